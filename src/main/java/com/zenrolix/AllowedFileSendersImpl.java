@@ -1,0 +1,32 @@
+package com.zenrolix;
+
+import com.zenrolix.androidsdk.site.SiteInfo;
+
+/**
+ * Nothing in this class writes either flag, so both read false unless filled in from outside.
+ */
+public class AllowedFileSendersImpl implements SiteInfo.AllowedFileSenders {
+    @P3.c_2("operator")
+    private boolean operatorAllowed;
+    @P3.c_2("visitor")
+    private boolean visitorAllowed;
+
+    @Override
+    public boolean isOperatorAllowed() {
+        return operatorAllowed;
+    }
+
+    @Override
+    public boolean isVisitorAllowed() {
+        return visitorAllowed;
+    }
+
+    @Override
+    public String toString() {
+        // Both flags are printed for logging.
+        return "AllowedFileSenders{"
+                + "operatorAllowed=" + operatorAllowed
+                + ", visitorAllowed=" + visitorAllowed
+                + '}';
+    }
+}

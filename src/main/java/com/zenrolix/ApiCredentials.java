@@ -1,0 +1,17 @@
+package com.zenrolix;
+
+/**
+ * Immutable key pair with serialized names and no getters.
+ */
+public class ApiCredentials {
+    @Serialization.SerializedName("api_key_id")
+    private final String apiKeyId;
+
+    @Serialization.SerializedName("api_key_secret")
+    private final String apiKeySecret;
+
+    public ApiCredentials(String apiKeyId, String apiKeySecret) {
+        this.apiKeyId = apiKeyId;
+        this.apiKeySecret = apiKeySecret;
+    }
+}

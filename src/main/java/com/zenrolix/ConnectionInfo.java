@@ -1,0 +1,19 @@
+package com.zenrolix;
+
+/**
+ * Holds the connection id as a Double. Its serialized key is camelCase, unlike the snake_case keys
+ * elsewhere.
+ */
+public class ConnectionInfo {
+
+    @Serialization.SerializedName("connectionId")
+    private Double connectionId;
+
+    public ConnectionInfo(Double connectionId) {
+        this.connectionId = connectionId;
+    }
+
+    public Double getConnectionId() {
+        return connectionId;
+    }
+}

@@ -1,0 +1,33 @@
+package com.zenrolix;
+
+/**
+ * An exception for indicating error causes.
+ */
+public class GliaException2 extends RuntimeException {
+  /**
+   * Lets handlers branch on the cause category; the constructor accepts any value, including null.
+   */
+  public final ErrorType type;
+
+  /**
+   * Creates a {@link GliaException2}.
+   *
+   * @param type The error type.
+   * @param message The error message.
+   * @param cause The error cause.
+   */
+  public GliaException2(ErrorType type, String message, Throwable cause) {
+    super(message, cause);
+    this.type = type;
+  }
+
+  /** The error type. */
+  public enum ErrorType {
+    /** Signals that provided URL is invalid. */
+    INVALID_URL,
+    /** Signals that an error occured during connection.*/
+    CONNECTION_ERROR,
+    /** Signals that an error occured during parsing.*/
+    PARSING_ERROR
+  }
+}

@@ -1,0 +1,15 @@
+package com.zenrolix;
+
+import com.zenrolix.androidsdk.GliaException;
+
+/**
+ * The GliaException is built from the message and cause. This exception's own getMessage() returns
+ * null.
+ */
+public class GliaWrapperException extends Exception {
+    public final GliaException gliaException;
+
+    public GliaWrapperException(String message, GliaException.Cause initialFailed) {
+        gliaException = new GliaException(message, initialFailed);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenrolix;
+
+import java.util.Objects;
+
+public class IdResponse {
+    @Serialization.SerializedName("id")
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public int hashCode() {
+        // Objects.hash accepts a null id.
+        return Objects.hash(id);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenrolix
+
+import io.reactivex.rxjava3.core.Single
+
+internal class LocaleRepository(
+  private val downloadCustomLocaleIfStale: LocaleFetcher,
+  private val cachedLocaleNames: LocaleService,
+  private val cacheFiles: LocaleManager
+) {
+  fun getLocale(locale: String): Single<ParameterMap> {
+    return cachedLocaleNames.getLocaleStats()
+      .flatMap { locales ->
+        locales.forEach { storedLocale ->
+          if (storedLocale.key != locale) {
+            cacheFiles.setLocales(storedLocale.key)
+            cachedLocaleNames.setLocales(storedLocale.key)
+          }
+        }
+        downloadCustomLocaleIfStale(locale, locales[locale]).onErrorResumeNext { error ->
+          if (error is UseCachedLocaleException) {
+            cacheFiles.getLocale(locale)
+          } else {
+            Logger.debug("CustomLocales", "Downloading custom locale $locale failed with: ${error.message}")
+            throw error
+          }
+        }
+      }
+  }
+}

@@ -1,0 +1,22 @@
+package com.zenrolix
+
+import io.reactivex.rxjava3.core.CompletableSource
+
+internal class LocaleUpdater(
+    private val cacheFiles: LocaleManager,
+    private val cachedLocaleNames: LocaleService
+) {
+    /**
+     * andThen starts the name store only after setLocale completes.
+     */
+    fun updateLocale(newLocale: NewLocale, locale: String) {
+        newLocale
+            .also { newLocale.toString() }
+            .let { cacheFiles.setLocale(it, locale) }
+            .andThen(cacheLocaleName(locale))
+    }
+
+    // Stores the locale name only once the source is subscribed to
+    private fun cacheLocaleName(locale: String): CompletableSource =
+        CompletableSource { cachedLocaleNames.store(locale) }
+}

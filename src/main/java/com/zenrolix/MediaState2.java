@@ -1,0 +1,94 @@
+package com.zenrolix;
+
+import com.zenrolix.androidsdk.comms.MediaDirection;
+
+import java.util.Objects;
+
+/**
+ * Audio and video stream state. Equality is by value, so identical consecutive states compare
+ * equal.
+ */
+public class MediaState2 {
+
+    @P3.c_2("audio")
+    private MediaStreamInfo audio;
+
+    @P3.c_2("video")
+    private MediaStreamInfo video;
+
+    public MediaStreamInfo getAudio() {
+        return audio;
+    }
+
+    public MediaStreamInfo getVideo() {
+        return video;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+
+        MediaState2 mediaState2 = (MediaState2) obj;
+        return Objects.equals(audio, mediaState2.audio) && Objects.equals(video, mediaState2.video);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(audio, video);
+    }
+
+    public static class MediaStreamInfo {
+        @P3.c_2("direction")
+        private MediaDirection direction;
+
+        @P3.c_2("type")
+        private MedraConnector.AudioType type;
+
+        @P3.c_2("conference_id")
+        private String conferenceId;
+
+        String getConferenceId() {
+            return conferenceId;
+        }
+
+        /**
+         * A null direction counts as enabled, because only NONE disables.
+         */
+        boolean isEnabled() {
+            return direction != MediaDirection.NONE;
+        }
+
+        /**
+         * A null direction is not two-way.
+         */
+        boolean isTwoWay() {
+            return direction == MediaDirection.TWO_WAY;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (obj == null || getClass() != obj.getClass()) {
+                return false;
+            }
+
+            MediaStreamInfo that = (MediaStreamInfo) obj;
+            // Enum fields are compared by identity; the conference id is compared with a null-safe
+            // equals.
+            return direction == that.direction && type == that.type &&
+                    Objects.equals(conferenceId, that.conferenceId);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(direction, type, conferenceId);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenrolix;
+
+import com.google.gson.annotations.SerializedName;
+
+public class MediaTypeRequest {
+
+    @SerializedName("media")
+    private final String media;
+
+    public MediaTypeRequest(MediaKind mediaKind) {
+        // Sent in lowercase, e.g. AUDIO becomes "audio".
+        this.media = mediaKind.toString().toLowerCase();
+    }
+
+    public enum MediaKind {
+        AUDIO,
+        VIDEO,
+    }
+}

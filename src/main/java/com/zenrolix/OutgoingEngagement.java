@@ -1,0 +1,31 @@
+package com.zenrolix;
+
+import com.zenrolix.androidsdk.GliaException;
+import com.zenrolix.androidsdk.OutgoingEngagementRequest;
+import com.zenrolix.androidsdk.internal.engagement.EngagementApi;
+
+import java.util.function.Consumer;
+
+public class OutgoingEngagement extends EngagementRequestImpl implements OutgoingEngagementRequest {
+
+    public OutgoingEngagement(SessionConfig sessionConfig, EngagementApi engagement) {
+        // The request id from the session config becomes this request's id.
+        super(sessionConfig.getRequestId(), engagement);
+    }
+
+    @Override
+    public void cancel() {
+        // No completion, so errors have no callback to reach.
+        cancel(null);
+    }
+
+    @Override
+    public void cancel(Consumer<GliaException> completion) {
+        // Errors thrown while starting the cancel go to the same completion.
+        RequestCallbacks.runReportingErrors(() -> cancelEngagement(completion), completion);
+    }
+
+    private void cancelEngagement(Consumer<GliaException> completion) {
+        getEngagement().cancelEngagement(getId(), completion);
+    }
+}

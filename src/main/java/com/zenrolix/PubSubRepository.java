@@ -1,0 +1,68 @@
+package com.zenrolix;
+
+import com.zenrolix.androidsdk.internal.Connectivity.NetworkState;
+import com.zenrolix.androidsdk.internal.SdkCore;
+import com.zenrolix.androidsdk.internal.VisitorManager;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.observables.ConnectableObservable;
+
+import java.util.Collections;
+
+public class PubSubRepository {
+
+    private final SdkEnvironment env;
+    private final VisitorManager visitorManager;
+    private final SdkCore sdkCore;
+
+    public PubSubRepository(SdkEnvironment env, VisitorManager visitorManager, SdkCore sdkCore) {
+        this.visitorManager = visitorManager;
+        this.env = env;
+        this.sdkCore = sdkCore;
+    }
+
+    public Observable<PubSubClient> observeClient() {
+        // Each connected network state resubscribes to the visitor stream, and each visitor builds
+        // a new client. scan disconnects the previous client and passes on the new one. replay(1)
+        // hands the latest client to late subscribers.
+        ConnectableObservable<PubSubClient> clientObservable = sdkCore.getQueueStates()
+                .filter(NetworkState::isConnected)
+                .flatMap(this::visitorStream)
+                .map(this::createClient)
+                .scan(this::closePrevious)
+                .replay(1);
+
+        // Connecting here starts client creation even with no subscriber. The returned Disposable
+        // is dropped.
+        clientObservable.connect();
+
+        return clientObservable;
+    }
+
+    /**
+     * The network state only triggers the resubscription; its value is unused.
+     */
+    private ObservableSource<AuthenticatedVisitor> visitorStream(NetworkState networkState) {
+        return visitorManager.getVisitorObservable();
+    }
+
+    private PubSubClient closePrevious(PubSubClient prev, PubSubClient next) {
+        // The first client is seeded by scan and is never passed here.
+        prev.disconnect();
+        return next;
+    }
+
+    /**
+     * The visitor's access token goes out as the access_token socket parameter. The visitor id
+     * becomes the client's stored token, so getAccessToken returns the visitor id.
+     */
+    PubSubClient createClient(AuthenticatedVisitor visitor) {
+        return new PubSubClient(
+                env.getPubsubUrl(),
+                Collections.singletonMap(
+                        "access_token",
+                        visitor.getAccessToken()),
+                visitor.getVisitorId());
+    }
+}

@@ -1,0 +1,45 @@
+package com.zenrolix;
+
+import com.zenrolix.androidsdk.queuing.QueueTicket;
+
+import java.util.Objects;
+
+public class QueueTicketInfo {
+
+    @Serialization.SerializedName("id")
+    private String id;
+
+    @Serialization.SerializedName("site_id")
+    private String siteId;
+
+    @Serialization.SerializedName("state")
+    private QueueTicket.State state;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getSiteId() {
+        return siteId;
+    }
+
+    public QueueTicket.State getState() {
+        return state;
+    }
+
+    public boolean isWaiting() {
+        // True only for REQUEST_SENT and ENQUEUED. Any other state, including null, is not
+        // waiting.
+        return state == QueueTicket.State.REQUEST_SENT || state == QueueTicket.State.ENQUEUED;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this.hashCode() == obj.hashCode();
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, siteId, state);
+    }
+}

@@ -1,0 +1,65 @@
+package com.zenrolix;
+
+import android.content.Context;
+
+import com.zenrolix.webrtc.EglBase;
+import com.zenrolix.webrtc.PeerConnectionFactory;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.Optional;
+
+/**
+ * Builds peer connections that start as caller, each on a child session of sessionFactory.
+ */
+public class RtcConnectionManager {
+
+    private Context context;
+    private PeerConnectionFactory peerConnectionFactory;
+    private ConnectionConfig.IceConfig config;
+
+    private QueueChannel sessionFactory;
+    private EglBase eglBase;
+    private MedraPeerConnection connector;
+    private SignalingChannel webSocket;
+    private Observable<Boolean> onHoldObservable;
+
+    public RtcConnectionManager(ConnectionConfig.IceConfig config, QueueChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, SignalingChannel webSocket) {
+        this.config = config;
+        this.sessionFactory = sessionFactory;
+        this.context = context;
+        this.peerConnectionFactory = peerConnectionFactory;
+        this.eglBase = eglBase;
+        this.webSocket = webSocket;
+        this.onHoldObservable = onHoldObservable;
+    }
+
+    /**
+     * Does nothing before the first connect; the field keeps the disposed connector.
+     */
+    public void stopConnector() {
+        if (connector != null) {
+            connector.dispose();
+        }
+    }
+
+    /**
+     * Each call creates a new connector and replaces the field. The Optional emitted here is never
+     * empty.
+     */
+    public Observable<Optional<RemoteVideoView>> connect(double engagementId) {
+        connector = new MedraPeerConnection(config.iceServers,
+                sessionFactory.createChild(engagementId),
+                context,
+                peerConnectionFactory,
+                eglBase,
+                onHoldObservable,
+                webSocket);
+
+        return connector.startAsCaller().map(Optional::of);
+    }
+
+    public void disconnect() {
+        stopConnector();
+    }
+}

@@ -1,0 +1,143 @@
+package com.zenrolix;
+
+import android.app.Activity;
+import android.app.Fragment;
+
+import com.zenrolix.androidsdk.GliaException;
+import com.zenrolix.androidsdk.screensharing.ScreenSharing;
+import com.zenrolix.androidsdk.screensharing.ScreenSharingRequest;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import java.util.Objects;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+/**
+ * A single screen-sharing upgrade request that can be accepted or declined at most once in total.
+ */
+public class ScreenSharingRequestImpl implements ScreenSharingRequest {
+
+    private static final String TAG = "a6";
+    private final ResolvableRequest session;
+    private final BiConsumer<ScreenSharing.Mode, VideoStreams> acceptCallback;
+    private final CompositeDisposable disposables;
+    /**
+     * Set once the request is accepted or declined. After that, every later accept or decline call
+     * is silently ignored.
+     */
+    private boolean closed;
+
+    private static VideoSource.ScreenProviderFactory buildRequest(int requestCode, Activity activity, StreamMode method) {
+        return new VideoSource.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(activity)), method);
+    }
+
+    @Override
+    public void accept(ScreenSharing.Mode mode, Activity activity, int requestCode, Consumer<GliaException> callback) {
+        // All three accept overloads differ only in the host used for the permission prompt, and
+        // they all go through acceptRequest.
+        acceptRequest(mode, activity, (method) -> buildRequest(requestCode, activity, method), callback);
+    }
+
+    private static VideoSource.ScreenProviderFactory buildRequest(int requestCode, Fragment fragment, StreamMode method) {
+        return new VideoSource.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(fragment)), method);
+    }
+
+    /**
+     * Declining repeatedly, or after an accept has started, does nothing.
+     */
+    private void declineRequest() {
+        if (closed) return;
+
+        session.decline();
+        closed = true;
+    }
+
+    private static VideoSource.ScreenProviderFactory buildRequest(int requestCode, androidx.fragment.app.Fragment fragment, StreamMode method) {
+        return new VideoSource.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(fragment)), method);
+    }
+
+    @Override public void accept(ScreenSharing.Mode mode, Fragment fragment, int requestCode, Consumer<GliaException> callback) {
+        acceptRequest(mode, fragment, (method) -> buildRequest(requestCode, fragment, method), callback);
+    }
+
+    /**
+     * The host object passed as requestCode is only null-checked, in startAcceptFlow.
+     */
+    private void acceptRequest(ScreenSharing.Mode mode, Object requestCode, Function<StreamMode, VideoSource.ScreenProviderFactory> factory, Consumer<GliaException> callback) {
+        Logger2.info(TAG, "Screen-sharing upgrade request accepted:" + getDescription());
+        SafeExecutor.runSafely(() -> startAcceptFlow(mode, requestCode, callback, factory));
+    }
+
+    @Override public void accept(ScreenSharing.Mode mode, androidx.fragment.app.Fragment fragment, int requestCode, Consumer<GliaException> callback) {
+        acceptRequest(mode, fragment, (method) -> buildRequest(requestCode, fragment, method), callback);
+    }
+
+    private void startAcceptFlow(ScreenSharing.Mode mode, Object activity, Consumer<GliaException> callback, Function<StreamMode, VideoSource.ScreenProviderFactory> requestBuilder) {
+        // A closed request never invokes the callback, not even with an error.
+        if (closed) return;
+
+        // Null mode or host reports INVALID_INPUT and leaves the request open, so accept can be
+        // retried with valid arguments.
+        if (!Objects.isNull(mode) && !Objects.isNull(activity)) {
+            // StreamMode must declare a constant with the same name as every Mode; otherwise
+            // valueOf throws IllegalArgumentException.
+            final StreamMode method = StreamMode.valueOf(mode.name());
+            final VideoSource.ScreenProviderFactory request = requestBuilder.apply(method);
+            // The subscription is held by the shared disposables, so disposing them stops the
+            // result callbacks.
+            disposables.add(session
+                    .accept(new ResolvableRequest.RequestOptions.VideoRequestOptions(request))
+                    .subscribe(
+                            (video) -> notifyAccepted(mode, callback, video),
+                            (error) -> onAcceptError(callback, error)
+                    ));
+            // Closed as soon as the subscription exists, before any result arrives, so a failed
+            // accept cannot be retried or declined.
+            closed = true;
+        } else {
+            callback.accept(new GliaException("Accept params must not be null", GliaException.Cause.INVALID_INPUT));
+        }
+    }
+
+    private void notifyAccepted(ScreenSharing.Mode mode, Consumer<GliaException> callback, VideoStreams video) {
+        // The stream owner is told first; the caller's null then signals success.
+        acceptCallback.accept(mode, video);
+        callback.accept(null);
+    }
+
+    private void onAcceptError(Consumer<GliaException> callback, Throwable error) {
+        reportAcceptError(error, callback);
+    }
+
+    private void reportAcceptError(Throwable error, Consumer<GliaException> callback) {
+        // Only a MedraException with PERMISSIONS_DENIED maps to PERMISSIONS_DENIED; every other
+        // error becomes INTERNAL_ERROR carrying its message.
+        if (error instanceof MedraException && ((MedraException) error).cause.equals(MedraException.MedraErrorCause.PERMISSIONS_DENIED)) {
+            callback.accept(new GliaException("Visitor denied screen sharing permissions after request was accepted", GliaException.Cause.PERMISSIONS_DENIED));
+            return;
+        }
+        callback.accept(new GliaException("Failed to accept screen sharing request, reason: " + error.getMessage(), GliaException.Cause.INTERNAL_ERROR));
+    }
+
+    public String getDescription() {
+        return session.getDescription();
+    }
+
+    /**
+     * Every request starts open.
+     */
+    ScreenSharingRequestImpl(ResolvableRequest session, BiConsumer<ScreenSharing.Mode, VideoStreams> acceptCallback, CompositeDisposable disposables) {
+        this.session = session;
+        this.acceptCallback = acceptCallback;
+        this.disposables = disposables;
+        this.closed = false;
+    }
+
+    @Override
+    public void decline() {
+        Logger2.info(TAG, "Screen-sharing upgrade request declined:" + getDescription());
+        SafeExecutor.runSafely(this::declineRequest);
+    }
+}

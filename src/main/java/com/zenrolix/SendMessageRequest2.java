@@ -1,0 +1,40 @@
+package com.zenrolix;
+
+import com.zenrolix.androidsdk.chat.MessageAttachment;
+
+import java.util.List;
+
+/**
+ * Request body for sending a chat message; keys are snake_case on the wire.
+ */
+public class SendMessageRequest2 {
+    public SendMessageRequest2(String content, String siteId, String[] queueIds, MessageAttachment attachment,
+                               List<WebhookSubscription> webhooks) {
+        this.content = content;
+        this.siteId = siteId;
+        this.queueIds = queueIds;
+        this.attachment = attachment;
+        this.webhooks = webhooks;
+    }
+
+    @Serialization.SerializedName("content")
+    private final String content;
+
+    @Serialization.SerializedName("site_id")
+    private final String siteId;
+
+    @Serialization.SerializedName("queue_ids")
+    private final String[] queueIds;
+
+    @Serialization.SerializedName("attachment")
+    private final MessageAttachment attachment;
+
+    @Serialization.SerializedName("webhooks")
+    public final List<WebhookSubscription> webhooks;
+
+    /**
+     * Always sent as "visitor_integrator"; no constructor argument changes it.
+     */
+    @Serialization.SerializedName("source")
+    private final String source = "visitor_integrator";
+}

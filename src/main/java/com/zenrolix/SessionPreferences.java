@@ -1,0 +1,62 @@
+package com.zenrolix;
+
+import android.content.SharedPreferences;
+
+import java.util.Date;
+import java.util.Optional;
+
+/**
+ * Keeps credentials in memory only, and clear2 drops them. The FCM token is stored through the
+ * base store.
+ */
+public class SessionPreferences extends BaseSessionStore {
+  private static final String TAG = "Glia:" + SessionPreferences.class.getSimpleName();
+
+  private String authToken;
+
+  private String sessionToken;
+
+  private String expirationDate;
+
+  @Override
+  public void storeCredentials(VisitorCredentials credentials, String token) {
+    this.sessionToken = credentials.getAccessToken();
+    this.authToken = credentials.getVisitorId();
+    // The expiration is kept as a formatted string and parsed back in getExpiration.
+    this.expirationDate = DateUtils.format(createExpirationDate());
+
+    super.setFcmToken(token);
+  }
+
+  @Override
+  public Optional<String> getVisitorId() {
+    return Optional.ofNullable(sessionToken);
+  }
+
+  @Override
+  public Optional<Date> getExpiration() {
+    return Optional.ofNullable(expirationDate).map(DateUtils::parse);
+  }
+
+  @Override
+  void clear2() {
+    authToken = null;
+    sessionToken = null;
+    expirationDate = null;
+  }
+
+  @Override
+  public Optional<String> getAccessToken() {
+    return Optional.ofNullable(authToken);
+  }
+
+  @Override
+  String getAuthorization() {
+    // This store always returns null here.
+    return null;
+  }
+
+  public SessionPreferences(SharedPreferences sharedPreferences) {
+    super(sharedPreferences);
+  }
+}

@@ -1,0 +1,12 @@
+package com.zenrolix
+
+import io.reactivex.rxjava3.core.Completable
+
+internal class SiteInfoPrefetcher(
+    private val repository: SiteRepository
+) {
+    /**
+     * Completes once site info is fetched; the fetched value is discarded.
+     */
+    fun prefetch(): Completable = repository.fetchSiteInfo().ignoreElement()
+}

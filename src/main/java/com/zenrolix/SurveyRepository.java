@@ -1,0 +1,42 @@
+package com.zenrolix;
+
+import com.zenrolix.androidsdk.engagement.Survey;
+import com.zenrolix.androidsdk.internal.VisitorManagerImpl;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.SingleSource;
+
+import java.util.List;
+
+public class SurveyRepository {
+
+    private final VisitorManagerImpl engagementApi;
+    private final GliaApi surveyApi;
+
+    public SurveyRepository(final VisitorManagerImpl engagementApi, final SdkEnvironment env) {
+        this(engagementApi, ApiClientFactory.createGliaClient(env).create(GliaApi.class));
+    }
+
+    public SurveyRepository(final VisitorManagerImpl engagementApi, final GliaApi surveyApi) {
+        this.engagementApi = engagementApi;
+        this.surveyApi = surveyApi;
+    }
+
+    /**
+     * Gets the visitor's credentials first, then posts the answers with the bearer token, and
+     * ResponseHandler turns the response into success or error. If the credential lookup fails,
+     * the Completable errors and no request is sent.
+     */
+    public Completable submitSurveyAnswers(String engagementId, String siteId, List<Survey.Answer> answers) {
+        final SurveyAnswersRequest request = new SurveyAnswersRequest(engagementId, answers);
+
+        return engagementApi.getVisitor()
+                .map(VisitorCredentials::getBearerToken)
+                .flatMap((it) -> sendSurveyAnswers(siteId, request, it))
+                .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable);
+    }
+
+    private SingleSource sendSurveyAnswers(String siteId, SurveyAnswersRequest request, String bearerToken) {
+        return surveyApi.submitSurvey(bearerToken, siteId, request);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenrolix;
+
+import com.zenrolix.androidsdk.engagement.Capabilities;
+
+/**
+ * text stays false unless the JSON key "text" sets it.
+ */
+public class TextCapabilities implements Capabilities {
+
+    @Serialization.SerializedName("text")
+    private boolean text;
+
+    @Override
+    public boolean isText() {
+        return text;
+    }
+
+    @Override
+    public String toString() {
+        return "Capabilities{" +
+                "text=" + text +
+                '}';
+    }
+}

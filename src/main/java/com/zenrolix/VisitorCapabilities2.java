@@ -1,0 +1,85 @@
+package com.zenrolix;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Capability flags the visitor side reports; the serialized names are the wire keys, so a field
+ * can be renamed but its annotation value cannot.
+ */
+public class VisitorCapabilities2 {
+
+    @Serialization.SerializedName("canSend")
+    private Map<String, List<String>> sendPermissions;
+
+    @Serialization.SerializedName("canReceive")
+    private Map<String, List<String>> receivePermissions;
+
+    @Serialization.SerializedName("canUseMicrophone")
+    private boolean canUseMicrophone;
+
+    @Serialization.SerializedName("canUseFrontalCamera")
+    private boolean canUseFrontalCamera;
+
+    @Serialization.SerializedName("canShareScreen")
+    private Boolean canShareScreen;
+
+    @Serialization.SerializedName("canReceiveScreenShare")
+    private boolean canReceiveScreenShare;
+
+    @Serialization.SerializedName("canSendVideoOfAppWindow")
+    private boolean canSendVideoOfAppWindow;
+
+    /**
+     * The Boolean arguments are unboxed into primitive fields, so passing null for any of them
+     * throws NullPointerException. Screen sharing is always reported as possible and receiving a
+     * screen share never is.
+     */
+    private VisitorCapabilities2(Map<String, List<String>> receivePermissions, Map<String, List<String>> sendPermissions,
+                                 Boolean canUseMicrophone, Boolean canUseFrontalCamera,
+                                 Boolean canSendVideoOfAppWindow) {
+        this.receivePermissions = receivePermissions;
+        this.sendPermissions = sendPermissions;
+        this.canShareScreen = true;
+        this.canUseMicrophone = canUseMicrophone;
+        this.canUseFrontalCamera = canUseFrontalCamera;
+        this.canReceiveScreenShare = false;
+        this.canSendVideoOfAppWindow = canSendVideoOfAppWindow;
+    }
+
+    /**
+     * Both maps carry the same single value, AudioType.BROWSER.value() ("browser"), for both
+     * "video" and "audio". The microphone and front camera flags come from the device's declared
+     * system features.
+     */
+    public static VisitorCapabilities2 create(Context contexts, Boolean canSendVideoOfAppWindow) {
+        Map<String, List<String>> receiveMap = new HashMap<>();
+        Map<String, List<String>> sendMap = new HashMap<>();
+        String audioType = MedraConnector.AudioType.BROWSER.value();
+        receiveMap.put("video", Collections.singletonList(audioType));
+        receiveMap.put("audio", Collections.singletonList(audioType));
+        sendMap.put("video", Collections.singletonList(audioType));
+        sendMap.put("audio", Collections.singletonList(audioType));
+
+        return new VisitorCapabilities2(
+                receiveMap,
+                sendMap,
+                hasMicrophone(contexts),
+                hasFrontalCamera(contexts),
+                canSendVideoOfAppWindow
+        );
+    }
+
+    private static boolean hasMicrophone(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE);
+    }
+
+    private static boolean hasFrontalCamera(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+    }
+}

@@ -1,0 +1,230 @@
+package com.zenrolix;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenrolix.androidsdk.internal.ActivityTracker;
+import com.zenrolix.androidsdk.screensharing.LocalScreen;
+import com.zenrolix.androidsdk.screensharing.ScreenSharing;
+import com.zenrolix.androidsdk.screensharing.VisitorScreenSharingState;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.observables.ConnectableObservable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
+
+import java.util.Optional;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+import kotlin.Triple;
+
+/**
+ * Screen-sharing facade. Each item on events, plus one at subscription, opens a new connection.
+ * switchMap then drops the previous session's requests.
+ */
+public class VisitorScreenSharing implements ScreenSharing {
+
+    private static final String TAG = "Glia:ScreenSharing";
+    // Emitted to (re)start the connection stream.
+    private static final Object LOCK = new Object();
+
+    private final Subject<Object> events = PublishSubject.create();
+    private final ObservableToEventEmitterAdapter eventBus = new ObservableToEventEmitterAdapter();
+    private final AnnotationsOverlayController sharingHelper;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final PublishSubject<VideoStreams> stateSubject = PublishSubject.create();
+    /**
+     * Field order matters here. disposables and stateSubject must be initialised above this line
+     * because createStateObservable uses both, and the constructor's AnnotationsOverlayController
+     * needs state to already exist.
+     */
+    private final Observable<VisitorScreenSharingState> state = createStateObservable(stateSubject);
+
+    private MedraConnection connection;
+
+    public VisitorScreenSharing(EngagementMonitor engagementMonitor,
+                                SdkEnvironment environment,
+                                Observable<Triple<Integer, Integer, Intent>> activityResults,
+                                Observable<String> stringEvents,
+                                Observable<ActivityTracker.ActivityState> activityStates) {
+        this(engagementMonitor,
+                activityResults,
+                stringEvents,
+                environment.getConfiguration().getContext(),
+                activityStates,
+                new MedraConnector2(engagementMonitor, environment, activityStates));
+    }
+
+    private static void logConnectionFailure(Throwable error) {
+        Logger2.error(TAG, "Failed to establish screen-sharing connection", error);
+    }
+
+    private static void logError(Throwable error) {
+        Logger2.error(TAG, Optional.ofNullable(error.getMessage())
+                .orElse("The error doesn't contain a message"), error);
+    }
+
+    public Observable<VisitorScreenSharingState> getState() {
+        return state;
+    }
+
+    @Override
+    public <T> void on(ScreenSharingEvent<T> event, Consumer<T> handler) {
+        eventBus.subscribe(event.getName(), event.getType(), handler);
+    }
+
+    @Override
+    public <T> void off(ScreenSharingEvent<T> event, Consumer<T> subscription) {
+        eventBus.unsubscribe(event.getName(), subscription);
+    }
+
+    VisitorScreenSharing(EngagementMonitor engagementMonitor,
+                         Observable<Triple<Integer, Integer, Intent>> activityResults,
+                         Observable<String> stringEvents,
+                         Context context,
+                         Observable<ActivityTracker.ActivityState> activityStates,
+                         MedraConnector2 connector) {
+        this.sharingHelper = new AnnotationsOverlayController(context, stringEvents, activityStates, state);
+
+        eventBus.addSource(Events.SCREEN_SHARING_REQUEST.getName(), createConnectionStream(connector));
+        eventBus.addSource(Events.VISITOR_STATE.getName(), state);
+        eventBus.addSource(Events.ANNOTATIONS_REQUEST.getName(), sharingHelper.annotationRequests());
+
+        subscribeToTriples(activityResults);
+        subscribeToCompletable(engagementMonitor.engagementEnded());
+    }
+
+    private Observable<ScreenSharingRequestImpl> createConnectionStream(MedraConnector2 connector) {
+        // startWithItem connects on first subscription, and each later LOCK reconnects, replacing
+        // the old session through switchMap. share() gives every subscriber one upstream
+        // connection instead of one each.
+        return events.startWithItem(LOCK).switchMap(e -> createSession(connector, e))
+                .doOnNext(this::setConnection)
+                .doOnNext(this::subscribeToConnection)
+                .switchMap(MedraConnection::requests)
+                .map(this::newConnectionRequest)
+                .doOnError(VisitorScreenSharing::logConnectionFailure)
+                .doOnNext(VisitorScreenSharing::logConnectionRequest)
+                .share();
+    }
+
+    /**
+     * A disconnect pushes LOCK into events, which restarts the connection stream with a fresh
+     * session.
+     */
+    private void subscribeToConnection(MedraConnection medraConnection) {
+        medraConnection.disconnects().subscribe(this::onDisconnected, VisitorScreenSharing::logDisconnectError);
+    }
+
+    /**
+     * events completes first: a completed subject ignores onNext, so a disconnect caused by
+     * close() below cannot start a new session.
+     */
+    private void destroy() {
+        events.onComplete();
+        disconnect();
+        eventBus.clear();
+        sharingHelper.release();
+        disposables.clear();
+        // After dispose, anything later added to disposables is disposed at once.
+        disposables.dispose();
+    }
+
+    /**
+     * Nulling the field makes handleActivityResult skip the closed connection.
+     */
+    private void disconnect() {
+        if (connection != null) {
+            connection.close();
+            connection = null;
+        }
+    }
+
+    private static ObservableSource<MedraConnection> createSession(MedraConnector2 connector, Object e) {
+        return connector.connect("visitor-screensharing");
+    }
+
+    private void setConnection(MedraConnection medraConnection) {
+        connection = medraConnection;
+    }
+
+    private void onDisconnected(MedraConnection.ConnectionState connectionState) {
+        events.onNext(LOCK);
+    }
+
+    private static void logDisconnectError(Throwable error) {
+        Logger2.error(TAG, "Error monitoring disconnect event", error);
+    }
+
+    /**
+     * The request's connect callback is what moves state to SHARING.
+     */
+    private ScreenSharingRequestImpl newConnectionRequest(ResolvableRequest request) {
+        BiConsumer<Mode, VideoStreams> onConnected = (mode, videoStreams) -> onConnectionEstablished(request, mode, videoStreams);
+        return new ScreenSharingRequestImpl(request, onConnected, disposables);
+    }
+
+    private void onConnectionEstablished(ResolvableRequest request,
+                                         ScreenSharing.Mode mode,
+                                         VideoStreams videoStreams) {
+        Logger2.info(TAG, "Screen-sharing connection established:" + request.toString2());
+        sharingHelper.setMode(mode);
+        stateSubject.onNext(videoStreams);
+    }
+
+    private static void logConnectionRequest(ScreenSharingRequestImpl request) {
+        Logger2.info(TAG, "Screen-sharing connection request received:" + request.getDescription());
+    }
+
+    /**
+     * replay(1), connected at once, gives late subscribers the current status, starting at
+     * NOT_SHARING. switchMap stops tracking the previous streams when new ones arrive.
+     */
+    private Observable<VisitorScreenSharingState> createStateObservable(Subject<VideoStreams> streams) {
+        ConnectableObservable<VisitorScreenSharingState> state = streams
+                .switchMap(this::stateFor)
+                .startWithItem(new VisitorScreenSharingState(Status.NOT_SHARING, null))
+                .replay(1);
+
+        disposables.add(state.connect());
+        return state;
+    }
+
+    /**
+     * Emits SHARING immediately, then NOT_SHARING on each "disconnected" event from the local
+     * video. LocalScreen wraps whatever connection is current when the streams arrive.
+     */
+    private Observable<VisitorScreenSharingState> stateFor(VideoStreams videoStreams) {
+        return Observable.merge(Observable
+                        .just(new VisitorScreenSharingState(Status.SHARING, new LocalScreen(connection))),
+                videoStreams.getLocalVideo().observe("disconnected")
+                        .map(s -> new VisitorScreenSharingState(Status.NOT_SHARING, null)));
+    }
+
+    private void subscribeToCompletable(Completable source) {
+        // Completion of engagementEnded tears everything down; an error is only logged.
+        disposables.add(source.subscribe(this::destroy, VisitorScreenSharing::logError));
+    }
+
+    private void subscribeToTriples(Observable<Triple<Integer, Integer, Intent>> source) {
+        disposables.add(source.subscribe(this::handleActivityResult, VisitorScreenSharing::logError));
+    }
+
+    /**
+     * Goes to the connection only if one exists, but always to sharingHelper.
+     */
+    private void handleActivityResult(Triple<Integer, Integer, Intent> triple) {
+        Optional.ofNullable(connection)
+                .ifPresent(connection -> dispatchActivityResult(triple, connection));
+        sharingHelper.onActivityResult(triple.getFirst(), triple.getSecond(), triple.getThird());
+    }
+
+    private static void dispatchActivityResult(Triple<Integer, Integer, Intent> triple, MedraConnection connection) {
+        connection.onActivityResult(triple.getFirst(), triple.getSecond(), triple.getThird());
+    }
+}

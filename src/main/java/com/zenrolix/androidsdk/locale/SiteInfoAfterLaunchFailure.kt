@@ -1,0 +1,13 @@
+package com.zenrolix.androidsdk.locale
+
+import com.zenrolix.Logger
+
+internal object SiteInfoAfterLaunchFailure : (Throwable?) -> Unit {
+    override fun invoke(e: Throwable?) {
+        // A null error logs the literal text null instead of a message.
+        Logger.d(
+            "CustomLocale",
+            "Initial getSiteInfo has failed ${e?.message ?: "null"}"
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package com.zenrolix.androidsdk.queuing;
+
+import P3.c_2;
+
+import com.zenrolix.androidsdk.Engagement;
+import com.zenrolix.FallbackValue;
+
+import java.util.Arrays;
+
+public class QueueState {
+    public QueueState(Status status, Engagement.MediaType[] medias) {
+        this.status = status;
+        // The array is stored as given, not copied, so later changes to the caller's array show
+        // through getMedias.
+        this.medias = medias;
+    }
+
+    public Engagement.MediaType[] getMedias() {
+        return medias;
+    }
+
+    public enum Status {
+        @c_2("opened") OPEN,
+        @c_2("closed") CLOSED,
+        @c_2("full") FULL,
+        @c_2("unstaffed") UNSTAFFED,
+        @FallbackValue UNKNOWN,
+    }
+
+    private Status status;
+    private Engagement.MediaType[] medias;
+
+    public Status getStatus() {
+        return status;
+    }
+
+
+    @Override
+    public String toString() {
+        // Arrays.toString prints the media elements instead of the array's identity hash.
+        return "QueueState{" +
+                "status=" + status +
+                ", media=" + Arrays.toString(medias) +
+                '}';
+    }
+}

@@ -1,0 +1,63 @@
+package com.zenrolix.androidsdk.queuing;
+
+import P3.c_2;
+
+import com.zenrolix.androidsdk.GliaException;
+import com.zenrolix.FallbackValue;
+import com.zenrolix.QueueManager;
+
+import java.util.function.Consumer;
+
+public class QueueTicket {
+
+    private final String id;
+    private State state;
+    private final QueueManager canceller;
+
+    /**
+     * Cancels with a null callback, so the canceller has to accept null.
+     */
+    public void cancel() {
+        cancel(null);
+    }
+
+    /**
+     * Cancellation is delegated to the QueueManager given at construction; this method does not
+     * change the ticket's own state field.
+     */
+    public void cancel(Consumer<GliaException> callback) {
+        canceller.cancelTicket(this, callback);
+    }
+
+    public enum State {
+        @c_2("enqueued") ENQUEUED,
+        @c_2("request_sent") REQUEST_SENT,
+        @c_2("canceled") CANCELED,
+        @c_2("finished") FINISHED,
+        @c_2("failed") FAILED,
+        @c_2("unstaffed") UNSTAFFED,
+        @FallbackValue UNKNOWN,
+    }
+
+    public QueueTicket(String id, State state, QueueManager canceller) {
+        this.id = id;
+        this.canceller = canceller;
+        this.state = state;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    @Override
+    public String toString() {
+        return "QueueTicket{" +
+                "id='" + id + '\'' +
+                ", state=" + state +
+                '}';
+    }
+}
