@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WebRTC Java API that the project uses under the package com.zenrolix.webrtc
+ * (no registry serves it, and its native library can not run here). Written from this project's
+ * callers: only the members they use.
+ * No real media: there are no codecs.
+ */
+package com.zenrolix.webrtc;
+
+public class DefaultVideoDecoderFactory implements VideoDecoderFactory {
+    public DefaultVideoDecoderFactory(EglBase.Context eglContext) {
+    }
+}

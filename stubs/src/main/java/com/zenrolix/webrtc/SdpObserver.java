@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WebRTC Java API that the project uses under the package com.zenrolix.webrtc
+ * (no registry serves it, and its native library can not run here). Written from this project's
+ * callers: only the members they use.
+ */
+package com.zenrolix.webrtc;
+
+/** Told the outcome of creating or setting a {@link SessionDescription}. */
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sessionDescription);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}
