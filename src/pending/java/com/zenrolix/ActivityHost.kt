@@ -1,7 +1,9 @@
 package com.zenrolix
 
 import android.content.Intent
-import androidx.core.util.e_2
+import androidx.core.util.Pair
+import com.zenrolix.webrtc.MediaStream
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -40,7 +42,7 @@ internal interface ActivityHost {
      *
      * @return An Observable of events.
      */
-    fun observeEvents(): Observable<e_2>
+    fun observeEvents(): Observable<Pair<MediaStream, Completable>>
 
     /**
      * Attach an external observable that produces events when they become available.

@@ -1,14 +1,15 @@
 package com.zenrolix;
 
 import com.zenrolix.androidsdk.site.SiteInfo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing in this class writes either flag, so both read false unless filled in from outside.
  */
 public class AllowedFileSendersImpl implements SiteInfo.AllowedFileSenders {
-    @P3.c_2("operator")
+    @SerializedName("operator")
     private boolean operatorAllowed;
-    @P3.c_2("visitor")
+    @SerializedName("visitor")
     private boolean visitorAllowed;
 
     @Override

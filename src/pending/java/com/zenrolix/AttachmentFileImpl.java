@@ -2,24 +2,25 @@ package com.zenrolix;
 
 import com.zenrolix.androidsdk.chat.AttachmentFile;
 import com.zenrolix.androidsdk.engagement.EngagementFile;
+import com.google.gson.annotations.SerializedName;
 
 public class AttachmentFileImpl implements AttachmentFile {
-    @P3.c_2("id")
+    @SerializedName("id")
     private final String id;
 
-    @P3.c_2("size")
+    @SerializedName("size")
     private final long size;
 
-    @P3.c_2("content_type")
+    @SerializedName("content_type")
     private final String contentType;
 
-    @P3.c_2("deleted")
+    @SerializedName("deleted")
     private final boolean deleted;
 
-    @P3.c_2("name")
+    @SerializedName("name")
     private final String name;
 
-    @P3.c_2("url")
+    @SerializedName("url")
     private final String url;
 
     /**

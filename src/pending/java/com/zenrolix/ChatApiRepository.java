@@ -84,7 +84,7 @@ public class ChatApiRepository {
     private Single<FileUploadResult> uploadMultipart(MultipartBody.Part filePart, VisitorManagerImpl authenticationProvider) {
         final ResponseResult fileUploadResultMapper = FilePartFactory.createErrorMapper();
         // The site id travels as a separate multipart part next to the file.
-        final RequestBody siteId = RequestBody.create(config.getSiteId(), MediaType.g("multipart/form-data"));
+        final RequestBody siteId = RequestBody.create(config.getSiteId(), MediaType.get("multipart/form-data"));
 
         // Obtained before the upload so it can be attached to the result once the upload succeeds.
         final Observable progress = authenticationProvider.observeFileScanResults();

@@ -6,6 +6,7 @@ import com.zenrolix.androidsdk.chat.OperatorMessage
 import com.zenrolix.androidsdk.chat.SystemMessage
 import com.zenrolix.androidsdk.chat.VisitorMessage
 import com.zenrolix.androidsdk.chat.from
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 /**
@@ -14,31 +15,31 @@ import org.json.JSONObject
  */
 internal class ChatMessageResponse {
 
-    @Serialization.SerializedName("id")
+    @SerializedName("id")
     lateinit var messageId: String
 
-    @Serialization.SerializedName("content")
+    @SerializedName("content")
     lateinit var content: String
 
-    @Serialization.SerializedName("timestamp")
+    @SerializedName("timestamp")
     lateinit var timestamp: String
 
-    @Serialization.SerializedName("sender")
+    @SerializedName("sender")
     lateinit var sender: SenderInternal
 
-    @Serialization.SerializedName("engagement_id")
+    @SerializedName("engagement_id")
     var engagementId: String? = null
 
-    @Serialization.SerializedName("target")
+    @SerializedName("target")
     var target: Chat.Participant? = null
 
-    @Serialization.SerializedName("delivered_at")
+    @SerializedName("delivered_at")
     var deliveredAt: String? = null
 
-    @Serialization.SerializedName("attachment")
+    @SerializedName("attachment")
     var attachment: MessageAttachmentImpl? = null
 
-    @Serialization.SerializedName("metadata")
+    @SerializedName("metadata")
     var metadata: JSONObject? = null
 
     val timestampMillis get() = DateUtils.toEpochMillis(timestamp)

@@ -1,7 +1,9 @@
 package com.zenrolix
 
-class CommunicationAcceptedMessage(@P3.c_2("id") private val id: Double,
-                                   @P3.c_2("video") private val video: MediaOptions? = null): BaseJsonModel() {
+import com.google.gson.annotations.SerializedName
+
+class CommunicationAcceptedMessage(@SerializedName("id") private val id: Double,
+                                   @SerializedName("video") private val video: MediaOptions? = null): BaseJsonModel() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -29,7 +31,7 @@ class CommunicationAcceptedMessage(@P3.c_2("id") private val id: Double,
     /**
      * When not supplied, type is BROWSER and paused is false. paused carries no serialized name.
      */
-    class MediaOptions (@P3.c_2("type") private val type: MedraConnector.AudioType = MedraConnector.AudioType.BROWSER,
+    class MediaOptions (@SerializedName("type") private val type: MedraConnector.AudioType = MedraConnector.AudioType.BROWSER,
                         private val paused: Boolean = false) {
 
         override fun equals(other: Any?): Boolean {

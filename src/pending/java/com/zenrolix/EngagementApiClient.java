@@ -21,7 +21,7 @@ public class EngagementApiClient {
     public Completable postJson(JSONObject json) {
         // The body is sent as UTF-8 JSON built from the object's string form.
         final RequestBody body = RequestBody.create(json.toString(),
-                MediaType.g("application/json; charset=utf-8"));
+                MediaType.get("application/json; charset=utf-8"));
 
         return api.sendLogs(body);
     }

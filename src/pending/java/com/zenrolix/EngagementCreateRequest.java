@@ -1,6 +1,7 @@
 package com.zenrolix;
 
 import com.zenrolix.androidsdk.Engagement;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,34 +9,34 @@ public class EngagementCreateRequest {
     /**
      * Always "sdk"; it cannot be set through the constructor.
      */
-    @P3.c_2("source")
+    @SerializedName("source")
     public final String source = "sdk";
 
-    @P3.c_2("site_id")
+    @SerializedName("site_id")
     public final String siteId;
 
-    @P3.c_2("media")
+    @SerializedName("media")
     public final Engagement.MediaType media;
 
     /**
      * Always VisitorCapabilities.DEFAULT. Changes to DEFAULT's file map show up in every request.
      */
-    @P3.c_2("visitor_capabilities")
+    @SerializedName("visitor_capabilities")
     public final VisitorCapabilities capabilities = VisitorCapabilities.DEFAULT;
 
-    @P3.c_2("queue_ids")
+    @SerializedName("queue_ids")
     public final List<String> queueIds;
 
-    @P3.c_2("media_options")
+    @SerializedName("media_options")
     public final MediaDirectionPayload mediaOptions;
 
-    @P3.c_2("webhooks")
+    @SerializedName("webhooks")
     public final List<WebhookSubscription> webhooks;
 
-    @P3.c_2("visitor_context_asset_id")
+    @SerializedName("visitor_context_asset_id")
     public final String visitorContextAssetId;
 
-    @P3.c_2("visitor_metadata")
+    @SerializedName("visitor_metadata")
     public final DeviceInfo visitorMetadata;
 
     /**

@@ -2,17 +2,17 @@ package com.zenrolix;
 
 import com.zenrolix.androidsdk.Engagement;
 
-import kotlin.t_2;
+import kotlin.Unit;
 
 /**
- * Pairs the event name "engagement-end" with its payload class t_2.
+ * Pairs the event name "engagement-end" with its payload class Unit.
  */
-public class EngagementEndEvent implements Engagement.EngagementEvent<t_2> {
+public class EngagementEndEvent implements Engagement.EngagementEvent<Unit> {
     @Override public String getName() {
         return "engagement-end";
     }
 
-    @Override public Class<t_2> getType() {
-        return t_2.class;
+    @Override public Class<Unit> getType() {
+        return Unit.class;
     }
 }

@@ -4,7 +4,7 @@ import com.zenrolix.androidsdk.EngagementRequest;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deserialized engagement request. Each field is read from the JSON key named in its annotation.

@@ -1,6 +1,7 @@
 package com.zenrolix;
 
 import com.zenrolix.androidsdk.Engagement;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,15 +10,15 @@ public class EngagementRequestPayload {
    * Every payload carries the same source and capabilities. Being final fields, they are still
    * serialized.
    */
-  @P3.c_2("source") public final String source = "sdk";
-  @P3.c_2("visitor_capabilities") public final VisitorCapabilities visitorCapabilities = VisitorCapabilities.DEFAULT;
-  @P3.c_2("site_id") public final String siteId;
-  @P3.c_2("media") public final Engagement.MediaType media;
-  @P3.c_2("operator_id") public final String operatorId;
-  @P3.c_2("media_options") public final MediaDirectionPayload mediaOptions;
-  @P3.c_2("webhooks") public final List<WebhookSubscription> webhooks;
-  @P3.c_2("visitor_context_asset_id") public final String visitorContextAssetId;
-  @P3.c_2("visitor_metadata") public final DeviceInfo visitorMetadata;
+  @SerializedName("source") public final String source = "sdk";
+  @SerializedName("visitor_capabilities") public final VisitorCapabilities visitorCapabilities = VisitorCapabilities.DEFAULT;
+  @SerializedName("site_id") public final String siteId;
+  @SerializedName("media") public final Engagement.MediaType media;
+  @SerializedName("operator_id") public final String operatorId;
+  @SerializedName("media_options") public final MediaDirectionPayload mediaOptions;
+  @SerializedName("webhooks") public final List<WebhookSubscription> webhooks;
+  @SerializedName("visitor_context_asset_id") public final String visitorContextAssetId;
+  @SerializedName("visitor_metadata") public final DeviceInfo visitorMetadata;
 
   /**
    * Nothing is validated. Nulls are stored as given, and the webhooks list reference is kept

@@ -1,6 +1,7 @@
 package com.zenrolix
 
 import com.zenrolix.androidsdk.EngagementRequest
+import com.google.gson.annotations.SerializedName
 import java.util.Optional
 
 /**
@@ -8,13 +9,13 @@ import java.util.Optional
  * engagements.
  */
 data class EngagementState2(
-    @field:P3.c_2("requests")
+    @field:SerializedName("requests")
     val requests: List<EngagementRequestBody> = emptyList<EngagementRequestBody>(),
 
-    @field:P3.c_2("engagements")
+    @field:SerializedName("engagements")
     private val engagements: List<EngagementData> = emptyList<EngagementData>(),
 
-    @field:P3.c_2("ended_engagements")
+    @field:SerializedName("ended_engagements")
     private val endedEngagements: List<EndedEngagementInternal> = emptyList()
 ) {
 

@@ -1,13 +1,14 @@
 package com.zenrolix;
 
 import com.zenrolix.androidsdk.engagement.EngagementFile;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public mutable fields that pair a file id with its scan result.
  */
 public class FileScanResponse {
-    @P3.c_2("file_id")
+    @SerializedName("file_id")
     public String fileId;
-    @P3.c_2("result")
+    @SerializedName("result")
     public EngagementFile.ScanResult scanResult;
 }

@@ -1,19 +1,20 @@
 package com.zenrolix;
 
 import com.zenrolix.webrtc.IceCandidate;
+import com.google.gson.annotations.SerializedName;
 
 public class IceCandidateData extends BaseJsonModel {
 
-  @Serialization.SerializedName("candidate")
+  @SerializedName("candidate")
   private String candidate;
 
   /**
    * Boxed, so a missing index deserializes as null.
    */
-  @Serialization.SerializedName("sdpMLineIndex")
+  @SerializedName("sdpMLineIndex")
   private Integer sdpMLineIndex;
 
-  @Serialization.SerializedName("sdpMid")
+  @SerializedName("sdpMid")
   private String sdpMid;
 
   /**

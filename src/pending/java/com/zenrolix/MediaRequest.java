@@ -1,14 +1,16 @@
 package com.zenrolix;
 
+import com.google.gson.annotations.SerializedName;
+
 public class MediaRequest {
 
-    @Serialization.SerializedName("action")
+    @SerializedName("action")
     public final String action;
 
     /**
      * Always BROWSER; only the action varies per request.
      */
-    @Serialization.SerializedName("audio_type")
+    @SerializedName("audio_type")
     public final MedraConnector.AudioType audioType = MedraConnector.AudioType.BROWSER;
 
     public MediaRequest(String action) {

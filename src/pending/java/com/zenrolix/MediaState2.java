@@ -1,6 +1,7 @@
 package com.zenrolix;
 
 import com.zenrolix.androidsdk.comms.MediaDirection;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -10,10 +11,10 @@ import java.util.Objects;
  */
 public class MediaState2 {
 
-    @P3.c_2("audio")
+    @SerializedName("audio")
     private MediaStreamInfo audio;
 
-    @P3.c_2("video")
+    @SerializedName("video")
     private MediaStreamInfo video;
 
     public MediaStreamInfo getAudio() {
@@ -43,13 +44,13 @@ public class MediaState2 {
     }
 
     public static class MediaStreamInfo {
-        @P3.c_2("direction")
+        @SerializedName("direction")
         private MediaDirection direction;
 
-        @P3.c_2("type")
+        @SerializedName("type")
         private MedraConnector.AudioType type;
 
-        @P3.c_2("conference_id")
+        @SerializedName("conference_id")
         private String conferenceId;
 
         String getConferenceId() {

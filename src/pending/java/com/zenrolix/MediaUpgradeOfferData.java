@@ -2,21 +2,22 @@ package com.zenrolix;
 
 import com.zenrolix.androidsdk.chat.Chat;
 import com.zenrolix.androidsdk.comms.MediaDirection;
+import com.google.gson.annotations.SerializedName;
 
 public class MediaUpgradeOfferData {
-    @Serialization.SerializedName("id")
+    @SerializedName("id")
     private String requestId;
 
-    @Serialization.SerializedName("audio")
+    @SerializedName("audio")
     private MediaDirection audio;
 
-    @Serialization.SerializedName("video")
+    @SerializedName("video")
     private MediaDirection video;
 
-    @Serialization.SerializedName("target")
+    @SerializedName("target")
     private Chat.Participant target;
 
-    @Serialization.SerializedName("engagement_id")
+    @SerializedName("engagement_id")
     private String engagementId;
 
     /**

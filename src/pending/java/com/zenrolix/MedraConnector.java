@@ -2,6 +2,8 @@ package com.zenrolix;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
+
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Single;
@@ -29,7 +31,7 @@ public class MedraConnector {
     private MedraConnection currentStream;
 
     public enum AudioType {
-        @Serialization.SerializedName("browser")
+        @SerializedName("browser")
         BROWSER,;
 
         /**

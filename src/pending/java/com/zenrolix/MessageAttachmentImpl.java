@@ -1,9 +1,10 @@
 package com.zenrolix;
 
 import com.zenrolix.androidsdk.chat.MessageAttachment;
+import com.google.gson.annotations.SerializedName;
 
 public class MessageAttachmentImpl implements MessageAttachment {
-    @P3.c_2("type")
+    @SerializedName("type")
     private final Type type;
 
     /**

@@ -2,6 +2,7 @@ package com.zenrolix;
 
 import com.zenrolix.androidsdk.Engagement;
 import com.zenrolix.androidsdk.Operator;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -13,19 +14,19 @@ import java.util.Optional;
  */
 public class OperatorData implements Operator {
 
-    @Serialization.SerializedName("id")
+    @SerializedName("id")
     private final String id;
 
-    @Serialization.SerializedName("name")
+    @SerializedName("name")
     private final String name;
 
-    @Serialization.SerializedName("picture_url")
+    @SerializedName("picture_url")
     private final String pictureUrl;
 
-    @Serialization.SerializedName("picture")
+    @SerializedName("picture")
     private Picture picture;
 
-    @Serialization.SerializedName("available_media_types")
+    @SerializedName("available_media_types")
     private final Engagement.MediaType[] availableMedia;
 
     public OperatorData(String id,

@@ -9,7 +9,7 @@ import java.util.UUID
 import java.util.concurrent.TimeoutException
 import java.util.function.BiConsumer
 import java.util.function.Consumer
-import okhttp3.x_2
+import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -23,16 +23,16 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
     protected val gson: Gson by lazy { Gson() }
 
     protected val socket: Socket = run {
-        val defaults = Defaults.a
+        val defaults = Defaults
         Socket(
             url,
             params,
             "2.0.0",
-            defaults.c(),
-            defaults.b(),
-            x_2.a_2().a()
+            defaults.encode,
+            defaults.decode,
+            OkHttpClient.Builder().build()
         ).apply {
-            G { attempt: Int -> BackoffCalculator.DEFAULT.nextBackoff(attempt) }
+            reconnectAfterMs = { attempt: Int -> BackoffCalculator.DEFAULT.nextBackoff(attempt.toLong()) }
         }
     }
 
@@ -45,7 +45,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
 
         attachJoinCallback(
             channel = PhoenixChannel(
-                phxChannel = socket.d(topic, params),
+                phxChannel = socket.channel(topic, params),
                 gson = gson
             ),
             callback = callback
@@ -84,8 +84,8 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
 
     override fun disconnect() {
         // 1000 is the WebSocket normal-closure status code.
-        socket.f(1000, null, null)
-        socket.C()
+        socket.disconnect(1000, null, null)
+        socket.removeAllCallbacks()
     }
 
     /**
@@ -94,7 +94,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
     override fun onError(callback: Consumer<Throwable>?) {
         if (callback == null) return
 
-        socket.x { error, response ->
+        socket.onError { error, response ->
             logCall("Glia:PhoenixClient", "socket.onError", error, response)
 
             callback.accept(error)
@@ -102,15 +102,15 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
     }
 
     override fun onOpen(callback: Runnable) {
-        socket.y { callback.run() }
+        socket.onOpen { callback.run() }
     }
 
     override fun connect() {
-        socket.e()
+        socket.connect()
     }
 
     override fun onClose(callback: Runnable) {
-        socket.s { callback.run() }
+        socket.onClose { callback.run() }
     }
 
     internal open class PhoenixChannel(private val phxChannel: Channel, private val gson: Gson) : SocketChannel {
@@ -138,10 +138,10 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
             leaveChannelOnDispose: Boolean,
             emitter: ObservableEmitter<JSONObject>
         ) {
-            val ref = phxChannel.u(eventName) { phxMessage ->
+            val ref = phxChannel.on(eventName) { phxMessage ->
                 if (!emitter.isDisposed) {
                     try {
-                        emitter.onNext(encodeMap(phxMessage.c()))
+                        emitter.onNext(encodeMap(phxMessage.payload))
                     } catch (e: JSONException) {
                         e.message
                         emitter.onError(GliaException(e.message, GliaException.Cause.INTERNAL_ERROR))
@@ -165,7 +165,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
             val body: Map<String, Any> = gson.fromJson(payload.toString(), Map::class.java) as Map<String, Any>
 
             attachPushCallbacks(
-                phxChannel.y(eventName, body, 10000L),
+                phxChannel.push(eventName, body, 10000L),
                 callback
             )
         }
@@ -190,24 +190,24 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
         override fun onError(callback: Consumer<Throwable?>?) {
             // Does nothing when either channel check holds, which is the same guard
             // unregisterEmitter uses before leaving.
-            if (phxChannel.n() || phxChannel.j()) return
+            if (phxChannel.isLeaving || phxChannel.isClosed) return
 
             attachPushCallbacks(
-                push = phxChannel.q(10000L),
+                push = phxChannel.leave(10000L),
                 callback = callback
             )
         }
 
         fun join(callback: Consumer<Throwable?>) {
-            attachPushCallbacks(phxChannel.p(10000L), callback)
+            attachPushCallbacks(phxChannel.join(10000L), callback)
         }
 
         private fun unregisterEmitter(eventName: String, ref: Int, leaveChannelOnDispose: Boolean) {
-            phxChannel.s(eventName, ref)
+            phxChannel.off(eventName, ref)
             // The extra call runs only when the subscriber asked for it and neither channel check
             // holds.
-            if (leaveChannelOnDispose && !phxChannel.n() && !phxChannel.j()) {
-                phxChannel.q(10000L)
+            if (leaveChannelOnDispose && !phxChannel.isLeaving && !phxChannel.isClosed) {
+                phxChannel.leave(10000L)
             }
         }
 
@@ -218,15 +218,15 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
         private fun attachPushCallbacks(push: Push, callback: Consumer<Throwable?>?) {
             if (callback == null) return
 
-            push.h("ok") { r ->
+            push.receive("ok") { r ->
                 logCall("Glia:PhoenixClient", "channel.push.receive", "ok", r)
 
                 callback.accept(null)
-            }.h("error") { r ->
+            }.receive("error") { r ->
                 logCall("Glia:PhoenixClient", "channel.push.receive", "error", r)
 
-                callback.accept(GliaException(r.c().toString(), GliaException.Cause.INTERNAL_ERROR))
-            }.h("timeout") { r ->
+                callback.accept(GliaException(r.payload.toString(), GliaException.Cause.INTERNAL_ERROR))
+            }.receive("timeout") { r ->
                 logCall("Glia:PhoenixClient", "channel.push.receive", "timeout", r)
 
                 callback.accept(TimeoutException())

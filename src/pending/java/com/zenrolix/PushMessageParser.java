@@ -88,11 +88,11 @@ public class PushMessageParser {
     public PushMessageParser() {
         EnumCustomParser customParser = new EnumCustomParser();
         gson = new GsonBuilder()
-                .d(PushNotificationType.class, customParser)
-                .d(EngagementInfo.EndReason.class, customParser)
-                .d(ChatMessage2.MessageStatus.class, customParser)
-                .d(ChatMessage2.ParticipantType.class, customParser)
-                .d(EngagementFailure.FailReason.class, customParser)
+                .registerTypeAdapter(PushNotificationType.class, customParser)
+                .registerTypeAdapter(EngagementInfo.EndReason.class, customParser)
+                .registerTypeAdapter(ChatMessage2.MessageStatus.class, customParser)
+                .registerTypeAdapter(ChatMessage2.ParticipantType.class, customParser)
+                .registerTypeAdapter(EngagementFailure.FailReason.class, customParser)
                 .create();
     }
 }

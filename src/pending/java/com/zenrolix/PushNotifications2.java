@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-import tasks.TokenTask;
+import com.google.android.gms.tasks.Task;
 
 public class PushNotifications2 implements PushNotifications {
 
@@ -135,7 +135,7 @@ public class PushNotifications2 implements PushNotifications {
 
     private void registerFcmTokenListener() {
         try {
-            FirebaseMessaging.getInstance().o()
+            FirebaseMessaging.getInstance().getToken()
                     .addOnCompleteListener(this::onTokenTaskComplete);
         } catch (Exception e) {
             // Failures are only logged, so setup never throws, and the token stays empty.
@@ -175,7 +175,7 @@ public class PushNotifications2 implements PushNotifications {
         return s.orElse("");
     }
 
-    private void onTokenTaskComplete(TokenTask task) {
+    private void onTokenTaskComplete(Task<String> task) {
         // Only a successful task with a result updates the token. A failure keeps the previous
         // token.
         if (task.isSuccessful() && task.getResult() != null) {

@@ -1,18 +1,19 @@
 package com.zenrolix;
 
 import com.zenrolix.androidsdk.queuing.QueueTicket;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
 public class QueueTicketInfo {
 
-    @Serialization.SerializedName("id")
+    @SerializedName("id")
     private String id;
 
-    @Serialization.SerializedName("site_id")
+    @SerializedName("site_id")
     private String siteId;
 
-    @Serialization.SerializedName("state")
+    @SerializedName("state")
     private QueueTicket.State state;
 
     public String getId() {

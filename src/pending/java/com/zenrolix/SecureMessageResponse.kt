@@ -3,6 +3,7 @@ package com.zenrolix
 import com.zenrolix.androidsdk.chat.Chat
 import com.zenrolix.androidsdk.chat.ChatMessage
 import com.zenrolix.androidsdk.chat.VisitorMessage
+import com.google.gson.annotations.SerializedName
 
 /**
  * @suppress
@@ -12,10 +13,10 @@ class SecureMessageResponse {
     /**
      * Both fields stay null when they are absent from the JSON.
      */
-    @P3.c_2("id")
+    @SerializedName("id")
     private var id: String? = null
 
-    @P3.c_2("message")
+    @SerializedName("message")
     private var message: String? = null
 
     /**

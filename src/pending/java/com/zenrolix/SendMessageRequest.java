@@ -2,21 +2,22 @@ package com.zenrolix;
 
 import com.zenrolix.androidsdk.chat.Chat;
 import com.zenrolix.androidsdk.chat.MessageAttachment;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Values are stored exactly as given. The constructor does no checks, so nulls are kept.
  */
 public class SendMessageRequest {
-    @P3.c_2("content")
+    @SerializedName("content")
     private String messageContent;
 
-    @P3.c_2("type")
+    @SerializedName("type")
     private MessageCategory messageType;
 
-    @P3.c_2("target")
+    @SerializedName("target")
     private Chat.Participant target;
 
-    @P3.c_2("attachment")
+    @SerializedName("attachment")
     private MessageAttachment attachment;
 
     public SendMessageRequest(String messageContent,

@@ -1,6 +1,7 @@
 package com.zenrolix;
 
 import com.zenrolix.androidsdk.chat.MessageAttachment;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,24 +18,24 @@ public class SendMessageRequest2 {
         this.webhooks = webhooks;
     }
 
-    @Serialization.SerializedName("content")
+    @SerializedName("content")
     private final String content;
 
-    @Serialization.SerializedName("site_id")
+    @SerializedName("site_id")
     private final String siteId;
 
-    @Serialization.SerializedName("queue_ids")
+    @SerializedName("queue_ids")
     private final String[] queueIds;
 
-    @Serialization.SerializedName("attachment")
+    @SerializedName("attachment")
     private final MessageAttachment attachment;
 
-    @Serialization.SerializedName("webhooks")
+    @SerializedName("webhooks")
     public final List<WebhookSubscription> webhooks;
 
     /**
      * Always sent as "visitor_integrator"; no constructor argument changes it.
      */
-    @Serialization.SerializedName("source")
+    @SerializedName("source")
     private final String source = "visitor_integrator";
 }

@@ -1,16 +1,17 @@
 package com.zenrolix
 
 import com.zenrolix.androidsdk.chat.Chat
+import com.google.gson.annotations.SerializedName
 
 /**
  * When values are not supplied, type is UNKNOWN and every other field is null.
  */
 class SenderInternal(
-    @P3.c_2("type") val type: Chat.Participant = Chat.Participant.UNKNOWN,
-    @P3.c_2("href") val href: String? = null,
-    @P3.c_2("id") val id: String? = null,
-    @P3.c_2("name") val name: String? = null,
-    @P3.c_2("picture") val picture: AvatarResponse? = null,
+    @SerializedName("type") val type: Chat.Participant = Chat.Participant.UNKNOWN,
+    @SerializedName("href") val href: String? = null,
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("picture") val picture: AvatarResponse? = null,
 ) {
 
     /**

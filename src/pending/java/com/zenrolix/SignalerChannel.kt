@@ -21,7 +21,7 @@ class SignalerChannel(url: String, params: Map<String?, Any?>) :
     ) {
         // If no topic can be derived, join returns without ever invoking the callback.
         val topic = SocketUrlHelper.topicOf(url) ?: return
-        val channel = MessageBuilder.createChannel(topic, params)
+        val channel = socket.channel(topic, params)
         attachJoinCallback(SignalerSender(channel, gson), callback)
     }
 

@@ -2,6 +2,7 @@ package com.zenrolix;
 
 import com.zenrolix.androidsdk.chat.MessageAttachment;
 import com.zenrolix.androidsdk.chat.SingleChoiceAttachment;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 import java.util.Optional;
@@ -11,11 +12,11 @@ import java.util.Optional;
  * the chosen value and its text. Fields of the other shape are null.
  */
 public class SingleChoiceAttachmentImpl extends MessageAttachmentImpl implements SingleChoiceAttachment {
-    @P3.c_2("options")
+    @SerializedName("options")
     private final SingleChoiceOptionImpl[] options;
-    @P3.c_2("image_url")
+    @SerializedName("image_url")
     private final String imageUrl;
-    @P3.c_2("selected_option")
+    @SerializedName("selected_option")
     private final String selectedOption;
     /**
      * Unlike the other fields it has no annotation, and only the response constructor sets it.

@@ -2,6 +2,7 @@ package com.zenrolix;
 
 import com.zenrolix.androidsdk.Operator;
 import com.zenrolix.androidsdk.site.SiteInfo;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,41 +12,41 @@ import java.util.List;
  */
 public class SiteSettings {
 
-  @Serialization.SerializedName("id")
+  @SerializedName("id")
   private String siteId;
 
-  @Serialization.SerializedName("default_operator_picture")
+  @SerializedName("default_operator_picture")
   private Operator.Picture defaultOperatorPicture;
 
   /**
    * A primitive, so a missing key reads as false.
    */
-  @Serialization.SerializedName("always_use_default_operator_picture")
+  @SerializedName("always_use_default_operator_picture")
   private boolean alwaysUseDefaultOperatorPicture;
 
-  @Serialization.SerializedName("allowed_file_senders")
+  @SerializedName("allowed_file_senders")
   private AllowedFileSendersImpl allowedFileSenders;
 
-  @Serialization.SerializedName("masking_regular_expressions")
+  @SerializedName("masking_regular_expressions")
   private List<String> maskingRegularExpressions;
 
-  @Serialization.SerializedName("visitor_app_default_locale")
+  @SerializedName("visitor_app_default_locale")
   private String visitorAppDefaultLocale;
 
   /**
    * These boxed flags are null when the key is absent. Callers must check for null before
    * unboxing.
    */
-  @Serialization.SerializedName("mobile_observation_indication_enabled")
+  @SerializedName("mobile_observation_indication_enabled")
   private Boolean mobileObservationIndicationEnabled;
 
-  @Serialization.SerializedName("mobile_confirm_dialog_enabled")
+  @SerializedName("mobile_confirm_dialog_enabled")
   private Boolean mobileConfirmDialogEnabled;
 
-  @Serialization.SerializedName("mobile_observation_enabled")
+  @SerializedName("mobile_observation_enabled")
   private Boolean mobileObservationEnabled;
 
-  @Serialization.SerializedName("mobile_observation_video_fps")
+  @SerializedName("mobile_observation_video_fps")
   private ObservationFpsSettingsImpl mobileObservationVideoFps;
 
   /**
@@ -53,10 +54,10 @@ public class SiteSettings {
    */
   static class ObservationFpsSettingsImpl implements SiteInfo.ObservationFpsSettings {
 
-    @Serialization.SerializedName("unlimited")
+    @SerializedName("unlimited")
     private int unlimitedFps;
 
-    @Serialization.SerializedName("metered")
+    @SerializedName("metered")
     private int meteredFps;
 
     @Override

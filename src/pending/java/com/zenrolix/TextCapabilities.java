@@ -1,13 +1,14 @@
 package com.zenrolix;
 
 import com.zenrolix.androidsdk.engagement.Capabilities;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * text stays false unless the JSON key "text" sets it.
  */
 public class TextCapabilities implements Capabilities {
 
-    @Serialization.SerializedName("text")
+    @SerializedName("text")
     private boolean text;
 
     @Override

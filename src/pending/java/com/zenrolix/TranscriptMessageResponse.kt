@@ -6,6 +6,7 @@ import com.zenrolix.androidsdk.chat.OperatorMessage
 import com.zenrolix.androidsdk.chat.SystemMessage
 import com.zenrolix.androidsdk.chat.VisitorMessage
 import com.zenrolix.androidsdk.chat.from
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 /**
@@ -13,36 +14,36 @@ import org.json.JSONObject
  * was absent throws when read.
  */
 internal class TranscriptMessageResponse {
-  @Serializable.SerializedName("id")
+  @SerializedName("id")
   lateinit var id: String
     private set
 
-  @Serializable.SerializedName("message")
+  @SerializedName("message")
   lateinit var message: String
     private set
 
-  @Serializable.SerializedName("created_at")
+  @SerializedName("created_at")
   private lateinit var createdAt: String
 
-  @Serializable.SerializedName("sender")
+  @SerializedName("sender")
   lateinit var sender: SenderInternal
     private set
 
-  @Serializable.SerializedName("target")
+  @SerializedName("target")
   private lateinit var target: Chat.Participant
 
-  @Serializable.SerializedName("type")
+  @SerializedName("type")
   private lateinit var type: String
 
-  @Serializable.SerializedName("delivered_at")
+  @SerializedName("delivered_at")
   var deliveredAt: String? = null
     private set
 
-  @Serializable.SerializedName("attachment")
+  @SerializedName("attachment")
   var attachment: MessageAttachmentImpl? = null
     private set
 
-  @Serializable.SerializedName("metadata")
+  @SerializedName("metadata")
   var metadata: JSONObject? = null
     private set
 

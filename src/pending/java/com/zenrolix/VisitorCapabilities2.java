@@ -3,6 +3,8 @@ package com.zenrolix;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -14,25 +16,25 @@ import java.util.Map;
  */
 public class VisitorCapabilities2 {
 
-    @Serialization.SerializedName("canSend")
+    @SerializedName("canSend")
     private Map<String, List<String>> sendPermissions;
 
-    @Serialization.SerializedName("canReceive")
+    @SerializedName("canReceive")
     private Map<String, List<String>> receivePermissions;
 
-    @Serialization.SerializedName("canUseMicrophone")
+    @SerializedName("canUseMicrophone")
     private boolean canUseMicrophone;
 
-    @Serialization.SerializedName("canUseFrontalCamera")
+    @SerializedName("canUseFrontalCamera")
     private boolean canUseFrontalCamera;
 
-    @Serialization.SerializedName("canShareScreen")
+    @SerializedName("canShareScreen")
     private Boolean canShareScreen;
 
-    @Serialization.SerializedName("canReceiveScreenShare")
+    @SerializedName("canReceiveScreenShare")
     private boolean canReceiveScreenShare;
 
-    @Serialization.SerializedName("canSendVideoOfAppWindow")
+    @SerializedName("canSendVideoOfAppWindow")
     private boolean canSendVideoOfAppWindow;
 
     /**

@@ -1,13 +1,13 @@
 package com.zenrolix.androidsdk;
 
-import P3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import com.zenrolix.EngagementEndEvent;
 import com.zenrolix.EngagementStateEvent;
-import com.zenrolix.FallbackValue;
+import com.zenrolix.Fallback;
 import com.zenrolix.androidsdk.chat.Chat;
 import com.zenrolix.androidsdk.comms.Media;
 import com.zenrolix.androidsdk.engagement.EngagementFile;
@@ -58,27 +58,27 @@ public interface Engagement {
      */
     enum MediaType {
         // Represents chat engagement.
-        @c_2(value = "text", alternate = "chat")
+        @SerializedName(value = "text", alternate = "chat")
         TEXT,
 
         // Represents audio engagement.
-        @c_2(value = "audio")
+        @SerializedName(value = "audio")
         AUDIO,
 
         // Represents phone engagement.
-        @c_2(value = "phone")
+        @SerializedName(value = "phone")
         PHONE,
 
         // Represents video engagement.
-        @c_2(value = "video")
+        @SerializedName(value = "video")
         VIDEO,
 
         // Represents messaging engagement.
-        @c_2(value = "messaging")
+        @SerializedName(value = "messaging")
         MESSAGING,
 
         // Handles unexpected MediaType values sent from server.
-        @FallbackValue
+        @Fallback
         UNKNOWN
     }
 

@@ -1,6 +1,6 @@
 package com.zenrolix.androidsdk;
 
-import P3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Optional;
 
@@ -18,7 +18,7 @@ public interface Operator {
      */
     class Picture {
 
-        @c_2("url")
+        @SerializedName("url")
         private final String url;
 
         /**

@@ -1,8 +1,8 @@
 package com.zenrolix.androidsdk.chat
 
-import Serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.zenrolix.ChatMessageEvent
-import com.zenrolix.FallbackValue
+import com.zenrolix.Fallback
 import com.zenrolix.OperatorTypingStatusEvent
 import com.zenrolix.androidsdk.RequestCallback
 import java.util.function.Consumer
@@ -71,7 +71,7 @@ interface Chat {
 
     /**
      * Serialized names are the lowercase wire values; UNKNOWN has no serialized name and is marked
-     * with FallbackValue instead.
+     * with Fallback instead.
      */
     enum class Participant {
         @SerializedName("visitor")
@@ -83,7 +83,7 @@ interface Chat {
         @SerializedName("system")
         SYSTEM,
 
-        @FallbackValue
+        @Fallback
         UNKNOWN
     }
 }

@@ -1,9 +1,9 @@
 package com.zenrolix.androidsdk.queuing;
 
-import P3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.zenrolix.androidsdk.Engagement;
-import com.zenrolix.FallbackValue;
+import com.zenrolix.Fallback;
 
 import java.util.Arrays;
 
@@ -20,11 +20,11 @@ public class QueueState {
     }
 
     public enum Status {
-        @c_2("opened") OPEN,
-        @c_2("closed") CLOSED,
-        @c_2("full") FULL,
-        @c_2("unstaffed") UNSTAFFED,
-        @FallbackValue UNKNOWN,
+        @SerializedName("opened") OPEN,
+        @SerializedName("closed") CLOSED,
+        @SerializedName("full") FULL,
+        @SerializedName("unstaffed") UNSTAFFED,
+        @Fallback UNKNOWN,
     }
 
     private Status status;

@@ -1,9 +1,9 @@
 package com.zenrolix.androidsdk.queuing;
 
-import P3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.zenrolix.androidsdk.GliaException;
-import com.zenrolix.FallbackValue;
+import com.zenrolix.Fallback;
 import com.zenrolix.QueueManager;
 
 import java.util.function.Consumer;
@@ -30,13 +30,13 @@ public class QueueTicket {
     }
 
     public enum State {
-        @c_2("enqueued") ENQUEUED,
-        @c_2("request_sent") REQUEST_SENT,
-        @c_2("canceled") CANCELED,
-        @c_2("finished") FINISHED,
-        @c_2("failed") FAILED,
-        @c_2("unstaffed") UNSTAFFED,
-        @FallbackValue UNKNOWN,
+        @SerializedName("enqueued") ENQUEUED,
+        @SerializedName("request_sent") REQUEST_SENT,
+        @SerializedName("canceled") CANCELED,
+        @SerializedName("finished") FINISHED,
+        @SerializedName("failed") FAILED,
+        @SerializedName("unstaffed") UNSTAFFED,
+        @Fallback UNKNOWN,
     }
 
     public QueueTicket(String id, State state, QueueManager canceller) {

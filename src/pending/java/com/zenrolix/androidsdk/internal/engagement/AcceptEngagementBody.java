@@ -2,22 +2,23 @@ package com.zenrolix.androidsdk.internal.engagement;
 
 import com.zenrolix.androidsdk.Engagement;
 import com.zenrolix.VisitorCapabilities;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Accept body. Media is always "text", and capabilities are always the default. The asset ID may
  * be null.
  */
 public class AcceptEngagementBody {
-    @P3.c_2("action")
+    @SerializedName("action")
     String action = "accept";
 
-    @P3.c_2("media")
+    @SerializedName("media")
     String media = Engagement.MediaType.TEXT.name().toLowerCase();
 
-    @P3.c_2("visitor_capabilities")
+    @SerializedName("visitor_capabilities")
     public final VisitorCapabilities visitorCapabilities;
 
-    @P3.c_2("visitor_context_asset_id")
+    @SerializedName("visitor_context_asset_id")
     public String visitorContextAssetId;
 
     public AcceptEngagementBody(String visitorContextAssetId) {

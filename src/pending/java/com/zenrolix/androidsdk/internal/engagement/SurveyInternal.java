@@ -3,7 +3,7 @@ package com.zenrolix.androidsdk.internal.engagement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import Serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.zenrolix.androidsdk.engagement.Survey;
 

@@ -1,6 +1,6 @@
 package com.zenrolix.androidsdk.internal.engagement;
 
-import Serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.zenrolix.androidsdk.engagement.Survey;
 
