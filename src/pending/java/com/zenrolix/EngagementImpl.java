@@ -143,7 +143,7 @@ public class EngagementImpl implements Engagement {
         );
 
         // Live observation follows only the screen sharing status, not the whole state object.
-        final Observable<VisitorScreenSharingState.Status> screenSharingStatus = screenSharingApi.getState()
+        final Observable<ScreenSharing.Status> screenSharingStatus = screenSharingApi.getState()
             .map(VisitorScreenSharingState::getStatus);
 
         CobraEventToMessageMapper cobraMessageMapper = new CobraEventToMessageMapper(

@@ -55,12 +55,12 @@ interface Chat {
      * Sends message payload to the server.
      */
     fun sendMessage(messagePayload: SendMessagePayload, callback: RequestCallback<VisitorMessage>)
-    fun getChatTranscript(callback: RequestCallback<Array<ChatMessage>>)
+    fun getChatTranscript(callback: RequestCallback<Array<ChatMessage>>?)
 
     /**
      * Sends a service bot response to a Bot message.
      */
-    fun sendResponse(cardMessageId: String, text: String, value: String, callback: RequestCallback<CardResponse>)
+    fun sendResponse(cardMessageId: String, text: String, value: String, callback: RequestCallback<CardResponse>?)
     /**
      * Listeners are keyed by event; the single-argument off takes no listener, only the event.
      */

@@ -1,0 +1,10 @@
+package com.zenrolix.androidsdk.chat;
+
+/**
+ * Whether the operator is typing.
+ */
+@FunctionalInterface
+public interface OperatorTypingStatus {
+
+    boolean isTyping();
+}
