@@ -30,7 +30,7 @@ public class ChatApiRepository {
     private final PushNotificationRequestBuilder payloadBuilder;
 
     /**
-     * Takes its collaborators directly; the public constructor builds them from an SdkEnvironment.
+     * Takes its collaborators directly; the public constructor builds them from an ServerConfig.
      */
     ChatApiRepository(MessagingService api, GliaConfig config, PushNotificationRequestBuilder payloadBuilder) {
         this.config = config;
@@ -38,7 +38,7 @@ public class ChatApiRepository {
         this.payloadBuilder = payloadBuilder;
     }
 
-    public ChatApiRepository(SdkEnvironment serviceProvider) {
+    public ChatApiRepository(ServerConfig serviceProvider) {
         this(
                 ApiClientFactory
                         .createRetrofit(serviceProvider).create(MessagingService.class),
@@ -47,15 +47,15 @@ public class ChatApiRepository {
         );
     }
 
-    public Single<Result<TranscriptEntry[]>> fetchChatTranscript(AuthenticatedVisitor visitor) {
+    public Single<Result<TranscriptMessageResponse[]>> fetchChatTranscript(VisitorCredentials visitor) {
         return api.getChatTranscript(visitor.getBearerToken());
     }
 
-    public Single<Result<Void>> markChatMessagesRead(AuthenticatedVisitor visitor) {
+    public Single<Result<Void>> markChatMessagesRead(VisitorCredentials visitor) {
         return api.markChatMessagesRead(visitor.getBearerToken());
     }
 
-    public Single<Result<SendMessageResponse>> sendMessage(AuthenticatedVisitor visitor, SendMessagePayload messagePayload, String[] queueIds, String devicePushNotificationsToken, Collection<PushNotificationEvent> subscribedEvents) {
+    public Single<Result<SecureMessageResponse>> sendMessage(VisitorCredentials visitor, SendMessagePayload messagePayload, String[] queueIds, String devicePushNotificationsToken, Collection<PushNotificationEvent> subscribedEvents) {
         // The builder is a shared field, so all three setters run on every send; skipping one
         // would reuse the previous message's value.
         final List<WebhookSubscription> subscriptionPayload = payloadBuilder
@@ -70,19 +70,19 @@ public class ChatApiRepository {
     }
 
     /**
-     * FileUploadException is thrown while the part is built, before any Single exists or is
+     * GliaWrapperException is thrown while the part is built, before any Single exists or is
      * subscribed.
      */
-    public Single<FileUploadResult> uploadFile(File file, VisitorManagerImpl authenticationProvider) throws FileUploadException {
+    public Single<EngagementFileImpl> uploadFile(File file, VisitorManagerImpl authenticationProvider) throws GliaWrapperException {
         return uploadMultipart(FilePartFactory.createPartFromFile(file), authenticationProvider);
     }
 
-    public Single<FileUploadResult> uploadFile(Uri uri, VisitorManagerImpl authenticationProvider) throws FileUploadException {
+    public Single<EngagementFileImpl> uploadFile(Uri uri, VisitorManagerImpl authenticationProvider) throws GliaWrapperException {
         return uploadMultipart(FilePartFactory.createPartFromUri(config.getContext().getContentResolver(), uri), authenticationProvider);
     }
 
-    private Single<FileUploadResult> uploadMultipart(MultipartBody.Part filePart, VisitorManagerImpl authenticationProvider) {
-        final ResponseResult fileUploadResultMapper = FilePartFactory.createErrorMapper();
+    private Single<EngagementFileImpl> uploadMultipart(MultipartBody.Part filePart, VisitorManagerImpl authenticationProvider) {
+        final ResponseHandler fileUploadResultMapper = FilePartFactory.createErrorMapper();
         // The site id travels as a separate multipart part next to the file.
         final RequestBody siteId = RequestBody.create(config.getSiteId(), MediaType.get("multipart/form-data"));
 
@@ -98,18 +98,18 @@ public class ChatApiRepository {
                 .doOnSuccess(result -> ChatApiRepository.bindProgress(progress, result));
     }
 
-    private SingleSource<Result<FileUploadResult>> postFilePart(RequestBody siteId, MultipartBody.Part filePart, String authHeader) {
+    private SingleSource<Result<EngagementFileImpl>> postFilePart(RequestBody siteId, MultipartBody.Part filePart, String authHeader) {
         return api.uploadFile(authHeader, siteId, filePart);
     }
 
-    private static void bindProgress(Observable progress, FileUploadResult result) {
+    private static void bindProgress(Observable progress, EngagementFileImpl result) {
         result.subscribeScanResults(progress);
     }
 
     public Single<InputStream> downloadFile(String fileId, VisitorManagerImpl authenticationService) {
         // The same mapper checks both responses, so a 404 from either the URL lookup or the
         // download becomes FILE_UNAVAILABLE.
-        final ResponseResult responseResult = ResponseResult.create().addCause(404, GliaException.Cause.FILE_UNAVAILABLE);
+        final ResponseHandler responseResult = ResponseHandler.create().addCause(404, GliaException.Cause.FILE_UNAVAILABLE);
 
         // Two requests are made: first the file's URL is fetched, then that URL is downloaded and
         // exposed as a byte stream.

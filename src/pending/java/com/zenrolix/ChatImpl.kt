@@ -30,7 +30,7 @@ internal class ChatImpl constructor(
     private val visitorManager: VisitorManagerImpl,
     private val eventProxy: ObservableToEventEmitterAdapter,
     private val engagementTracker: EngagementMonitor,
-    private val siteRepository: SiteRepository,
+    private val siteRepository: SiteInfoRepository,
 ) : Chat {
 
     /**
@@ -44,7 +44,7 @@ internal class ChatImpl constructor(
 
     constructor(
         apiDeps: SdkComponents,
-        env: SdkEnvironment,
+        env: ServerConfig,
         engagementTracker: EngagementMonitor,
     ) : this(
         chatApi = ChatRepository(env),
@@ -202,7 +202,7 @@ internal class ChatImpl constructor(
                         ContentMasker.redactSensitiveData(messagePayload.content, allowedFilePatterns) ?: ""
                     }
                     .map { censoredContent -> messagePayload.copy(content = censoredContent) },
-                { visitor: AuthenticatedVisitor, censoredContent: SendMessagePayload ->
+                { visitor: VisitorCredentials, censoredContent: SendMessagePayload ->
                     visitor to censoredContent
                 }
             )
@@ -218,14 +218,14 @@ internal class ChatImpl constructor(
     override fun sendMessage(
         messagePayload: SendMessagePayload,
         callback: RequestCallback<VisitorMessage>,
-    ) = RequestCallbacks.runIfInitialized({ sendMessageAsync(messagePayload, callback) }, callback)
+    ) = SafeExecutor.runIfInitialized({ sendMessageAsync(messagePayload, callback) }, callback)
 
     @SuppressLint("CheckResult")
     override fun getChatTranscript(callback: RequestCallback<Array<ChatMessage>>?) {
         // With no callback nothing is fetched, since the result would have nowhere to go.
         if (callback == null) return
 
-        RequestCallbacks.runReportingErrors({ fetchChatTranscript(callback) }, callback)
+        SafeExecutor.runReportingErrors({ fetchChatTranscript(callback) }, callback)
     }
 
     private fun fetchChatTranscript(callback: RequestCallback<Array<ChatMessage>>) {
@@ -257,7 +257,7 @@ internal class ChatImpl constructor(
         callback: RequestCallback<CardResponse>?,
     ) {
         Logger.logMethodUse(TAG, "sendResponse(String, String, String, RequestCallback<CardResponse>)")
-        RequestCallbacks.runIfInitialized({ sendCardResponseAsync(value, text, callback) }, callback)
+        SafeExecutor.runIfInitialized({ sendCardResponseAsync(value, text, callback) }, callback)
     }
 
     private fun sendCardResponseAsync(

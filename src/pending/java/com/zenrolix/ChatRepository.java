@@ -20,13 +20,13 @@ public class ChatRepository {
    */
   private final static String UPDATE_CHAT_MESSAGE_PREVIEW_EVENT = "engagement:chat_message:preview_update";
 
-  private final ChatApi api;
+  private final EngagementService api;
 
-  public ChatRepository(SdkEnvironment environment) {
-    this(ApiClientFactory.createRetrofit(environment).create(ChatApi.class));
+  public ChatRepository(ServerConfig environment) {
+    this(ApiClientFactory.createApiRetrofit(environment).create(EngagementService.class));
   }
 
-  ChatRepository(ChatApi api) {
+  ChatRepository(EngagementService api) {
     this.api = api;
   }
 
@@ -34,17 +34,17 @@ public class ChatRepository {
     return json.getJSONObject("sender").getString("id").equals(senderId);
   }
 
-  public Single<TranscriptEntry[]> fetchMessages(
-      AuthenticatedVisitor visitor, String engagementId) {
+  public Single<TranscriptMessageResponse[]> fetchMessages(
+      VisitorCredentials visitor, String engagementId) {
 
     // Transcript parsing runs in flatMap, so a parse failure arrives as an error of the returned
     // Single.
     return api.getChatTranscript(visitor.getBearerToken(), engagementId)
-        .flatMap(TranscriptParser.INSTANCE::parse);
+        .flatMap(ResponseHandler.INSTANCE::toSingle);
   }
 
   private static ChatMessageResponse parseChatMessage(JSONObject json) {
-    return ApiClientFactory.fromJson(json.toString(), ChatMessageResponse.class);
+    return ApiClientFactory.parse(json.toString(), ChatMessageResponse.class);
   }
 
   /**
@@ -113,18 +113,18 @@ public class ChatRepository {
   }
 
   /**
-   * Goes through updateChatMessage, keyed by the payload's message id.
+   * Goes through sendChatMessage, keyed by the payload's message id.
    */
   public Single<Result<ChatMessageResponse>> sendMessage(
-      AuthenticatedVisitor visitor, String engagementId, SendMessagePayload message) {
+      VisitorCredentials visitor, String engagementId, SendMessagePayload message) {
 
     SendMessageRequest request = new SendMessageRequest(
         message.getContent(),
-        MessageType.CHAT,
+        MessageCategory.CHAT,
         Chat.Participant.OPERATOR,
         message.getAttachment());
 
-    return api.updateChatMessage(visitor.getBearerToken(), request, engagementId, message.getMessageId());
+    return api.sendChatMessage(visitor.getBearerToken(), request, engagementId, message.getMessageId());
   }
 
   // Rethrows checked exceptions without wrapping them.

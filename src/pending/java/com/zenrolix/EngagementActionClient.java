@@ -10,8 +10,8 @@ public class EngagementActionClient {
 
     private EngagementService api;
 
-    public EngagementActionClient(SdkEnvironment environment) {
-        this(ApiClientFactory.forEnvironment(environment).create(EngagementService.class));
+    public EngagementActionClient(ServerConfig environment) {
+        this(ApiClientFactory.createApiRetrofit(environment).create(EngagementService.class));
     }
 
     EngagementActionClient(EngagementService api) {

@@ -14,8 +14,8 @@ public class EngagementApiClient {
 
     private final LogsApi api;
 
-    public EngagementApiClient(SdkEnvironment env) {
-        api = ApiClientFactory.createLogsClient(env).create(LogsApi.class);
+    public EngagementApiClient(ServerConfig env) {
+        api = ApiClientFactory.createClientLoggerRetrofit(env).create(LogsApi.class);
     }
 
     public Completable postJson(JSONObject json) {

@@ -71,7 +71,7 @@ public class EngagementImpl implements Engagement {
      * starts with a fresh activity-result subject.
      */
     public EngagementImpl(final EngagementData engagementData,
-                          final SdkEnvironment env,
+                          final ServerConfig env,
                           final SdkComponents components) {
         this(
             env,
@@ -91,7 +91,7 @@ public class EngagementImpl implements Engagement {
      * Fixes the release delay at 1000 ms after the end signal; the full constructor takes any
      * other delay.
      */
-    EngagementImpl(final SdkEnvironment env,
+    EngagementImpl(final ServerConfig env,
                           final SdkComponents components,
                           final EngagementMonitor engagementMonitor,
                           final Subject<Triple<Integer, Integer, Intent>> activityResultObservable) {
@@ -119,7 +119,7 @@ public class EngagementImpl implements Engagement {
      * Construction starts observing, because the monitor is connected here. endSubject lets a
      * successful end() finish the engagement without waiting for the monitor's own end signal.
      */
-    EngagementImpl(final SdkEnvironment env,
+    EngagementImpl(final ServerConfig env,
                    final SdkComponents components,
                    final int observeEngagementEndedEventsDelay,
                    final Subject<Triple<Integer, Integer, Intent>> activityResultSubject,
@@ -225,7 +225,7 @@ public class EngagementImpl implements Engagement {
      * The Pair is raw, so its members are cast back to the types that createCapabilitiesPair
      * stored.
      */
-    private void onCapabilitiesPair(final SdkEnvironment env,
+    private void onCapabilitiesPair(final ServerConfig env,
                                     final Pair it) {
         subscribeCapabilitiesRequest(
             (SocketChannel) it.getFirst(),
@@ -276,7 +276,7 @@ public class EngagementImpl implements Engagement {
      */
     private void subscribeCapabilitiesRequest(
             final SocketChannel socketChannel,
-            final SdkEnvironment env,
+            final ServerConfig env,
             final Boolean visitorSecureCobrowsing) {
         disposables.add(
             socketChannel.subscribe("capabilities:request")
@@ -292,7 +292,7 @@ public class EngagementImpl implements Engagement {
      * observation flag.
      */
     private static void respondCapabilities(
-            final SdkEnvironment env,
+            final ServerConfig env,
             final SocketChannel socketChannel,
             final Boolean visitorSecureCobrowsing,
             final JSONObject s) {
@@ -311,11 +311,11 @@ public class EngagementImpl implements Engagement {
     /**
      * Uploads use the id from the current state, not the engagementId captured at construction.
      */
-    private void uploadFileByFile(File file, RequestCallback<EngagementFile> completion) throws FileUploadException {
+    private void uploadFileByFile(File file, RequestCallback<EngagementFile> completion) throws GliaWrapperException {
         engagementApi.uploadFile(getState().getId(), file, completion);
     }
 
-    private void uploadFileByUri(Uri uri, RequestCallback<EngagementFile> completion) throws FileUploadException {
+    private void uploadFileByUri(Uri uri, RequestCallback<EngagementFile> completion) throws GliaWrapperException {
         engagementApi.uploadUri(getState().getId(), uri, completion);
     }
 
@@ -383,17 +383,17 @@ public class EngagementImpl implements Engagement {
 
     @Override
     public void end(Consumer<GliaException> completion) {
-        RequestCallbacks.runReportingErrors(() -> this.endEngagement(completion), completion);
+        SafeExecutor.runReportingErrors(() -> this.endEngagement(completion), completion);
     }
     
     @Override
     public void uploadFile(File file, RequestCallback<EngagementFile> completion) {
-        RequestCallbacks.runIfInitialized(() -> this.uploadFileByFile(file, completion), completion);
+        SafeExecutor.runIfInitialized(() -> this.uploadFileByFile(file, completion), completion);
     }
     
     @Override
     public void uploadFile(Uri uri, RequestCallback<EngagementFile> completion) {
-        RequestCallbacks.runIfInitialized(() -> this.uploadFileByUri(uri, completion), completion);
+        SafeExecutor.runIfInitialized(() -> this.uploadFileByUri(uri, completion), completion);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class EngagementImpl implements Engagement {
     @Deprecated
     public void fetchFile(String id, RequestCallback<InputStream> completion) {
         Logger.debug(TAG, "fetchFile(String, RequestCallback<InputStream>)");
-        RequestCallbacks.runIfInitialized(() -> this.fetchFileById(id, completion), completion);
+        SafeExecutor.runIfInitialized(() -> this.fetchFileById(id, completion), completion);
     }
 
     @Deprecated

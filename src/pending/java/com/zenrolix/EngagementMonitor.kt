@@ -22,7 +22,7 @@ class EngagementMonitor(
     engagementsObservable: Observable<List<EngagementData>>,
     endedEngagementsObservable: Observable<List<EndedEngagementInternal>>,
     private val socketProvider: SocketProvider,
-    private val siteRepository: SiteRepository
+    private val siteRepository: SiteInfoRepository
 ) {
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     private val currentEngagementRef = AtomicReference(initEngagementData)
@@ -221,7 +221,7 @@ class EngagementMonitor(
         engagementsObservable: Observable<List<EngagementData>>,
         endedEngagementsObservable: Observable<List<EndedEngagementInternal>>,
         visitorManager: VisitorManagerImpl,
-        siteRepository: SiteRepository
+        siteRepository: SiteInfoRepository
     ) : this(
         engagement,
         engagementsObservable,

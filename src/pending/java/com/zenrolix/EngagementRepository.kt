@@ -17,12 +17,12 @@ import org.json.JSONObject
  * subscribe by event name.
  */
 internal class EngagementRepository(
-    env: SdkEnvironment,
+    env: ServerConfig,
     private val apiDeps: SdkComponents,
     queueManager: QueueManager
 ) {
     private var lastChatMessageTime: Long = 0L
-    private val environment: SdkEnvironment = env
+    private val environment: ServerConfig = env
 
     // Marker emitted when an engagement ends; filtered out of the public stream
     private val lock = Any()
@@ -37,7 +37,7 @@ internal class EngagementRepository(
 
     private object JsonMessageMapper {
         fun parse(message: JSONObject): ChatMessageResponse {
-            return message.let { ApiClientFactory.fromJson(it, ChatMessageResponse::class.java) }
+            return message.let { ApiClientFactory.parse(it, ChatMessageResponse::class.java) }
         }
     }
 

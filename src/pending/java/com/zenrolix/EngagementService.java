@@ -49,9 +49,9 @@ public interface EngagementService {
             "Content-Type: application/json",
             "User-Agent: SaleMove Android SDK 1.3.0" })
     @PUT("engagements/{engagement_id}/chat_messages/{id}")
-    Single<Result<EngagementChatMessage>> sendChatMessage(
+    Single<Result<ChatMessageResponse>> sendChatMessage(
             @Header("Authorization") String auth,
-            @Body SendChatMessageBody message,
+            @Body SendMessageRequest message,
             @Path("engagement_id") String engagementId,
             @Path("id") String messageId
     );
@@ -74,7 +74,7 @@ public interface EngagementService {
     @GET("engagements/{engagement_id}/chat_transcript")
     @Headers({ "Content-Type: application/json",
             "User-Agent: SaleMove Android SDK 1.3.0" })
-    Single<Result<TranscriptEntry[]>> getChatTranscript(
+    Single<Result<TranscriptMessageResponse[]>> getChatTranscript(
             @Header("Authorization") String auth,
             @Path("engagement_id") String engagementId
     );
@@ -165,7 +165,7 @@ public interface EngagementService {
     })
     @Multipart
     @POST("engagements/{engagement_id}/files")
-    Single<Result<FileUploadResult>> uploadFile(
+    Single<Result<EngagementFileImpl>> uploadFile(
             @Header("Authorization") String auth,
             @Path("engagement_id") String engagementId,
             @Part MultipartBody.Part file

@@ -40,19 +40,19 @@ public class FilePartFactory {
      * Transform user file into request part that can be directly consumed by http client and sent
      * as POST data
      */
-    public static MultipartBody.Part createPartFromUri(ContentResolver contentResolver, Uri uri) throws FileUploadException {
+    public static MultipartBody.Part createPartFromUri(ContentResolver contentResolver, Uri uri) throws GliaWrapperException {
         if (uri == null) {
-            throw new FileUploadException("Uri cannot be `null`", GliaException.Cause.INVALID_INPUT);
+            throw new GliaWrapperException("Uri cannot be `null`", GliaException.Cause.INVALID_INPUT);
         }
 
         try {
             return FileUploadUtils.createUriPart(contentResolver, uri, "content");
         } catch (FileUploadUtils.UnknownMimeTypeException e) {
-            throw new FileUploadException("Unsupported file format", GliaException.Cause.FILE_FORMAT_UNSUPPORTED);
+            throw new GliaWrapperException("Unsupported file format", GliaException.Cause.FILE_FORMAT_UNSUPPORTED);
         } catch (FileUploadUtils.EmptyFileNameException e) {
-            throw new FileUploadException("Failed to read file name from Uri. Please check that Uri is valid.", GliaException.Cause.INVALID_INPUT);
+            throw new GliaWrapperException("Failed to read file name from Uri. Please check that Uri is valid.", GliaException.Cause.INVALID_INPUT);
         } catch (UnsupportedEncodingException e) {
-            throw new FileUploadException("Failed to encode filename", GliaException.Cause.INTERNAL_ERROR);
+            throw new GliaWrapperException("Failed to encode filename", GliaException.Cause.INTERNAL_ERROR);
         }
     }
 
@@ -60,25 +60,25 @@ public class FilePartFactory {
      * Transform user file into request part that can be directly consumed by http client and sent
      * as POST data
      */
-    public static MultipartBody.Part createPartFromFile(File file) throws FileUploadException {
+    public static MultipartBody.Part createPartFromFile(File file) throws GliaWrapperException {
         // Checks run in this order: null, existence, then readability. Each failure carries its
         // own cause.
         if (file == null) {
-            throw new FileUploadException("File cannot be `null`", GliaException.Cause.INVALID_INPUT);
+            throw new GliaWrapperException("File cannot be `null`", GliaException.Cause.INVALID_INPUT);
         }
 
         if (!file.exists()) {
-            throw new FileUploadException("File does not exist", GliaException.Cause.INVALID_INPUT);
+            throw new GliaWrapperException("File does not exist", GliaException.Cause.INVALID_INPUT);
         }
 
         if (!file.canRead()) {
-            throw new FileUploadException("The file read permission has not been granted", GliaException.Cause.PERMISSIONS_DENIED);
+            throw new GliaWrapperException("The file read permission has not been granted", GliaException.Cause.PERMISSIONS_DENIED);
         }
 
         try {
             return FileUploadUtils.createFilePart(file, "content");
         } catch (FileUploadUtils.UnknownMimeTypeException e) {
-            throw new FileUploadException("Unsupported file format", GliaException.Cause.FILE_FORMAT_UNSUPPORTED);
+            throw new GliaWrapperException("Unsupported file format", GliaException.Cause.FILE_FORMAT_UNSUPPORTED);
         }
     }
 }

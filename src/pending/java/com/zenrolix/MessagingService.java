@@ -39,7 +39,7 @@ public interface MessagingService {
 
     @Headers({"Content-Type: application/json", "User-Agent: SaleMove Android SDK 1.3.0"})
     @PUT("messaging/chat_messages/{message_id}")
-    Single<Result<SendMessageResponse>> updateChatMessage(@Header("Authorization") String authorization,
+    Single<Result<SecureMessageResponse>> updateChatMessage(@Header("Authorization") String authorization,
                                                           @Path("message_id") String messageId,
                                                           @Body SendMessageRequest2 request);
 
@@ -49,13 +49,13 @@ public interface MessagingService {
     @Headers({"Accept: application/vnd.salemove.v1+json", "User-Agent: SaleMove Android SDK 1.3.0"})
     @Multipart
     @POST("messaging/files")
-    Single<Result<FileUploadResult>> uploadFile(@Header("Authorization") String auth,
+    Single<Result<EngagementFileImpl>> uploadFile(@Header("Authorization") String auth,
                                                 @Part("site_id") RequestBody siteId,
                                                 @Part MultipartBody.Part file);
 
     @GET("messaging/chat_transcript")
     @Headers({"Content-Type: application/json", "User-Agent: SaleMove Android SDK 1.3.0"})
-    Single<Result<TranscriptEntry[]>> getChatTranscript(@Header("Authorization") String auth);
+    Single<Result<TranscriptMessageResponse[]>> getChatTranscript(@Header("Authorization") String auth);
 
     @Streaming
     @GET

@@ -96,10 +96,10 @@ public class OmnibrowseImpl implements Omnibrowse {
      * Creates a new API client on each call. The bearer token and visitor id come from the
      * visitor, the site id from config.
      */
-    private Single<VisitorCode> fetchVisitorCode(AuthenticatedVisitor authenticatedVisitor) {
-        return ApiClientFactory.createClient(environment)
+    private Single<VisitorCode> fetchVisitorCode(VisitorCredentials authenticatedVisitor) {
+        return ApiClientFactory.createOmnibrowseRetrofit(environment)
                 .create(VisitorCodeApi.class)
-                .fetchCode(
+                .getVisitorCode(
                         authenticatedVisitor.getBearerToken(),
                         environment.getConfig().getSiteId(),
                         authenticatedVisitor.getVisitorId()

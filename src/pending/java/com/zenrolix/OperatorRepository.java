@@ -10,9 +10,9 @@ public class OperatorRepository {
     private final OperatorApi api;
     private final Single<VisitorCredentials> engagementSingle;
 
-    public OperatorRepository(SdkEnvironment environment,
+    public OperatorRepository(ServerConfig environment,
                               Single<VisitorCredentials> engagementSingle) {
-        this.api = ApiClientFactory.forEnvironment(environment).create(OperatorApi.class);
+        this.api = ApiClientFactory.createApiRetrofit(environment).create(OperatorApi.class);
         this.engagementSingle = engagementSingle;
     }
 

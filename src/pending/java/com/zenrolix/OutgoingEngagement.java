@@ -22,7 +22,7 @@ public class OutgoingEngagement extends EngagementRequestImpl implements Outgoin
     @Override
     public void cancel(Consumer<GliaException> completion) {
         // Errors thrown while starting the cancel go to the same completion.
-        RequestCallbacks.runReportingErrors(() -> cancelEngagement(completion), completion);
+        SafeExecutor.runReportingErrors(() -> cancelEngagement(completion), completion);
     }
 
     private void cancelEngagement(Consumer<GliaException> completion) {

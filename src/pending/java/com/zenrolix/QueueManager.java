@@ -34,10 +34,10 @@ public class QueueManager {
     private static final String TAG = "Glia:QueueManager";
     // Emitted when no ticket is waiting, so that distinctUntilChanged sees the change
     private static final Object EMPTY_TICKET = new Object();
-    private final SdkEnvironment sdkConfig;
+    private final ServerConfig sdkConfig;
     private final VisitorManagerImpl engagementSource;
     private final QueueRepository ticketService;
-    private final SiteRepository siteInfoRepository;
+    private final SiteInfoRepository siteInfoRepository;
     private final EngagementApi engagementState;
     private final QueueStateTracker queueService;
     private final Observable<QueueTicket> tickets;
@@ -117,11 +117,11 @@ public class QueueManager {
     }
 
     private static void notifySuccess(Consumer<GliaException> completion) {
-        RequestCallbacks.notifyEmpty(completion);
+        SafeExecutor.notifyEmpty(completion);
     }
 
     private static void notifyFailure(Consumer<GliaException> completion, Throwable t) {
-        RequestCallbacks.logAndNotifyError(completion, t, t.getMessage());
+        SafeExecutor.logAndNotifyError(completion, t, t.getMessage());
     }
 
     private static void logSiteInfoRefreshed(SiteInfoInternal __) {
@@ -167,11 +167,11 @@ public class QueueManager {
     }
 
     private static void notifyCancelSuccess(Consumer<GliaException> completion) {
-        RequestCallbacks.notifyEmpty(completion);
+        SafeExecutor.notifyEmpty(completion);
     }
 
     private static void notifyCancelFailure(Consumer<GliaException> completion, Throwable t) {
-        RequestCallbacks.logAndNotifyError(completion, t, t.getMessage());
+        SafeExecutor.logAndNotifyError(completion, t, t.getMessage());
     }
 
     /**
@@ -242,11 +242,11 @@ public class QueueManager {
     }
 
     private static void notifyTicket(RequestCallback<QueueTicket> completion, QueueTicket ticket) {
-        RequestCallbacks.notifyResult(completion, ticket);
+        SafeExecutor.notifyResult(completion, ticket);
     }
 
     private static void notifyTicketError(RequestCallback<QueueTicket> completion, Throwable error) {
-        RequestCallbacks.notifyError(completion, error);
+        SafeExecutor.notifyError(completion, error);
     }
 
     /**
@@ -282,7 +282,7 @@ public class QueueManager {
      * tickets is built in the constructor, so the shared ticket watch starts as soon as the
      * manager exists.
      */
-    QueueManager(SdkEnvironment sdkConfig, VisitorManagerImpl engagementSource, SiteRepository siteInfoRepository,
+    QueueManager(ServerConfig sdkConfig, VisitorManagerImpl engagementSource, SiteInfoRepository siteInfoRepository,
                  QueueRepository ticketService, EngagementApi engagementState, QueueStateTracker queueService) {
         this.sdkConfig = sdkConfig;
         this.engagementSource = engagementSource;

@@ -24,12 +24,12 @@ import retrofit2.adapter.rxjava3.Result;
  * Class for interacting with queue endpoints
  */
 public class QueueRepository {
-    private final SdkEnvironment environment;
+    private final ServerConfig environment;
     private final GliaApi queueApi;
 
-    public QueueRepository(SdkEnvironment environment) {
+    public QueueRepository(ServerConfig environment) {
         this.environment = environment;
-        this.queueApi = ApiClientFactory.forEnvironment(environment).create(GliaApi.class);
+        this.queueApi = ApiClientFactory.createApiRetrofit(environment).create(GliaApi.class);
     }
 
     public Single<Queue[]> getQueues(VisitorCredentials visitorCredentials) {

@@ -13,8 +13,8 @@ public class SurveyRepository {
     private final VisitorManagerImpl engagementApi;
     private final GliaApi surveyApi;
 
-    public SurveyRepository(final VisitorManagerImpl engagementApi, final SdkEnvironment env) {
-        this(engagementApi, ApiClientFactory.createGliaClient(env).create(GliaApi.class));
+    public SurveyRepository(final VisitorManagerImpl engagementApi, final ServerConfig env) {
+        this(engagementApi, ApiClientFactory.createApiRetrofit(env).create(GliaApi.class));
     }
 
     public SurveyRepository(final VisitorManagerImpl engagementApi, final GliaApi surveyApi) {

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import okhttp3.ResponseBody;
 
 /**
- * Every call passes the raw response through a GliaErrorMapper, so failures arrive as errors of
+ * Every call passes the raw response through a ResponseHandler, so failures arrive as errors of
  * the returned Single or Completable.
  */
 public class VisitorRepository {
@@ -26,7 +26,7 @@ public class VisitorRepository {
         this.regionConfig = regionConfig;
 
         // The client is built once per repository from the given region config.
-        api = ApiClientFactory.createClient(regionConfig).create(GliaApi.class);
+        api = ApiClientFactory.createApiRetrofit(regionConfig).create(GliaApi.class);
     }
 
     /**
@@ -39,7 +39,7 @@ public class VisitorRepository {
         DeviceTokenRequest nativeMobileVisitor = new DeviceTokenRequest(deviceToken);
         ExternalAuthRequest requestBody = new ExternalAuthRequest(nativeMobileVisitor, jwt, code, codeVerifier);
 
-        return api.authenticateExternal(authorization, requestBody).flatMap(GliaErrorMapper.INSTANCE::toSingle);
+        return api.authenticateExternal(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
     }
 
     /**
@@ -61,7 +61,7 @@ public class VisitorRepository {
         VisitorAuthPayload requestBody = new VisitorAuthPayload(nativeMobileVisitor, authorizationCode,
                 authorizationCodeVerifier, secret);
 
-        return api.authenticateVisitor(authorization, requestBody).flatMap(GliaErrorMapper.INSTANCE::toSingle);
+        return api.authenticateVisitor(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
     }
 
     @SuppressLint("CheckResult")
@@ -79,7 +79,7 @@ public class VisitorRepository {
         }
 
         // A dedicated mapper here reports 404 as FILE_UNAVAILABLE.
-        GliaErrorMapper errorMapper = GliaErrorMapper.create()
+        ResponseHandler errorMapper = ResponseHandler.create()
                 .addCause(404, GliaException.Cause.FILE_UNAVAILABLE);
 
         return api.downloadFile(file.getUrl(), credentials.getBearerToken())
@@ -92,7 +92,7 @@ public class VisitorRepository {
         // Unlike buildAuthorization, there is no app-token fallback here. The Bearer form is
         // always used.
         String authorization = "Bearer " + visitorAccessToken;
-        return api.getVisitor(authorization, siteId, visitorId).flatMap(GliaErrorMapper.INSTANCE::toSingle);
+        return api.getVisitor(authorization, siteId, visitorId).flatMap(ResponseHandler.INSTANCE::toSingle);
     }
 
     public Completable updateVisitor(String visitorAccessToken,
@@ -101,6 +101,6 @@ public class VisitorRepository {
         String siteId = regionConfig.getConfig().getSiteId();
         String authorization = "Bearer " + visitorAccessToken;
 
-        return api.updateVisitor(authorization, siteId, visitorId, visitorInfoUpdateRequest).flatMapCompletable(GliaErrorMapper.INSTANCE::toCompletable);
+        return api.updateVisitor(authorization, siteId, visitorId, visitorInfoUpdateRequest).flatMapCompletable(ResponseHandler.INSTANCE::toCompletable);
     }
 }

@@ -18,7 +18,7 @@ public class VisitorStorage extends BaseSessionStore {
 
 
   @Override
-  public void storeCredentials(AuthenticatedVisitor auth, String fcmToken) {
+  public void storeCredentials(VisitorCredentials auth, String fcmToken) {
     SharedPreferences.Editor editor = preferences.edit();
     editor.putString("visitor_access_token", auth.getAccessToken());
     editor.putString("visitor_id", auth.getVisitorId());

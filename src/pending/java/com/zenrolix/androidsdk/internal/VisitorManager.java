@@ -8,7 +8,7 @@ import androidx.core.util.Pair;
 
 import com.zenrolix.BackoffCalculator;
 import com.zenrolix.Logger3;
-import com.zenrolix.PushNotificationsManager;
+import com.zenrolix.PushNotifications2;
 import com.zenrolix.SafeExecutor;
 import com.zenrolix.ServerConfig;
 import com.zenrolix.SiteToken;
@@ -53,7 +53,7 @@ public class VisitorManager {
     private static final String TAG = "Glia:" + VisitorManager.class.getSimpleName();
     private final VisitorRepository visitorService;
     private final SiteTokenProvider siteTokenSource;
-    private final PushNotificationsManager engagementSource;
+    private final PushNotifications2 engagementSource;
     private final Subject<Long> renewalSubject = PublishSubject.create();
     private final SdkCore visitorRepository;
     private final Scheduler scheduler;
@@ -72,7 +72,7 @@ public class VisitorManager {
 
     public VisitorManager(ServerConfig serverConfig, SdkCore visitorRepository,
                           SiteTokenProvider siteTokenSource,
-                          PushNotificationsManager engagementSource,
+                          PushNotifications2 engagementSource,
                           VisitorAuthManager visitorStorage) {
         // The computation scheduler drives the renewal timers and the retry backoff intervals.
         this(visitorRepository, new VisitorRepository(serverConfig), siteTokenSource,
@@ -83,7 +83,7 @@ public class VisitorManager {
                           VisitorRepository visitorService,
                           SiteTokenProvider siteTokenSource,
                           Scheduler scheduler,
-                          PushNotificationsManager engagementSource,
+                          PushNotifications2 engagementSource,
                           VisitorAuthManager visitorStorage) {
         this.visitorRepository = visitorRepository;
         this.visitorService = visitorService;

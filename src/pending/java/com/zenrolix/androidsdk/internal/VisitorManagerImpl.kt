@@ -6,7 +6,7 @@ import com.zenrolix.IdResponse
 import com.zenrolix.Logger3
 import com.zenrolix.MediaUpgradeOfferData
 import com.zenrolix.PubSubClient
-import com.zenrolix.RequestCallbacks
+import com.zenrolix.SafeExecutor
 import com.zenrolix.VisitorCredentials
 import com.zenrolix.VisitorInfoUpdateRequestImpl
 import com.zenrolix.androidsdk.Engagement
@@ -98,7 +98,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      * call builds its own replay.
      */
     fun observeFileScanResults(): Observable<FileScanResponse> = observeEvents(VisitorEvent.FILE_SCAN_RESULT)
-        .map { ApiClientFactory.fromJson(it, FileScanResponse::class.java) }
+        .map { ApiClientFactory.parse(it, FileScanResponse::class.java) }
         .replay()
         .autoConnect(0)
 
@@ -140,18 +140,18 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         // If authentication is forbidden while the engagement is active, we give an error.
         val forbiddenDuringEngagementError = authenticationError(currentBehavior)
         if (forbiddenDuringEngagementError != null) {
-            RequestCallbacks.notifyError(authCallback, forbiddenDuringEngagementError)
+            SafeExecutor.notifyError(authCallback, forbiddenDuringEngagementError)
             return
         }
         // clear the previous session if the tokens changed
         clearIfChanged(jwtToken, externalAccessToken)
-        RequestCallbacks.runIfInitialized({ subscribeVisitorAuth(authCallback, currentBehavior) }, authCallback)
+        SafeExecutor.runIfInitialized({ subscribeVisitorAuth(authCallback, currentBehavior) }, authCallback)
     }
 
     private fun subscribeVisitorAuth(authCallback: RequestCallback<Void?>, currentBehavior: Authentication.Behavior) {
         disposables.add(renewableVisitor.fetchVisitor().subscribe(
             { visitorCredentials -> handleVisitorAuth(authCallback, currentBehavior, visitorCredentials) },
-            { throwable -> RequestCallbacks.notifyError(authCallback, throwable) })
+            { throwable -> SafeExecutor.notifyError(authCallback, throwable) })
         )
     }
 
@@ -182,7 +182,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         // If invalidation is forbidden while the engagement is active, we give an error.
         val forbiddenDuringEngagementError = invalidationError(currentBehavior)
         if (forbiddenDuringEngagementError != null) {
-            RequestCallbacks.notifyError(authCallback, forbiddenDuringEngagementError)
+            SafeExecutor.notifyError(authCallback, forbiddenDuringEngagementError)
             return
         }
         // The engagement is ended before the tokens are cleared. The end result is not awaited or
@@ -197,13 +197,13 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         // The old tokens are captured before clearing, so reauthenticate can restore them.
         val (currentToken, currentExternalToken) = clearSessionTokens()
 
-        RequestCallbacks.runIfInitialized({ unauthenticateAfterVisitor(authCallback, currentBehavior, currentToken, currentExternalToken) }, authCallback)
+        SafeExecutor.runIfInitialized({ unauthenticateAfterVisitor(authCallback, currentBehavior, currentToken, currentExternalToken) }, authCallback)
     }
 
     private fun unauthenticateAfterVisitor(authCallback: RequestCallback<Void?>, currentBehavior: Authentication.Behavior, currentToken: String, currentExternalToken: String?) {
         disposables.add(renewableVisitor.fetchVisitor().subscribe(
             { reauthenticate(authCallback, currentBehavior, currentToken, currentExternalToken) },
-            { throwable -> RequestCallbacks.notifyError(authCallback, throwable) })
+            { throwable -> SafeExecutor.notifyError(authCallback, throwable) })
         )
     }
 
@@ -236,20 +236,20 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
             }
             return
         }
-        RequestCallbacks.notifyResult(authCallback, null)
+        SafeExecutor.notifyResult(authCallback, null)
     }
 
     /**
      * The outcome of the re-authentication is ignored. The caller always receives the invalidation
      * error.
      */
-    private fun reportAuthResult(authCallback: RequestCallback<Void?>, reestablishSessionError: GliaException, error: GliaException?) = RequestCallbacks.notifyError(authCallback, reestablishSessionError)
+    private fun reportAuthResult(authCallback: RequestCallback<Void?>, reestablishSessionError: GliaException, error: GliaException?) = SafeExecutor.notifyError(authCallback, reestablishSessionError)
 
     /**
      * The deauthentication outcome is ignored. The caller always receives the authentication
      * error.
      */
-    private fun reportDeauthResult(authCallback: RequestCallback<Void?>, forbiddenDuringEngagementError: GliaException, error: GliaException?) = RequestCallbacks.notifyError(authCallback, forbiddenDuringEngagementError)
+    private fun reportDeauthResult(authCallback: RequestCallback<Void?>, forbiddenDuringEngagementError: GliaException, error: GliaException?) = SafeExecutor.notifyError(authCallback, forbiddenDuringEngagementError)
 
 
     /**
@@ -271,9 +271,9 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
 
         // If the visitor did not get authenticated, we return an error
         if (!hasExternalAuth) {
-            RequestCallbacks.notifyError(authCallback, GliaException("Failed to authenticate the visitor", GliaException.Cause.AUTHENTICATION_ERROR))
+            SafeExecutor.notifyError(authCallback, GliaException("Failed to authenticate the visitor", GliaException.Cause.AUTHENTICATION_ERROR))
         } else {
-            RequestCallbacks.notifyResult(authCallback, null)
+            SafeExecutor.notifyResult(authCallback, null)
         }
     }
 
@@ -313,6 +313,6 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         .filter { "engagement.media_upgrade_request" == it.optString("event_type") }
         .map { it.getJSONObject("media_upgrade_request") }
         .filter { engagementId == it.getString("engagement_id") }
-        .map { ApiClientFactory.fromJson(it.toString(), MediaUpgradeOfferData::class.java) }
+        .map { ApiClientFactory.parse(it.toString(), MediaUpgradeOfferData::class.java) }
         .filter { it.target == Chat.Participant.VISITOR }
 }

@@ -33,7 +33,7 @@ import com.zenrolix.ServerConfig;
 import com.zenrolix.Logger;
 import com.zenrolix.EngagementRequestBody;
 import com.zenrolix.SessionConfig;
-import com.zenrolix.EngagementUpdate;
+import com.zenrolix.EngagementState2;
 import com.zenrolix.OperatorData;
 import com.zenrolix.MediaDirectionPayload;
 import com.zenrolix.IdResponse;
@@ -44,7 +44,7 @@ import com.zenrolix.QueueTicketInfo;
 import com.zenrolix.IdValidator;
 import com.zenrolix.OutgoingEngagement;
 import com.zenrolix.DeviceInfo;
-import com.zenrolix.GliaErrorMapper;
+import com.zenrolix.ResponseHandler;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -95,7 +95,7 @@ public class EngagementApi {
                 events,
                 pubSub,
                 session,
-                ApiClientFactory.createRetrofit(serverConfig)
+                ApiClientFactory.createApiRetrofit(serverConfig)
                         .create(EngagementService.class),
                 serverConfig.getConfig()
         );
@@ -131,7 +131,7 @@ public class EngagementApi {
      * Only events with an "engagement" key pass. If that key holds something other than an object,
      * getJSONObject throws and the stream ends with an error.
      */
-    private Observable<EngagementUpdate> siteEngagements() {
+    private Observable<EngagementState2> siteEngagements() {
         return jsonEvents
                 .filter(EngagementApi::hasEngagement)
                 .map(EngagementApi::getEngagementObject)
@@ -145,7 +145,7 @@ public class EngagementApi {
         return m.getOutcome() == null;
     }
 
-    private List getSiteEngagementList(EngagementUpdate o) {
+    private List getSiteEngagementList(EngagementState2 o) {
         return o.getEngagementsForSite(config.getSiteId());
     }
 
@@ -177,7 +177,7 @@ public class EngagementApi {
                 .refCount();
     }
 
-    private static Observable streamEngagements(EngagementUpdate o) {
+    private static Observable streamEngagements(EngagementState2 o) {
         return Observable.fromIterable(o.getRequests());
     }
 
@@ -231,7 +231,7 @@ public class EngagementApi {
     }
 
     private static QueueTicketInfo[] parseQueueTickets(JSONArray o) {
-        return ApiClientFactory.fromJson(o.toString(), QueueTicketInfo[].class);
+        return ApiClientFactory.parse(o.toString(), QueueTicketInfo[].class);
     }
 
     private QueueTicketInfo[] filterSiteTickets(QueueTicketInfo[] a) {
@@ -261,11 +261,11 @@ public class EngagementApi {
         return o.getJSONObject("engagement");
     }
 
-    private static EngagementUpdate parseEngagement(JSONObject json) {
-        return ApiClientFactory.fromJson(json.toString(), EngagementUpdate.class);
+    private static EngagementState2 parseEngagement(JSONObject json) {
+        return ApiClientFactory.parse(json.toString(), EngagementState2.class);
     }
 
-    private List getSiteQueueTickets(EngagementUpdate o) {
+    private List getSiteQueueTickets(EngagementState2 o) {
         return o.getEndedEngagementsForSite(config.getSiteId());
     }
 
@@ -276,7 +276,7 @@ public class EngagementApi {
         return siteEngagements().map(this::getSiteQueueTickets);
     }
 
-    private static Optional findEngagement(String s, EngagementUpdate o) {
+    private static Optional findEngagement(String s, EngagementState2 o) {
         return o.findOutcome(s);
     }
 
@@ -372,7 +372,7 @@ public class EngagementApi {
 
         // HTTP 409 reports ALREADY_QUEUED rather than a generic error.
         var errorMapper =
-            GliaErrorMapper.create()
+            ResponseHandler.create()
                     .addCause(409, GliaException.Cause.ALREADY_QUEUED);
 
         // Credentials first, then the POST, then HTTP error mapping, then a wrapper that keeps
@@ -431,7 +431,7 @@ public class EngagementApi {
         payload.put("action", "cancel");
 
         session.getAuthHeader().flatMap(u -> cancelRequest(requestId, payload, u))
-                .flatMapCompletable(GliaErrorMapper.INSTANCE::toCompletable)
+                .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable)
                 .subscribe(
                         () -> notifyCancelled(cb),
                         e -> reportCancelFailure(cb, e)
@@ -450,7 +450,7 @@ public class EngagementApi {
     @SuppressLint("CheckResult")
     void uploadBody(String engagementId, MultipartBody.Part part, RequestCallback<EngagementFile> cb) {
         // File uploads use their own error mapper, not the shared instance.
-        GliaErrorMapper errorMapper = FilePartFactory.createErrorMapper();
+        ResponseHandler errorMapper = FilePartFactory.createErrorMapper();
         Observable<JSONObject> results = session.observeFileScanResults();
         session.getAuthHeader().flatMap(u -> uploadRequest(engagementId, part, u))
                 .flatMap(errorMapper::toSingle)
@@ -506,7 +506,7 @@ public class EngagementApi {
         Logger.deprecated("Glia:EngagementApi", "fetchFileStream(String, String, RequestCallback<InputStream>)");
         session.getAuthHeader()
                 .flatMap(u -> fetchFileRequest(engagementId, fileId, u))
-                .flatMap(GliaErrorMapper.INSTANCE::toSingle)
+                .flatMap(ResponseHandler.INSTANCE::toSingle)
                 .map(ResponseBody::byteStream)
                 .subscribe(IS ->
                                 notifyStream(cb, IS),
@@ -524,7 +524,7 @@ public class EngagementApi {
     public void getEngagementFile(String engagementId, RequestCallback<SurveyInternal> cb) {
         session.getVisitor()
                 .flatMap(u -> fileRequest(engagementId, u))
-                .flatMap(GliaErrorMapper.INSTANCE::toSingle)
+                .flatMap(ResponseHandler.INSTANCE::toSingle)
                 .map(EngagementApi::fileOf)
                 .map(p -> mapFileOptional(engagementId, p))
                 .subscribe(p -> notifyFile(cb, p), e -> reportSurveyFailure(cb, e));
@@ -573,7 +573,7 @@ public class EngagementApi {
         var endEngagementBody = new EndEngagementBody();
         session.getVisitor()
                 .flatMap(u -> this.endRequest(engagementId, endEngagementBody, u))
-                .flatMapCompletable(GliaErrorMapper.INSTANCE::toCompletable)
+                .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable)
                 .subscribe(
                         () -> notifyEnded(cb),
                         e -> reportEndFailure(cb, e)
@@ -608,7 +608,7 @@ public class EngagementApi {
         var declineEngagementBody = new DeclineEngagementBody();
         session.getVisitor()
                 .flatMap(u -> declineRequest(engagementId, declineEngagementBody, u))
-                .flatMapCompletable(GliaErrorMapper.INSTANCE::toCompletable)
+                .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable)
                 .subscribe(
                         () -> notifyDeclined(cb),
                         e -> reportDeclineFailure(cb, e)
@@ -635,7 +635,7 @@ public class EngagementApi {
         var acceptEngagementBody = new AcceptEngagementBody(visitorContextAssetId);
         session.getVisitor()
                 .flatMap(u -> acceptRequest(engagementId, acceptEngagementBody, u))
-                .flatMapCompletable(GliaErrorMapper.INSTANCE::toCompletable)
+                .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable)
                 .subscribe(
                         () -> notifyAccepted(cb),
                         e -> reportAcceptFailure(cb, e)

@@ -1,6 +1,6 @@
 package com.zenrolix.androidsdk.internal.parsing;
 
-import com.zenrolix.CreateVisitorRequest;
+import com.zenrolix.ExternalAuthRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
@@ -8,7 +8,7 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public class CreateVisitorRequestParser implements JsonSerializer<CreateVisitorRequest> {
+public class CreateVisitorRequestParser implements JsonSerializer<ExternalAuthRequest> {
 
     /**
      * A separate Gson is needed, because serializing through the context would dispatch back to
@@ -16,12 +16,12 @@ public class CreateVisitorRequestParser implements JsonSerializer<CreateVisitorR
      */
     private final Gson gson =  new Gson();
 
-    public JsonElement serializeRequest(CreateVisitorRequest src, Type typeOfSrc, JsonSerializationContext context) {
+    public JsonElement serializeRequest(ExternalAuthRequest src, Type typeOfSrc, JsonSerializationContext context) {
         return gson.toJsonTree(src);
     }
 
     @Override
-    public JsonElement serialize(CreateVisitorRequest src, Type typeOfSrc, JsonSerializationContext context) {
+    public JsonElement serialize(ExternalAuthRequest src, Type typeOfSrc, JsonSerializationContext context) {
         return serializeRequest(src, typeOfSrc, context);
     }
 }
