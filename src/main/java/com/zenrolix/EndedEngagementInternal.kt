@@ -2,7 +2,7 @@ package com.zenrolix
 
 import com.google.gson.annotations.SerializedName
 
-internal class EndedEngagementInternal {
+class EndedEngagementInternal {
 
     @SerializedName("id")
     lateinit var id: String

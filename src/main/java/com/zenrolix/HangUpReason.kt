@@ -2,7 +2,7 @@ package com.zenrolix
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class HangUpReason {
+enum class HangUpReason {
     /**
      * Each value is tied to the string in its annotation. UNKNOWN carries the Fallback mark
      * instead.

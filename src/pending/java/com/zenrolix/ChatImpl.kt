@@ -1,6 +1,7 @@
 package com.zenrolix
 
 import android.annotation.SuppressLint
+import com.zenrolix.Logger3 as Logger
 import com.zenrolix.androidsdk.Glia
 import com.zenrolix.androidsdk.GliaException
 import com.zenrolix.androidsdk.RequestCallback
@@ -59,8 +60,8 @@ internal class ChatImpl constructor(
      * on().
      */
     init {
-        eventProxy.subscribe(Chat.Events.MESSAGE.name, createChatObservable())
-        eventProxy.subscribe(
+        eventProxy.proxy(Chat.Events.MESSAGE.name, createChatObservable())
+        eventProxy.proxy(
             Chat.Events.OPERATOR_TYPING_STATUS.name,
             observeTypingStatus(engagementTracker)
         )
@@ -129,7 +130,7 @@ internal class ChatImpl constructor(
     private fun observeTypingStatus(engagementTracker: EngagementMonitor): Observable<OperatorTypingStatus> {
         // Each new operator replaces the previous typing stream and starts as not typing.
         // replay(1) gives late listeners the current status.
-        val indicators = engagementTracker.operator
+        val indicators = engagementTracker.observeEngagementState()
             .switchMap { operator ->
                 chatApi.typingStatus(visitorManager, engagementTracker.engagementId, operator.id)
                     .startWithItem(false)
@@ -190,7 +191,7 @@ internal class ChatImpl constructor(
                 Single.error(GliaException("Engagement has ended", GliaException.Cause.INVALID_INPUT))
 
             else -> Single.zip(
-                visitorManager.visitor,
+                visitorManager.getVisitor(),
                 siteRepository.fetchSiteInfoResult()
                     .map { siteResult ->
                         siteResult
@@ -209,7 +210,7 @@ internal class ChatImpl constructor(
                 .flatMap { (visitor, censoredContent) ->
                     chatApi.sendMessage(visitor, engagementTracker.engagementId, censoredContent)
                 }
-                .flatMap { ResponseHandler.toSingle(it) }
+                .flatMap { ResponseHandler.INSTANCE.toSingle(it) }
                 .map { response -> VisitorMessage.from(response) }
                 .doOnSuccess { message -> chatMessages.onNext(message) }
         }
@@ -229,7 +230,7 @@ internal class ChatImpl constructor(
     }
 
     private fun fetchChatTranscript(callback: RequestCallback<Array<ChatMessage>>) {
-        visitorManager.visitor
+        visitorManager.getVisitor()
             .flatMap { visitor -> chatApi.fetchMessages(visitor, engagementTracker.engagementId) }
             .map { messages -> messages.map { it.toChatMessage() }.toTypedArray<ChatMessage>() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -256,7 +257,7 @@ internal class ChatImpl constructor(
         value: String,
         callback: RequestCallback<CardResponse>?,
     ) {
-        Logger.logMethodUse(TAG, "sendResponse(String, String, String, RequestCallback<CardResponse>)")
+        Logger.logMethodCall(TAG, "sendResponse(String, String, String, RequestCallback<CardResponse>)")
         SafeExecutor.runIfInitialized({ sendCardResponseAsync(value, text, callback) }, callback)
     }
 

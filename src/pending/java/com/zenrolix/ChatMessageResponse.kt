@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Deserialized message. The lateinit fields throw if read before they are set, and equals,
  * hashCode and toString read all four.
  */
-internal class ChatMessageResponse {
+class ChatMessageResponse {
 
     @SerializedName("id")
     lateinit var messageId: String
@@ -80,7 +80,7 @@ internal class ChatMessageResponse {
             Chat.Participant.OPERATOR -> OperatorMessage.from(this)
             Chat.Participant.SYSTEM -> SystemMessage.from(this)
             Chat.Participant.UNKNOWN -> {
-                d("ChatMessageResponse", "UNKNOWN type message received")
+                Logger3.debug("ChatMessageResponse", "UNKNOWN type message received")
                 ChatMessage.from(this)
             }
         }

@@ -20,7 +20,7 @@ public class EngagementData {
     @SerializedName("site_id")                              private String siteId;
     @SerializedName("status")                               private EngagementState.VisitorStatus status;
     @SerializedName("operator")                             private OperatorWithMedia operator;
-    @SerializedName("media")                                private MediaState media;
+    @SerializedName("media")                                private MediaState2 media;
     @SerializedName("restarted_from_engagement_id")         private String restartedFromEngagementId;
     @SerializedName("capabilities")                         private TextCapabilities capabilities;
     @SerializedName("platform")                             private String platform;
@@ -80,7 +80,7 @@ public class EngagementData {
                     Engagement.MediaType.TEXT
                 };
             default:
-                Logger.warn("Glia:Engagement", "Unsupported highest media type: " + type);
+                Logger3.warn("Glia:Engagement", "Unsupported highest media type: " + type);
                 return new Engagement.MediaType[] {};
         }
     }
@@ -105,7 +105,7 @@ public class EngagementData {
         this.operator = new OperatorWithMedia(operator.getId(), operator.getName(), url, operator.getAvailableMedia());
     }
 
-    public Optional<MediaState> getOptionalMedia() {
+    public Optional<MediaState2> getOptionalMedia() {
         return Optional.ofNullable(media);
     }
 

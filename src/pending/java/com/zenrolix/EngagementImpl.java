@@ -234,7 +234,7 @@ public class EngagementImpl implements Engagement {
     }
 
     private static void logError(Throwable it) {
-        Logger.error(TAG, it.getMessage(), it);
+        Logger3.error(TAG, it.getMessage(), it);
     }
 
     @Override
@@ -437,21 +437,21 @@ public class EngagementImpl implements Engagement {
     @Override
     @Deprecated
     public void fetchFile(String id, RequestCallback<InputStream> completion) {
-        Logger.debug(TAG, "fetchFile(String, RequestCallback<InputStream>)");
+        Logger3.debug(TAG, "fetchFile(String, RequestCallback<InputStream>)");
         SafeExecutor.runIfInitialized(() -> this.fetchFileById(id, completion), completion);
     }
 
     @Deprecated
     @Override
     public String getId() {
-        Logger.debug(TAG, "getId()");
+        Logger3.debug(TAG, "getId()");
         return getState().getId();
     }
 
     @Deprecated
     @Override
     public VisitorState getVisitorStatus() {
-        Logger.debug(TAG, "getVisitorStatus()");
+        Logger3.debug(TAG, "getVisitorStatus()");
         // Converts between the two enums by constant name. Every VisitorStatus name must exist in
         // VisitorState, or valueOf throws IllegalArgumentException.
         return VisitorState.valueOf(getState().getVisitorStatus().name());
@@ -460,7 +460,7 @@ public class EngagementImpl implements Engagement {
     @Deprecated
     @Override
     public Operator getOperator() {
-        Logger.debug(TAG, "getOperator()");
+        Logger3.debug(TAG, "getOperator()");
         return getState().getOperator();
     }
 }

@@ -1,6 +1,7 @@
 package com.zenrolix
 
 import android.accounts.AuthenticatorException
+import com.zenrolix.MediaState2.MediaStreamInfo
 import com.zenrolix.androidsdk.engagement.EngagementState
 import com.zenrolix.androidsdk.internal.VisitorManagerImpl
 import io.reactivex.rxjava3.core.Completable
@@ -130,9 +131,9 @@ class EngagementMonitor(
             if (throwable == null) {
                 emitter.onSuccess(channel!!)
             } else if (throwable is TimeoutException || throwable is EOFException) {
-                Logger3.d("Glia:EngagementMonitoring", "Joining channel timed out")
+                Logger3.debug("Glia:EngagementMonitoring", "Joining channel timed out")
             } else {
-                Logger3.a("Glia:EngagementMonitoring", "Joining channel failed, reason: ${throwable.message}", throwable)
+                Logger3.error("Glia:EngagementMonitoring", "Joining channel failed, reason: ${throwable.message}", throwable)
                 emitter.onError(throwable)
             }
         }
@@ -144,7 +145,7 @@ class EngagementMonitor(
      */
     private fun retryOnAuthError(error: Throwable): Flowable<Unit> =
         if (error is AuthenticatorException) {
-            Logger3.d("Glia:EngagementMonitoring", "Auth error in signaller channel. Attempting reconnection")
+            Logger3.debug("Glia:EngagementMonitoring", "Auth error in signaller channel. Attempting reconnection")
             Flowable.just(Unit)
         } else Flowable.error(error)
 

@@ -3,7 +3,7 @@ package com.zenrolix
 import com.zenrolix.androidsdk.Engagement
 import com.zenrolix.androidsdk.Glia
 import com.zenrolix.androidsdk.chat.ChatMessage
-import com.zenrolix.androidsdk.internal.EngagementStateStore.VisitorEvent
+import com.zenrolix.androidsdk.internal.VisitorManagerImpl.VisitorEvent
 import com.zenrolix.androidsdk.internal.SdkComponents
 import com.zenrolix.androidsdk.omnicore.OmnicoreEngagement
 import io.reactivex.rxjava3.core.Completable
@@ -63,7 +63,7 @@ internal class EngagementRepository(
      * nothing instead of the ended engagement.
      */
     private fun createEngagementStream(): Observable<OmnicoreEngagement> {
-        return apiDeps.engagementOrchestrator.observeEngagements()
+        return apiDeps.engagementOrchestrator.watchEngagementList()
             .filter(ActiveEngagementFilter::isActive)
             .map { engagement -> createEngagement(engagement) }
             .switchMap { enrichedEngagement ->
@@ -94,9 +94,9 @@ internal class EngagementRepository(
     private fun createChatMessageStream(): Observable<ChatMessage> {
         val eventSource =
             Observable.merge(
-                apiDeps.engagementStateStore.observeEvent(VisitorEvent.QUEUED_MESSAGE_CREATED),
-                apiDeps.engagementStateStore.observeEvent(VisitorEvent.SYSTEM_MESSAGE),
-                apiDeps.engagementStateStore.observeEvent(VisitorEvent.CHAT_MESSAGE)
+                apiDeps.engagementStateStore.observeEvents(VisitorEvent.QUEUED_MESSAGE_CREATED),
+                apiDeps.engagementStateStore.observeEvents(VisitorEvent.SYSTEM_MESSAGE),
+                apiDeps.engagementStateStore.observeEvents(VisitorEvent.CHAT_MESSAGE)
             )
         // Parsing must come before the timestamp filter, which reads the parsed response.
         return eventSource

@@ -103,13 +103,13 @@ public class QueueManager {
     private Completable refreshSiteInfo() {
         // Without a site API key the refresh is skipped entirely.
         if (sdkConfig.getConfig().getSiteApiKey() == null) {
-            LogInternal.debug(TAG, "Site API key not configured. Skipping");
+            Logger3.debug(TAG, "Site API key not configured. Skipping");
             return Completable.complete();
         }
 
         // onErrorComplete turns a failed fetch into plain completion, so joinQueue never fails on
         // site info.
-        return siteInfoRepository.fetchSiteInfo2()
+        return siteInfoRepository.fetchSiteInfo()
                 .onErrorComplete()
                 .doOnSuccess(QueueManager::logSiteInfoRefreshed)
                 .doOnError(QueueManager::logSiteInfoRefreshFailure)
@@ -125,11 +125,11 @@ public class QueueManager {
     }
 
     private static void logSiteInfoRefreshed(SiteInfoInternal __) {
-        LogInternal.info(TAG, "Site info refreshed");
+        Logger3.info(TAG, "Site info refreshed");
     }
 
     private static void logSiteInfoRefreshFailure(Throwable e) {
-        LogInternal.error(TAG, "Failed to refresh site info", e);
+        Logger3.error(TAG, "Failed to refresh site info", e);
     }
 
     private static boolean isQueueTicket(Object input) {
@@ -224,8 +224,8 @@ public class QueueManager {
         queueService.watchQueues(chatScopes, completion, consumer);
     }
 
-    public void fetchQueues(Consumer<Queue> consumer) {
-        queueService.addListener(consumer);
+    public void unsubscribeFromQueueUpdates(Consumer<Queue> consumer) {
+        queueService.removeListener(consumer);
     }
 
     public Observable<QueueTicket> getTickets() {

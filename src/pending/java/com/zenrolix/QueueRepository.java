@@ -70,7 +70,7 @@ public class QueueRepository {
                 .build();
         // A single queue id is wrapped as a one-element list.
         final EngagementCreateRequest requestBody = new EngagementCreateRequest(environment.getConfig().getSiteId(), mediaType, Collections.singletonList(queueId), mediaOptions, pushSubscriptions, visitorContextAssetId, deviceInfo);
-        return queueApi.enqueue(visitorCredentials.getBearerToken(), requestBody)
+        return queueApi.createQueueTicket(visitorCredentials.getBearerToken(), requestBody)
                 .flatMapCompletable(this::mapQueueError);
     }
 
@@ -84,7 +84,7 @@ public class QueueRepository {
     }
 
     public Completable dequeue(VisitorCredentials visitorCredentials, String queueId) {
-        return queueApi.dequeue(visitorCredentials.getBearerToken(), queueId)
+        return queueApi.deleteQueueTicket(visitorCredentials.getBearerToken(), queueId)
                 .flatMapCompletable(this::mapQueueError);
     }
 
@@ -113,7 +113,7 @@ public class QueueRepository {
                 return new GliaException(body, GliaException.Cause.QUEUE_FULL);
             }
         } catch (JSONException ignore) {
-            Logger2.error("Glia:QueueApi", "#getErrorMapper:detailMessage is missing", ignore);
+            Logger3.error("Glia:QueueApi", "#getErrorMapper:detailMessage is missing", ignore);
         }
         return new GliaException(body, GliaException.Cause.INVALID_INPUT);
     }

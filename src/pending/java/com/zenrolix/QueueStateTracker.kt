@@ -1,5 +1,6 @@
 package com.zenrolix
 
+import com.zenrolix.Logger3 as Logger
 import com.zenrolix.androidsdk.GliaException
 import com.zenrolix.androidsdk.queuing.Queue
 import io.reactivex.rxjava3.core.Observable
@@ -36,7 +37,7 @@ internal class QueueStateTracker(pubSubObservable: Observable<PubSubClient>) {
      *
      * @param callback Callback to be removed.
      */
-    fun addListener(callback: Consumer<Queue>?) {
+    fun removeListener(callback: Consumer<Queue>?) {
         if (callback == null) return
 
         // The callback is dropped for every queue ID it was registered under.
@@ -142,7 +143,7 @@ internal class QueueStateTracker(pubSubObservable: Observable<PubSubClient>) {
     private fun notifyListeners(queue: Queue?) {
         queue?.let {
             // Iterate over a copy so callbacks may change the listeners.
-            listenersMap.getValue(it.id)
+            listenersMap.getValues(it.id)
                     .toList()
                     .forEach { callback -> callback.accept(queue) }
         }

@@ -23,8 +23,8 @@ class SecureMessageResponse {
      * The timestamp is taken at conversion time, and the sender is always VISITOR.
      */
     fun toVisitorMessage(): VisitorMessage = VisitorMessage(
-        id,
-        message,
+        id.orEmpty(),
+        message.orEmpty(),
         System.currentTimeMillis(),
         ChatMessage.Sender(Chat.Participant.VISITOR)
     )

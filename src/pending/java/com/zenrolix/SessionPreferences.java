@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Optional;
 
 /**
- * Keeps credentials in memory only, and clear2 drops them. The FCM token is stored through the
+ * Keeps credentials in memory only, and clear drops them. The FCM token is stored through the
  * base store.
  */
 public class SessionPreferences extends BaseSessionStore {
@@ -20,8 +20,8 @@ public class SessionPreferences extends BaseSessionStore {
 
   @Override
   public void storeCredentials(VisitorCredentials credentials, String token) {
-    this.sessionToken = credentials.getAccessToken();
-    this.authToken = credentials.getVisitorId();
+    this.sessionToken = credentials.getVisitorId();
+    this.authToken = credentials.getAccessToken();
     // The expiration is kept as a formatted string and parsed back in getExpiration.
     this.expirationDate = DateUtils.format(createExpirationDate());
 
@@ -39,7 +39,7 @@ public class SessionPreferences extends BaseSessionStore {
   }
 
   @Override
-  void clear2() {
+  void clear() {
     authToken = null;
     sessionToken = null;
     expirationDate = null;

@@ -37,6 +37,6 @@ public class SurveyRepository {
     }
 
     private SingleSource sendSurveyAnswers(String siteId, SurveyAnswersRequest request, String bearerToken) {
-        return surveyApi.submitSurvey(bearerToken, siteId, request);
+        return surveyApi.submitSurveyAnswers(bearerToken, siteId, request);
     }
 }

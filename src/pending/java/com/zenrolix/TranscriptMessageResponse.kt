@@ -1,5 +1,6 @@
 package com.zenrolix
 
+import com.zenrolix.Logger3 as Logger
 import com.zenrolix.androidsdk.chat.Chat
 import com.zenrolix.androidsdk.chat.ChatMessage
 import com.zenrolix.androidsdk.chat.OperatorMessage
@@ -13,7 +14,7 @@ import org.json.JSONObject
  * Populated by deserialization from the keys named in SerializedName. A lateinit field whose key
  * was absent throws when read.
  */
-internal class TranscriptMessageResponse {
+class TranscriptMessageResponse {
   @SerializedName("id")
   lateinit var id: String
     private set
@@ -50,7 +51,7 @@ internal class TranscriptMessageResponse {
   /**
    * Parses the created_at string into epoch milliseconds.
    */
-  fun getCreatedAtMillis() = DateUtils.toEpochMillis(createdAt)
+  val createdAtMillis get() = DateUtils.toEpochMillis(createdAt)
 
   /**
    * The subtype comes from the sender's type, not from target. UNKNOWN is logged and built as a

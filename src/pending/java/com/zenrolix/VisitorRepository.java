@@ -39,7 +39,7 @@ public class VisitorRepository {
         DeviceTokenRequest nativeMobileVisitor = new DeviceTokenRequest(deviceToken);
         ExternalAuthRequest requestBody = new ExternalAuthRequest(nativeMobileVisitor, jwt, code, codeVerifier);
 
-        return api.authenticateExternal(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
+        return api.createVisitor(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
     }
 
     /**
@@ -61,7 +61,7 @@ public class VisitorRepository {
         VisitorAuthPayload requestBody = new VisitorAuthPayload(nativeMobileVisitor, authorizationCode,
                 authorizationCodeVerifier, secret);
 
-        return api.authenticateVisitor(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
+        return api.renewVisitorToken(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
     }
 
     @SuppressLint("CheckResult")

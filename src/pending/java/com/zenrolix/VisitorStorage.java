@@ -60,7 +60,7 @@ public class VisitorStorage extends BaseSessionStore {
   }
 
   @Override
-  void clear2() {
+  void clear() {
     // This also removes site_id, so the next construction clears again and rewrites it.
     preferences.edit().clear().apply();
   }

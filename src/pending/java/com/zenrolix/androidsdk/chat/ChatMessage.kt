@@ -23,7 +23,7 @@ open class ChatMessage(
      */
     val sender: Chat.Participant
         get() {
-            Logger3.v(getLogTag(), "ChatMessage sender get()")
+            Logger3.debug(getLogTag(), "ChatMessage sender get()")
             return senderType
         }
 
@@ -32,7 +32,7 @@ open class ChatMessage(
 
     val isOperator: Boolean
         get() {
-            Logger3.v(getLogTag(), "ChatMessage isOperator get()")
+            Logger3.debug(getLogTag(), "ChatMessage isOperator get()")
             return senderType == Chat.Participant.OPERATOR
         }
 

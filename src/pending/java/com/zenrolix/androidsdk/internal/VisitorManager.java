@@ -235,7 +235,7 @@ public class VisitorManager {
     Single<Optional<String>> fetchSiteToken() {
         // This never fails. An error and an empty token both become Optional.empty(), and visitor
         // creation goes on without a site token.
-        return siteTokenSource.getSiteAccessToken2()
+        return siteTokenSource.getSiteAccessToken()
                 .doOnSubscribe(VisitorManager::trackSubscription)
                 .map(VisitorManager::extractSiteToken)
                 .doOnError(VisitorManager::logSiteTokenFailure)
@@ -409,13 +409,13 @@ public class VisitorManager {
             final boolean fcmChanged = isVisitorIdChanged(fcmVisitorId);
 
             if (expired || fcmChanged) {
-                return renewVisitorToken((String) visitorStorage.getCurrentAccessToken().orElse(null), fcmVisitorId, visitorId, storedVisitorId, visitorStorage.getAuthorization());
+                return renewVisitorToken((String) visitorStorage.getCurrentVisitorId().orElse(null), fcmVisitorId, visitorId, storedVisitorId, visitorStorage.getAuthorization());
             }
 
             // Token valid, ID unchanged — return existing without network call
             VisitorCredentials credentialsResponse = new VisitorCredentials(
-                    (String) visitorStorage.getCurrentAccessToken().get(),
                     (String) visitorStorage.getCurrentVisitorId().get(),
+                    (String) visitorStorage.getCurrentAccessToken().get(),
                     visitorStorage.isAuthenticatedExternally()
             );
             // Cleared before returning so emitIfValid lets this credential through to subscribers.
@@ -509,8 +509,8 @@ public class VisitorManager {
             // Built from the current stored values, which must be present, since Optional.get()
             // throws when empty.
             VisitorCredentials fallback = new VisitorCredentials(
-                    (String) visitorStorage.getCurrentAccessToken().get(),
                     (String) visitorStorage.getCurrentVisitorId().get(),
+                    (String) visitorStorage.getCurrentAccessToken().get(),
                     visitorStorage.isAuthenticatedExternally()
             );
             // Cleared so emitIfValid lets the fallback through.

@@ -50,7 +50,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      */
     private val siteTopicsObservable = pubSubObservable
         .withLatestFrom(transferableSites) { pubSubClient, siteIds -> Pair(pubSubClient, siteIds) }
-        .flatMap { (pubSubClient, siteIds) -> pubSubClient.joinChannel("site_visitor:${pubSubClient.visitorId}", buildTopics(pubSubClient.visitorId, siteIds)) }
+        .flatMap { (pubSubClient, siteIds) -> pubSubClient.joinChannel("site_visitor:${pubSubClient.accessToken}", buildTopics(pubSubClient.accessToken, siteIds)) }
         .switchMap { it.subscribe("message", true) }
         .share()
 
@@ -71,11 +71,11 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      * Each call builds a new shared chain, so each call joins the channel separately.
      */
     fun visitorStateObservable(): Observable<JSONObject> = pubSubObservable
-        .switchMap { pubSubClient -> pubSubClient.joinChannel(visitorStateTopic(pubSubClient.visitorId)) }
+        .switchMap { pubSubClient -> pubSubClient.joinChannel(visitorStateTopic(pubSubClient.accessToken)) }
         .switchMap { it.subscribe("change", true) }
         .share()
 
-    private fun createVisitorStateObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.visitorId}") }.switchMap { it.subscribe("message", true) }.share()
+    private fun createVisitorStateObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.accessToken}") }.switchMap { it.subscribe("message", true) }.share()
 
     @CheckReturnValue
     fun observeVisitor(): Observable<VisitorCredentials> = renewableVisitor.visitorObservable
@@ -136,7 +136,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
     override fun authenticate(jwtToken: String, externalAccessToken: String?, authCallback: RequestCallback<Void?>) {
         // The behavior is read once and passed along, so later checks for this call use the same
         // value.
-        val currentBehavior = renewableVisitor.storage.getAuthBehavior()
+        val currentBehavior = renewableVisitor.storage.getBehavior()
         // If authentication is forbidden while the engagement is active, we give an error.
         val forbiddenDuringEngagementError = authenticationError(currentBehavior)
         if (forbiddenDuringEngagementError != null) {
@@ -171,14 +171,14 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         val authTokenChanged = clearedAuthToken and renewableVisitor.isAuthenticated
         if (!renewableVisitor.isAuthenticated || authTokenChanged || clearedSiteToken) {
             // Clear session so we do not have leftovers from previous session.
-            renewableVisitor.storage.clear(true)
+            renewableVisitor.storage.clearAuthenticated()
             Glia.clearAuthentication()
         }
     }
 
     @Synchronized
     override fun deauthenticate(authCallback: RequestCallback<Void?>) {
-        val currentBehavior = renewableVisitor.storage.getAuthBehavior()
+        val currentBehavior = renewableVisitor.storage.getBehavior()
         // If invalidation is forbidden while the engagement is active, we give an error.
         val forbiddenDuringEngagementError = invalidationError(currentBehavior)
         if (forbiddenDuringEngagementError != null) {
@@ -209,14 +209,14 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
 
     private fun clearSessionTokens(): Pair<String, String?> {
         // These are read before updateAuthToken(null), otherwise the current token would be lost.
-        val currentToken = renewableVisitor.storage.getIdToken()
-        val currentExternalToken = renewableVisitor.storage.getExternalToken()
+        val currentToken = renewableVisitor.storage.getAccessToken()
+        val currentExternalToken = renewableVisitor.storage.getVisitorId()
         renewableVisitor.updateAuthToken(null)
 
         //if the visitor is currently authenticated and tries to deauthenticate, we clear the Glia session
         if (renewableVisitor.isAuthenticated) {
             // Make sure all is cleaned from storage.
-            renewableVisitor.storage.clear(true)
+            renewableVisitor.storage.clearSession()
             Glia.clearAuthentication()
         }
         return Pair(currentToken, currentExternalToken)

@@ -30,7 +30,7 @@ import com.zenrolix.ApiClientFactory;
 import com.zenrolix.EngagementRequestPayload;
 import com.zenrolix.GliaWrapperException;
 import com.zenrolix.ServerConfig;
-import com.zenrolix.Logger;
+import com.zenrolix.Logger3;
 import com.zenrolix.EngagementRequestBody;
 import com.zenrolix.SessionConfig;
 import com.zenrolix.EngagementState2;
@@ -503,7 +503,7 @@ public class EngagementApi {
             String fileId,
             RequestCallback<InputStream> cb
     ) {
-        Logger.deprecated("Glia:EngagementApi", "fetchFileStream(String, String, RequestCallback<InputStream>)");
+        Logger3.logDeprecatedMethodUse("Glia:EngagementApi", "fetchFileStream(String, String, RequestCallback<InputStream>)");
         session.getAuthHeader()
                 .flatMap(u -> fetchFileRequest(engagementId, fileId, u))
                 .flatMap(ResponseHandler.INSTANCE::toSingle)
@@ -723,7 +723,7 @@ public class EngagementApi {
     }
 
     private static void logUpgradeFailure(MediaTypeRequest.MediaKind mediaType, java.lang.Throwable e) {
-        Logger.log("EngagementApi", "Post Media Upgrade State with " + mediaType + " failed with: " + e.getMessage());
+        Logger3.log("EngagementApi", "Post Media Upgrade State with " + mediaType + " failed with: " + e.getMessage());
     }
 
     private static void notifyAccepted(Consumer<GliaException> cb) {
