@@ -30,7 +30,7 @@ public class ChatApiRepository {
     private final PushNotificationRequestBuilder payloadBuilder;
 
     /**
-     * Takes its collaborators directly; the public constructor builds them from an ServerConfig.
+     * Takes its collaborators directly; the public constructor builds them from a ServerConfig.
      */
     ChatApiRepository(MessagingService api, GliaConfig config, PushNotificationRequestBuilder payloadBuilder) {
         this.config = config;
@@ -41,7 +41,7 @@ public class ChatApiRepository {
     public ChatApiRepository(ServerConfig serviceProvider) {
         this(
                 ApiClientFactory
-                        .createRetrofit(serviceProvider).create(MessagingService.class),
+                        .createApiRetrofit(serviceProvider).create(MessagingService.class),
                 serviceProvider.getConfig(),
                 new PushNotificationRequestBuilder()
         );

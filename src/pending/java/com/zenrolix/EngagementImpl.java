@@ -146,11 +146,11 @@ public class EngagementImpl implements Engagement {
         final Observable<ScreenSharing.Status> screenSharingStatus = screenSharingApi.getState()
             .map(VisitorScreenSharingState::getStatus);
 
-        CobraEventToMessageMapper cobraMessageMapper = new CobraEventToMessageMapper(
+        MedraConnector2 cobraMessageMapper = new MedraConnector2(
             engagementStateProvider.getChannelObservable(),
             env,
-            components.getCore().getLogger());
-        EventMessageSender cobraMessageSender = new EventMessageSender(engagementStateProvider.getChannelObservable(), cobraMessageMapper);
+            components.getActivityStates());
+        CobraVideoHandshake cobraMessageSender = new CobraVideoHandshake(engagementStateProvider.getChannelObservable(), cobraMessageMapper);
 
         liveObservationApi = new LiveObservationController(
             cobraMessageSender,
@@ -262,7 +262,7 @@ public class EngagementImpl implements Engagement {
         // After release() engagementApi is null, so the callback gets an INVALID_INPUT error and
         // no request is made.
         if (engagementApi != null && engagementId != null) {
-            engagementApi.cancelEngagement(engagementId, callback::onResult);
+            engagementApi.getEngagementFile(engagementId, callback::onResult);
         } else {
             callback.onResult(
                 null,
@@ -301,7 +301,7 @@ public class EngagementImpl implements Engagement {
             .emit(
                 "capabilities:response",
                 JsonConverter.toJson(
-                    VisitorCapabilities.create(
+                    VisitorCapabilities2.create(
                             env.getConfig().getContext(),
                             visitorSecureCobrowsing
                     )
@@ -338,7 +338,7 @@ public class EngagementImpl implements Engagement {
             return;
         }
 
-        engagementApi.fetchFileStream2(getState().getId(), fileId, completion);
+        engagementApi.fetchFileStream(getState().getId(), fileId, completion);
     }
 
     private void endEngagement(Consumer<GliaException> completion) {

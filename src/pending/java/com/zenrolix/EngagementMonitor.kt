@@ -18,7 +18,7 @@ import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.BiConsumer
 
-class EngagementMonitor(
+class EngagementMonitor internal constructor(
     initEngagementData: EngagementData,
     engagementsObservable: Observable<List<EngagementData>>,
     endedEngagementsObservable: Observable<List<EndedEngagementInternal>>,
@@ -206,7 +206,7 @@ class EngagementMonitor(
         }
     }
 
-    interface SocketProvider {
+    internal interface SocketProvider {
         fun create(channelUrl: String): Single<SocketClient>
     }
 
@@ -217,7 +217,7 @@ class EngagementMonitor(
                 .map<SocketClient> { params -> SignalerChannel(channelUrl, params) }
     }
 
-    constructor(
+    internal constructor(
         engagement: EngagementData,
         engagementsObservable: Observable<List<EngagementData>>,
         endedEngagementsObservable: Observable<List<EndedEngagementInternal>>,

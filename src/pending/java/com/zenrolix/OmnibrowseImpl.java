@@ -58,7 +58,7 @@ public class OmnibrowseImpl implements Omnibrowse {
         // Waits for an authenticated visitor and then fetches the code for it. Success and failure
         // both arrive through the callback.
         coreSdk.getEngagementStateStore()
-                .watchAuthenticatedVisitor()
+                .getVisitor()
                 .flatMap(this::fetchVisitorCode)
                 .subscribe(
                         visitorCode -> onVisitorCodeResult(callback, visitorCode),
@@ -154,7 +154,7 @@ public class OmnibrowseImpl implements Omnibrowse {
     }
 
     private void registerEngagement(EngagementData engagementData) {
-        coreSdk.getEngagementStateStore().setTransferrableSites(
+        coreSdk.getEngagementStateStore().updateTransferableSites(
                 engagementData.getTransferrableSites()
         );
     }

@@ -316,7 +316,7 @@ public class Glia {
 
         // Results are handed to the same pending-request holder that requestPermissions uses in
         // the queue and engagement flows. The requestCode is passed to both.
-        container.getPendingRequests().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        container.getPendingRequests().onPermissionResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -510,7 +510,7 @@ public class Glia {
         SafeExecutor.checkInitialized();
 
         // Clears authentication state before the chat, then resets the core.
-        container.getEngagementStateStore().clearAuthenticationState();
+        container.getEngagementStateStore().clearSession();
         container.getChatManager().clear();
 
         // if SDK initialized
@@ -922,7 +922,7 @@ public class Glia {
         final Set<PushNotificationEvent>  events = pushNotifications.getPushEvents();
 
         container.getEngagementOrchestrator()
-                .requestMediaEngagement(operatorId, visitorContextId, mediaType, engagementOptions, token, events, onError);
+                .requestEngagement(operatorId, visitorContextId, mediaType, engagementOptions, token, events, onError);
     }
 
     private static void failCallback(@NonNull RequestCallback<OutgoingEngagementRequest> onError, Throwable throwable) {
@@ -998,11 +998,11 @@ public class Glia {
 
     private static void subscribeToTicket(@NonNull String ticketId,
                                           @NonNull RequestCallback<QueueTicket> queueTicketCallback) {
-        queueManager.subscribeToQueueTicketUpdates(ticketId, queueTicketCallback);
+        queueManager.getTicket(ticketId, queueTicketCallback);
     }
 
     private static void cancelTicket(@NonNull String ticketId, @Nullable Consumer<GliaException> onError) {
-        queueManager.cancelQueueTicket(ticketId, onError);
+        queueManager.cancelTicketById(ticketId, onError);
     }
 
     private static void queueTextEngagement(@Nullable String queueId,
@@ -1026,13 +1026,13 @@ public class Glia {
                                                   @Nullable String visitorContextId,
                                                   @NonNull RequestCallback<OutgoingEngagementRequest> onError) {
         container.getEngagementOrchestrator()
-                .requestEngagement(operatorId, visitorContextId, onError);
+                .requestTextEngagement(operatorId, visitorContextId, onError);
     }
 
     private static void cancelEngagement(@NonNull String engagementRequestId,
                                            @Nullable Consumer<GliaException> onError) {
         container.getEngagementOrchestrator()
-                .cancelEngagementRequest(engagementRequestId, onError);
+                .cancelEngagement(engagementRequestId, onError);
     }
 
     /**
@@ -1163,14 +1163,14 @@ public class Glia {
 
         // The download starts only after credentials arrive. An error in either step reaches the
         // callback.
-        container.getEngagementStateStore().getCredentials()
+        container.getEngagementStateStore().getVisitor()
                 .flatMap(credentials -> createFileDownload(attachmentFile, credentials))
                 .subscribe(fileBitmap -> postStream(requestCallback, fileBitmap),
                         e -> postError(requestCallback, e));
     }
 
     private static SingleSource<InputStream> createFileDownload(AttachmentFile attachmentFile, VisitorCredentials visitorCredentials) {
-        return container.getAppStorage().fetchFile(visitorCredentials, attachmentFile);
+        return container.getAppStorage().downloadAttachment(visitorCredentials, attachmentFile);
     }
 
     private static void postOperator(@NonNull RequestCallback<Operator> requestCallback, OperatorData operator) {
@@ -1313,7 +1313,7 @@ public class Glia {
     }
 
     private static void fetchSiteInfo(RequestCallback<SiteInfo> callback) {
-        container.getVisitorAppLocale().getSiteInfo()
+        container.getVisitorAppLocale().fetchSiteInfo()
                 .subscribe(siteInfo -> postSiteInfo(callback, siteInfo), e -> failRequest(callback, e));
     }
 
@@ -1382,14 +1382,14 @@ public class Glia {
 
     private static void setupLogging(ServerConfig configuration, SdkComponents context) {
         // Every log entry gets the site ID as global metadata.
-        Logger3.setGlobalMetadata(Collections.singletonMap("site_id", configuration.getGliaConfig().getSiteId()));
+        Logger3.setGlobalMetadata(Collections.singletonMap("site_id", configuration.getConfig().getSiteId()));
 
         Logger3.registerAdapter(new ClientLoggerAdapter(
                 configuration,
                 context.getQueuedStates(),
                 context.getAppLifecycleStates(),
-                context.getEngagementStateStore().getVisitorState(),
-                context.getEngagementOrchestrator().getEngagementState()
+                context.getEngagementStateStore().observeVisitor(),
+                context.getEngagementOrchestrator().watchCurrentEngagement()
         ));
     }
 

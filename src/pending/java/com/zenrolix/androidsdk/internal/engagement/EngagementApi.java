@@ -34,6 +34,7 @@ import com.zenrolix.Logger3;
 import com.zenrolix.EngagementRequestBody;
 import com.zenrolix.SessionConfig;
 import com.zenrolix.EngagementState2;
+import com.zenrolix.FileScanResponse;
 import com.zenrolix.OperatorData;
 import com.zenrolix.MediaDirectionPayload;
 import com.zenrolix.IdResponse;
@@ -156,7 +157,7 @@ public class EngagementApi {
         return siteEngagements().map(this::getSiteEngagementList);
     }
 
-    private static Optional firstOf(List list) {
+    private static Optional<EngagementData> firstOf(List<EngagementData> list) {
         return list.stream().findFirst();
     }
 
@@ -177,7 +178,7 @@ public class EngagementApi {
                 .refCount();
     }
 
-    private static Observable streamEngagements(EngagementState2 o) {
+    private static Observable<EngagementRequestBody> streamEngagements(EngagementState2 o) {
         return Observable.fromIterable(o.getRequests());
     }
 
@@ -276,7 +277,7 @@ public class EngagementApi {
         return siteEngagements().map(this::getSiteQueueTickets);
     }
 
-    private static Optional findEngagement(String s, EngagementState2 o) {
+    private static Optional<EngagementRequest.Outcome> findEngagement(String s, EngagementState2 o) {
         return o.findOutcome(s);
     }
 
@@ -451,7 +452,7 @@ public class EngagementApi {
     void uploadBody(String engagementId, MultipartBody.Part part, RequestCallback<EngagementFile> cb) {
         // File uploads use their own error mapper, not the shared instance.
         ResponseHandler errorMapper = FilePartFactory.createErrorMapper();
-        Observable<JSONObject> results = session.observeFileScanResults();
+        Observable<FileScanResponse> results = session.observeFileScanResults();
         session.getAuthHeader().flatMap(u -> uploadRequest(engagementId, part, u))
                 .flatMap(errorMapper::toSingle)
                 .doOnSuccess(e -> attachObservable(results, e))
@@ -488,7 +489,7 @@ public class EngagementApi {
         return engagementService.uploadFile(u, engagementId, part);
     }
 
-    private static void attachObservable(Observable<JSONObject> results, EngagementFileImpl e) {
+    private static void attachObservable(Observable<FileScanResponse> results, EngagementFileImpl e) {
         e.subscribeScanResults(results);
     }
 
