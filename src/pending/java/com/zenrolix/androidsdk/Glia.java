@@ -316,7 +316,7 @@ public class Glia {
 
         // Results are handed to the same pending-request holder that requestPermissions uses in
         // the queue and engagement flows. The requestCode is passed to both.
-        container.getPendingRequests().onPermissionResult(requestCode, permissions, grantResults);
+        container.getPendingRequests().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
