@@ -10,8 +10,8 @@ import java.util.function.Consumer
 internal interface SocketClient {
     fun onOpen(callback: Runnable)
     fun connect()
-    fun join(topic: String, params: Map<String, Any?>, callback: BiConsumer<SocketChannel, Throwable?>)
-    fun onError(callback: Consumer<Throwable>)
+    fun join(topic: String, params: Map<String, Any?>, callback: BiConsumer<SocketChannel?, Throwable?>?)
+    fun onError(callback: Consumer<Throwable>?)
     fun onClose(callback: Runnable)
     fun disconnect()
 }

@@ -20,7 +20,7 @@ class DebugData(
     constructor(context: Context) : this(client = ClientData(context))
 
     fun collectDebugData(
-        visitorObservable: Observable<AuthenticatedVisitor>,
+        visitorObservable: Observable<VisitorCredentials>,
         engagementObservable: Observable<Optional<EngagementData>>,
         onError: (Exception) -> Unit,
     ) {
@@ -55,7 +55,7 @@ class DebugData(
         val visitorIdString: String get() = visitorId.get() ?: "N/A"
 
         fun observeIds(
-            visitorObservable: Observable<AuthenticatedVisitor>,
+            visitorObservable: Observable<VisitorCredentials>,
             engagementObservable: Observable<Optional<EngagementData>>,
             onError: (Exception) -> Unit,
         ) {
@@ -88,8 +88,8 @@ class DebugData(
     ) {
         constructor(context: Context) : this(
             packageName = context.packageName,
-            appVersion = AppInfoUtils.getVersionName(context),
-            isAppDebuggable = AppInfoUtils.isDebuggable(context).toString(),
+            appVersion = with(AppInfoUtils) { context.versionName },
+            isAppDebuggable = with(AppInfoUtils) { context.isDebuggable }.toString(),
             gliaCoreSdkVersion = "1.3.0",
             gliaWidgetsSdkVersion = WidgetsVersion.getSdkVersion(),
             countryCode = (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkCountryIso

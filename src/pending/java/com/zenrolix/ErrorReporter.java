@@ -51,7 +51,7 @@ public class ErrorReporter {
         // The set add returns false for an entry equal to one already stored, so repeats are
         // dropped silently.
         if (addEntry(LogLevel.ERROR, tag, message, error, null)) {
-            Logger2.error(tag, message, error);
+            Logger3.error(tag, message, error);
         }
     }
 

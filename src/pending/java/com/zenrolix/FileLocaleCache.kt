@@ -16,16 +16,16 @@ internal class FileLocaleCache(
     private val cachedLocaleNames: SharedPrefsLocaleNameStore,
     private val cacheDir: File
 ) : LocaleManager {
-    override fun setLocale(newLocale: NewLocale, localeCode: String): Completable {
+    override fun setLocale(newLocale: ParameterMap, localeCode: String): Completable {
         // concatWith subscribes the name store only after the file write completes, so a failed
         // write leaves the code unrecorded.
         return Completable.fromAction { writeLocaleFile(localeCode, newLocale) }
-            .concatWith(cachedLocaleNames.store(localeCode))
+            .concatWith(cachedLocaleNames.setLocale(localeCode))
     }
 
     private fun writeLocaleFile(
         localeCode: String,
-        newLocale: NewLocale
+        newLocale: ParameterMap
     ) {
         val file = File("$cacheDir/$localeCode.locale")
         FileOutputStream(file).use { stream ->
@@ -33,14 +33,14 @@ internal class FileLocaleCache(
         }
     }
 
-    override fun getLocale(localeCode: String): Single<NewLocale> {
+    override fun getLocale(localeCode: String): Single<ParameterMap> {
         return Single.fromCallable { readLocaleFile(localeCode) }
     }
 
-    private fun readLocaleFile(localeCode: String): NewLocale {
+    private fun readLocaleFile(localeCode: String): ParameterMap {
         // A missing file or an object of another type ends the Single with an error.
         return FileInputStream(File("$cacheDir/$localeCode.locale")).use { stream ->
-            ObjectInputStream(stream).use { it.readObject() as NewLocale }
+            ObjectInputStream(stream).use { it.readObject() as ParameterMap }
         }
             .also { it.toString() }
     }

@@ -6,5 +6,5 @@ internal interface LocaleFetcher {
     /**
      * Emits the locale for the given code; timestamp may be null.
      */
-    fun fetchLocale(locale: String, timestamp: Long?): Single<NewLocale>
+    fun fetchLocale(locale: String, timestamp: Long?): Single<ParameterMap>
 }

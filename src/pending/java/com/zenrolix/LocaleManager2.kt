@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects
 
-class LocaleManager2(
+internal class LocaleManager2(
     private val getUpToDateLocaleUseCase: LocaleRepository,
     private val downloadLocaleUseCase: LocaleFetcher,
     private val startSiteInfoAtStartupUseCase: SiteInfoPrefetcher,
@@ -51,7 +51,7 @@ class LocaleManager2(
         val locale = currentLocale ?: run {
             if(warnOnMissingLocale){
                 warnOnMissingLocale = false
-                Logger3.d(TAG, "Custom locale not initialized = $key")
+                Logger3.debug(TAG, "Custom locale not initialized = $key")
             }
             throw GliaException(
                 "Locale not initialised. Call getLocale before using StringProvider",
@@ -60,7 +60,7 @@ class LocaleManager2(
 
         }
         return locale.getValue(key) ?: run {
-            Logger3.d(TAG, "Key does not exists in remote strings $key")
+            Logger3.debug(TAG, "Key does not exists in remote strings $key")
             null
         }
     }
@@ -90,7 +90,7 @@ class LocaleManager2(
      */
     private fun changeLocaleMidEngagement(localeCode: String, oldLocaleCode: String) {
         if (localeCode != oldLocaleCode) {
-            Logger3.b(TAG, "Locale changed mid engagement from $oldLocaleCode to $localeCode")
+            Logger3.info(TAG, "Locale changed mid engagement from $oldLocaleCode to $localeCode")
             disposables.add(
                 downloadLocaleUseCase.fetchLocale(localeCode,null)
                 .observeOn(Schedulers.io())
@@ -110,7 +110,7 @@ class LocaleManager2(
     }
 
     private fun logMissingOverride() {
-        Logger3.d(TAG, "Custom locale setup with null value - needs investigation")
+        Logger3.debug(TAG, "Custom locale setup with null value - needs investigation")
     }
 
     /**
@@ -124,7 +124,7 @@ class LocaleManager2(
                 { },
                 {
                     val v = it?.message?:"null"
-                    Logger3.d(TAG, "Initial getSiteInfo has failed $v")
+                    Logger3.debug(TAG, "Initial getSiteInfo has failed $v")
                 }
             )
     }

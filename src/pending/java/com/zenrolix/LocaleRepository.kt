@@ -1,5 +1,6 @@
 package com.zenrolix
 
+import com.zenrolix.Logger3 as Logger
 import io.reactivex.rxjava3.core.Single
 
 internal class LocaleRepository(
@@ -16,7 +17,7 @@ internal class LocaleRepository(
             cachedLocaleNames.setLocales(storedLocale.key)
           }
         }
-        downloadCustomLocaleIfStale(locale, locales[locale]).onErrorResumeNext { error ->
+        downloadCustomLocaleIfStale.fetchLocale(locale, locales[locale]).onErrorResumeNext { error ->
           if (error is UseCachedLocaleException) {
             cacheFiles.getLocale(locale)
           } else {

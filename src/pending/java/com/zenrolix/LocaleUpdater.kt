@@ -9,7 +9,7 @@ internal class LocaleUpdater(
     /**
      * andThen starts the name store only after setLocale completes.
      */
-    fun updateLocale(newLocale: NewLocale, locale: String) {
+    fun updateLocale(newLocale: ParameterMap, locale: String) {
         newLocale
             .also { newLocale.toString() }
             .let { cacheFiles.setLocale(it, locale) }
@@ -18,5 +18,5 @@ internal class LocaleUpdater(
 
     // Stores the locale name only once the source is subscribed to
     private fun cacheLocaleName(locale: String): CompletableSource =
-        CompletableSource { cachedLocaleNames.store(locale) }
+        CompletableSource { cachedLocaleNames.setLocale(locale) }
 }

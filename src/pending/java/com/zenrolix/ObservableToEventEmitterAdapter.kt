@@ -1,7 +1,8 @@
 package com.zenrolix
 
-import com.zenrolix.CallbackSubscription.ConsumerSubscription
-import com.zenrolix.CallbackSubscription.RunnableSubscription
+import com.zenrolix.CallbackSubscription.WithConsumer as ConsumerSubscription
+import com.zenrolix.CallbackSubscription.WithRunnable as RunnableSubscription
+import com.zenrolix.Logger3 as Logger
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import java.util.function.Consumer
@@ -27,7 +28,7 @@ internal class ObservableToEventEmitterAdapter() {
 
     // Throws MessageException when eventType was never proxied.
     val disposable = getObservable(eventType)
-      .cast(clazz)
+      .map { clazz.cast(it)!! }
       .subscribe({ data -> callback.accept(data) }, { error -> error.logError() })
 
     consumerSubscriptions[eventType]?.add(ConsumerSubscription(callback, disposable))

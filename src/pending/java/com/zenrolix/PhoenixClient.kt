@@ -1,5 +1,6 @@
 package com.zenrolix
 
+import com.zenrolix.Logger3.logMethodCall as logCall
 import com.zenrolix.androidsdk.GliaException
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
@@ -18,7 +19,7 @@ import org.phoenixframework.Defaults
 import org.phoenixframework.Push
 import org.phoenixframework.Socket
 
-internal open class PhoenixClient(url: String, params: Map<String, Any>) : SocketClient {
+internal open class PhoenixClient(url: String, params: Map<String, Any?>) : SocketClient {
 
     protected val gson: Gson by lazy { Gson() }
 
@@ -38,7 +39,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
 
     override fun join(
         topic: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: BiConsumer<SocketChannel?, Throwable?>?
     ) {
         logCall("Glia:PhoenixClient", "joinChannel", topic, params, "callback")
@@ -181,7 +182,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any>) : Socke
         open fun pushWithTags(
             eventName: String,
             payload: JSONObject,
-            tags: JSONArray,
+            tags: JSONArray?,
             callback: Consumer<Throwable?>?
         ) {
             throw UnsupportedOperationException("PhoenixClient does not support tags")

@@ -1,6 +1,6 @@
 package com.zenrolix;
 
-import com.zenrolix.androidsdk.internal.Connectivity.NetworkState;
+import com.zenrolix.androidsdk.internal.NetworkMonitor.NetworkState;
 import com.zenrolix.androidsdk.internal.SdkCore;
 import com.zenrolix.androidsdk.internal.VisitorManager;
 
@@ -12,11 +12,11 @@ import java.util.Collections;
 
 public class PubSubRepository {
 
-    private final SdkEnvironment env;
+    private final ServerConfig env;
     private final VisitorManager visitorManager;
     private final SdkCore sdkCore;
 
-    public PubSubRepository(SdkEnvironment env, VisitorManager visitorManager, SdkCore sdkCore) {
+    public PubSubRepository(ServerConfig env, VisitorManager visitorManager, SdkCore sdkCore) {
         this.visitorManager = visitorManager;
         this.env = env;
         this.sdkCore = sdkCore;
@@ -43,7 +43,7 @@ public class PubSubRepository {
     /**
      * The network state only triggers the resubscription; its value is unused.
      */
-    private ObservableSource<AuthenticatedVisitor> visitorStream(NetworkState networkState) {
+    private ObservableSource<VisitorCredentials> visitorStream(NetworkState networkState) {
         return visitorManager.getVisitorObservable();
     }
 
@@ -57,7 +57,7 @@ public class PubSubRepository {
      * The visitor's access token goes out as the access_token socket parameter. The visitor id
      * becomes the client's stored token, so getAccessToken returns the visitor id.
      */
-    PubSubClient createClient(AuthenticatedVisitor visitor) {
+    PubSubClient createClient(VisitorCredentials visitor) {
         return new PubSubClient(
                 env.getPubsubUrl(),
                 Collections.singletonMap(

@@ -36,8 +36,8 @@ public class RegionConfigFactory {
         @Override
         public String getDomain() {
             // The only region whose domain is read from the config, through
-            // ValueDefaults.withDefault with a fixed alternative.
-            return (String) ValueDefaults.withDefault(getConfig().getBaseDomain(), "acceptance.example");
+            // ObjectDefaults.withDefault with a fixed alternative.
+            return (String) ObjectDefaults.withDefault(getConfig().getBaseDomain(), "acceptance.example");
         }
 
         @Override
@@ -64,7 +64,7 @@ public class RegionConfigFactory {
                 "turn:turn." + domain + ":443?transport=tcp",
             };
 
-            return ArrayHelper.concat(hosts, iceServers);
+            return ArrayUtils.concat(hosts, iceServers);
         }
     }
 

@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import java.io.File
 
-class ServiceLocator(
-    private val siteRepository: SiteRepository,
+internal class ServiceLocator(
+    private val siteRepository: SiteInfoRepository,
     sharedPrefs: SharedPreferences,
     cacheDir: File,
     gson: Gson
@@ -19,17 +19,17 @@ class ServiceLocator(
     )
 
     private val fileCache = FileLocaleCache(
-        preferenceStorage = preferenceStorage,
+        cachedLocaleNames = preferenceStorage,
         cacheDir = cacheDir
     )
 
     fun createConfigStore() = LocaleUpdater(
-        fileCache = fileCache,
-        preferenceStorage = preferenceStorage
+        cacheFiles = fileCache,
+        cachedLocaleNames = preferenceStorage
     )
 
     fun createSiteDataSource() = LocaleCacher(
-        localeUpdater = createConfigStore(),
+        cacheNewLocaleUseCase = createConfigStore(),
         siteRepository = siteRepository
     )
 
@@ -38,10 +38,10 @@ class ServiceLocator(
      * and preferenceStorage.
      */
     fun createSessionRepository() = LocaleRepository(
-        siteDataSource = createSiteDataSource(),
-        preferenceStorage = preferenceStorage,
-        fileCache = fileCache,
+        downloadCustomLocaleIfStale = createSiteDataSource(),
+        cachedLocaleNames = preferenceStorage,
+        cacheFiles = fileCache,
     )
 
-    fun createSiteSettingsRepository() = SiteInfoPrefetcher(siteRepository = siteRepository)
+    fun createSiteSettingsRepository() = SiteInfoPrefetcher(repository = siteRepository)
 }

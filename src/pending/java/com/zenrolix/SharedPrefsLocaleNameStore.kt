@@ -12,7 +12,7 @@ internal class SharedPrefsLocaleNameStore(
     private val sharedPrefs: SharedPreferences,
     private val gson: Gson
 ) : LocaleService {
-    override fun store(locale: String): Completable {
+    override fun setLocale(locale: String): Completable {
         return getLocaleStats()
             .map { localeTimestamps ->
                 localeTimestamps
@@ -54,7 +54,7 @@ internal class SharedPrefsLocaleNameStore(
      *
      * @param locales Locale codes of names to clean up.
      */
-    override fun delete(vararg locales: String): Completable {
+    override fun setLocales(vararg locales: String): Completable {
         // Unknown codes are ignored; the map is written back even when nothing was removed.
         return getLocaleStats()
             .map { localeTimestamps ->

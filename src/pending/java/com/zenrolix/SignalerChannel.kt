@@ -9,18 +9,18 @@ import org.json.JSONObject
 import org.phoenixframework.Channel
 
 /**
- * The base client gets SocketUrlHelper.stripQuery(url), while join derives the topic from the url
+ * The base client gets url.stripQuery(), while join derives the topic from the url
  * passed to it.
  */
-class SignalerChannel(url: String, params: Map<String?, Any?>) :
-    PhoenixClient(SocketUrlHelper.stripQuery(url), params) {
+internal class SignalerChannel(url: String, params: Map<String, Any?>) :
+    PhoenixClient(url.stripQuery(), params) {
     override fun join(
         url: String,
-        params: Map<String?, Any?>,
+        params: Map<String, Any?>,
         callback: BiConsumer<SocketChannel?, Throwable?>?
     ) {
         // If no topic can be derived, join returns without ever invoking the callback.
-        val topic = SocketUrlHelper.topicOf(url) ?: return
+        val topic = url.topicOf() ?: return
         val channel = socket.channel(topic, params)
         attachJoinCallback(SignalerSender(channel, gson), callback)
     }
@@ -34,7 +34,7 @@ class SignalerChannel(url: String, params: Map<String?, Any?>) :
             pushWithTags(eventName, payload, null, callback)
         }
 
-        override fun emit(eventName: String, payload: JSONObject, tags: JSONArray?) {
+        override fun emit(eventName: String, payload: JSONObject, tags: JSONArray) {
             pushWithTags(eventName, payload, tags, null)
         }
 
@@ -58,8 +58,8 @@ class SignalerChannel(url: String, params: Map<String?, Any?>) :
                 // them the failure is silent.
                 if (callback != null) {
                     callback.accept(
-                        SdkException(
-                            SdkException.ErrorType.PARSING_ERROR,
+                        GliaException2(
+                            GliaException2.ErrorType.PARSING_ERROR,
                             "Failed to wrap message for Signaler channel",
                             e
                         )

@@ -22,13 +22,13 @@ public class SiteApiClient {
     private final GliaApi api;
     private final ErrorReporter logger;
 
-    public SiteApiClient(SdkEnvironment environment) {
+    public SiteApiClient(ServerConfig environment) {
         this(ApiClientFactory.forEnvironment(environment).create(GliaApi.class),
                 ErrorReporter.getInstance()
         );
     }
 
-    public Single<SiteAuthResponse> authenticate(SiteApiKey apiKey) {
+    public Single<AccessToken> authenticate(SiteApiKey apiKey) {
         ApiCredentials credentials = new ApiCredentials(apiKey.getId(), apiKey.getSecret());
         return api.authenticate(credentials)
                 .flatMap(ResponseHandler.INSTANCE::toSingle);
@@ -62,16 +62,16 @@ public class SiteApiClient {
 
     private SiteInfoInternal mapSettings(SiteSettings siteSettings) {
         return new SiteInfoInternal(
-                siteSettings.getId(),
-                siteSettings.getName(),
+                siteSettings.getSiteId(),
+                siteSettings.getDefaultOperatorPicture(),
+                siteSettings.isAlwaysUseDefaultOperatorPicture(),
                 siteSettings.getAllowedFileSenders(),
-                siteSettings.getMobileConfirmDialog(),
-                compilePiiPatterns(siteSettings.getPiiMaskingPatterns()),
-                siteSettings.getObservationIndication(),
-                siteSettings.getScreenSharing(),
-                siteSettings.getEngagementSettings(),
-                siteSettings.getVisitorSettings(),
-                siteSettings.getMessagingSettings()
+                compilePiiPatterns(siteSettings.getMaskingRegularExpressions()),
+                siteSettings.getVisitorAppDefaultLocale(),
+                siteSettings.getMobileObservationIndicationEnabled(),
+                siteSettings.getMobileConfirmDialogEnabled(),
+                siteSettings.getMobileObservationEnabled(),
+                siteSettings.getMobileObservationVideoFps()
         );
     }
 
@@ -82,10 +82,10 @@ public class SiteApiClient {
         return api.getTranslations(ifModifiedSinceDate, companyName, locale)
                 .map(value -> {
                     if (value.response() != null) {
-                        // 304 is reported as an error, so callers must treat this MessageException
+                        // 304 is reported as an error, so callers must treat this exception
                         // as "keep the cached translations", not as a failure.
                         if (value.response().code() == 304) {
-                            throw new MessageException("No newer version available");
+                            throw new UseCachedLocaleException("No newer version available");
                         } else if (value.response().isSuccessful() && value.response().body() != null) {
                             return new ParameterMap((Map) value.response().body()).normalizeKeys();
                         } else if (value.response().code() == 404) {

@@ -3,7 +3,7 @@ package com.zenrolix
 import io.reactivex.rxjava3.core.Completable
 
 internal class SiteInfoPrefetcher(
-    private val repository: SiteRepository
+    private val repository: SiteInfoRepository
 ) {
     /**
      * Completes once site info is fetched; the fetched value is discarded.

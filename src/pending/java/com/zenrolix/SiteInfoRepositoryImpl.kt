@@ -15,7 +15,7 @@ internal class SiteInfoRepositoryImpl(
     private var cachedSiteInfo: SiteInfoInternal? = null
 
     override fun fetchSiteInfo(): Single<SiteInfoInternal> {
-        return siteTokenRepository.getSiteAccessToken2()
+        return siteTokenRepository.getSiteAccessToken()
             .flatMap { fetchSiteInfo(it.accessToken) }
     }
 
@@ -49,7 +49,7 @@ internal class SiteInfoRepositoryImpl(
     override fun fetchLocalizedSiteInfo(
         locale: String,
         timestamp: Long?
-    ): Single<ParameterMap> = siteTokenRepository.getCachedToken()?.let {
+    ): Single<ParameterMap> = siteTokenRepository.cachedToken?.let {
             siteApi.getTranslations(timestamp, environment.config.siteId, locale)
         } ?: throw GliaException("Site token unavailable", GliaException.Cause.INVALID_INPUT)
 }

@@ -1,6 +1,6 @@
 package com.zenrolix.androidsdk.locale
 
-import com.zenrolix.Logger
+import com.zenrolix.Logger3 as Logger
 import com.zenrolix.SiteInfoRepository
 
 internal class LocaleManager(private val repository: SiteInfoRepository) {
@@ -26,7 +26,7 @@ internal class LocaleManager(private val repository: SiteInfoRepository) {
     }
 
     private fun logNullLocale() {
-        Logger.d(LOCALE_TAG, "setVisitorAppLocaleCode(null), needs investigation")
+        Logger.debug(LOCALE_TAG, "setVisitorAppLocaleCode(null), needs investigation")
     }
 
     /**

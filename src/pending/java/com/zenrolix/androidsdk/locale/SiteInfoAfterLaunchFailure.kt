@@ -1,11 +1,11 @@
 package com.zenrolix.androidsdk.locale
 
-import com.zenrolix.Logger
+import com.zenrolix.Logger3 as Logger
 
 internal object SiteInfoAfterLaunchFailure : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
         // A null error logs the literal text null instead of a message.
-        Logger.d(
+        Logger.debug(
             "CustomLocale",
             "Initial getSiteInfo has failed ${e?.message ?: "null"}"
         )

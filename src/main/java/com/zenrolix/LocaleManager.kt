@@ -1,0 +1,15 @@
+package com.zenrolix
+
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Cache of downloaded locales, keyed by locale code; setLocales deletes the given codes.
+ */
+internal interface LocaleManager {
+    fun setLocale(newLocale: ParameterMap, localeCode: String): Completable
+
+    fun getLocale(localeCode: String): Single<ParameterMap>
+
+    fun setLocales(vararg localeCodes: String): Completable
+}
