@@ -30,7 +30,7 @@ internal interface ActivityHost {
      * @param grantResults The grant results for the corresponding permissions
      *                     which is either PERMISSION_granted or PERMISSION_denied. Never null.
      */
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {}
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
 
     /**
      * Resource release hook.

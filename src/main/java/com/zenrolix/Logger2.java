@@ -4,7 +4,9 @@ package com.zenrolix;
  * Logging sink keyed by tag. One error overload carries a Throwable.
  */
 public interface Logger2 {
-    void warning(String TAG, String message);
+    void trace(String TAG, String message);
+
+    void warn(String TAG, String message);
 
     void error(String TAG, String message);
 

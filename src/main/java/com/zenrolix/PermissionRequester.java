@@ -39,14 +39,14 @@ public class PermissionRequester {
             return Observable.just(true);
         }
 
-        // Results only arrive when the host calls onPermissionResult. A PublishSubject keeps no
+        // Results only arrive when the host calls onRequestPermissionsResult. A PublishSubject keeps no
         // past items, so a result pushed before the caller subscribes is missed.
         Observable<Boolean> resultSource = resultFor(code);
         activity.requestPermissions(permissions, code);
         return resultSource;
     }
 
-    public void onPermissionResult(int code, String[] permissions, int[] results) {
+    public void onRequestPermissionsResult(int code, String[] permissions, int[] results) {
         resultSubject.onNext(new Triple<>(code, permissions, results));
     }
 

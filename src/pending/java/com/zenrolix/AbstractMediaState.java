@@ -23,12 +23,12 @@ public abstract class AbstractMediaState implements MediaState {
     }
 
     private boolean hasMediaStream(MediaController mediaController) {
-        return mediaController != null && mediaController.getMediaStream() != null;
+        return mediaController != null && mediaController.getStream() != null;
     }
 
     private boolean hasVideoTracks(MediaController mediaController) {
         final List<VideoTrack> videoTracks =
-                hasMediaStream(mediaController) ? mediaController.getMediaStream().videoTracks : null;
+                hasMediaStream(mediaController) ? mediaController.getStream().videoTracks : null;
 
         return videoTracks != null && !videoTracks.isEmpty();
     }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Action;
 import java.util.function.BiConsumer;
 
 /**
- * Routes the visitor's accept or decline choice through RequestCallbacks.runSafely.
+ * Routes the visitor's accept or decline choice through SafeExecutor.runSafely.
  */
 public class AnnotationsRequestImpl implements AnnotationsRequest {
 
@@ -30,11 +30,11 @@ public class AnnotationsRequestImpl implements AnnotationsRequest {
 
     @Override
     public void accept(Activity activity, int rotation) {
-        RequestCallbacks.runSafely(() -> invokeAccept(activity, rotation));
+        SafeExecutor.runSafely(() -> invokeAccept(activity, rotation));
     }
 
     @Override
     public void decline() {
-        RequestCallbacks.runSafely(onDecline);
+        SafeExecutor.runSafely(onDecline);
     }
 }

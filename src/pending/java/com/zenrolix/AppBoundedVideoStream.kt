@@ -15,12 +15,12 @@ internal class AppBoundedVideoStream(
     isForegroundObservable: Observable<Boolean>,
     logger: Logger2,
 ) : OutgoingStream(
-    nativeStream = nativeStream,
-    canceled = canceled,
-    provider = provider,
-    renderContext = renderContext,
-    signalingChannel = signalingChannel,
-    logger = logger,
+    nativeStream,
+    canceled,
+    provider,
+    renderContext,
+    signalingChannel,
+    logger,
 ) {
 
     init {

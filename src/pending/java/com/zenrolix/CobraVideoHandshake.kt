@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.util.UUID
 import org.json.JSONObject
 
-class CobraVideoHandshake @JvmOverloads constructor(
+internal class CobraVideoHandshake @JvmOverloads constructor(
     unauthChannelObservable: Observable<SocketChannel>,
     private val medraConnector: MedraConnector2,
     connectionId: String = UUID.randomUUID().toString(),
@@ -18,17 +18,17 @@ class CobraVideoHandshake @JvmOverloads constructor(
 
     /**
      * A new channel cancels the handshake on the previous one, and each completed handshake
-     * restarts connect2.
+     * restarts connect.
      */
     val readyObservable: Observable<MedraConnection> =
         unauthChannelObservable
             .switchMap { handshake(it) }
-            .doOnNext { Logger3.b("Vendor:Cobra", "Cobra handshake complete") }
-            .switchMap { medraConnector.connect2("visitor-screen-video") }
+            .doOnNext { Logger3.info("Vendor:Cobra", "Cobra handshake complete") }
+            .switchMap { medraConnector.connect("visitor-screen-video") }
 
     private fun handshake(channel: SocketChannel): Observable<SocketChannel> {
         // Either side may send ready first; distinctUntilChanged lets the same channel through
-        // once, so connect2 is not restarted when both paths finish.
+        // once, so connect is not restarted when both paths finish.
         return Observable.merge(sendReadyAwaitConfirm(channel), awaitReadyThenConfirm(channel))
             .distinctUntilChanged()
     }
@@ -39,7 +39,7 @@ class CobraVideoHandshake @JvmOverloads constructor(
             channel.emit("participant-waiter:cobra:are_you_ready:ready", connectionPayload)
         }
             .andThen(channel.subscribe("participant-waiter:cobra:are_you_ready:confirm"))
-            .doOnNext { Logger3.b("Vendor:Cobra", "Operator confirmed") }
+            .doOnNext { Logger3.info("Vendor:Cobra", "Operator confirmed") }
             .map { channel }
             .distinctUntilChanged()
     }
@@ -48,7 +48,7 @@ class CobraVideoHandshake @JvmOverloads constructor(
         // Each incoming ready is answered with a confirm carrying this side's payload.
         return channel.subscribe("participant-waiter:cobra:are_you_ready:ready")
             .doOnNext { channel.emit("participant-waiter:cobra:are_you_ready:confirm", connectionPayload) }
-            .doOnNext { Logger3.b("Vendor:Cobra", "Visitor Confirmed") }
+            .doOnNext { Logger3.info("Vendor:Cobra", "Visitor Confirmed") }
             .map { channel }
             .distinctUntilChanged()
     }

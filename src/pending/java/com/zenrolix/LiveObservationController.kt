@@ -1,5 +1,6 @@
 package com.zenrolix
 
+import com.zenrolix.Logger3 as Logger
 import com.zenrolix.androidsdk.internal.AppLifecycle
 import com.zenrolix.androidsdk.internal.SdkCore
 import com.zenrolix.androidsdk.liveobservation.LiveObservation
@@ -17,19 +18,19 @@ class LiveObservationController internal constructor(
     completionTrigger: Completable,
     screenSharingState: Observable<ScreenSharing.Status>,
     frameRateObservable: Observable<Int>,
-    liveObservationStreamingStateMonitor: LiveObservationStreamingStateMonitor,
+    liveObservationStreamingStateMonitor: LiveObservationController2,
 ): LiveObservation {
 
     /**
      * Builds the lifecycle, engagement-end and frame-rate streams from the given providers.
      */
-    constructor(
+    internal constructor(
         cobraConnector: CobraVideoHandshake,
         engagementTracker: EngagementMonitor,
         appStateProvider: SdkCore,
         screenSharingState: Observable<ScreenSharing.Status>,
         liveObservationFrameRateUseCase: ObservationFrameRateUseCase,
-        liveObservationStreamingStateMonitor: LiveObservationStreamingStateMonitor
+        liveObservationStreamingStateMonitor: LiveObservationController2
     ) : this(
         cobraConnector = cobraConnector,
         appLifecycle = appStateProvider.appLifecycleObservable,
@@ -79,7 +80,7 @@ class LiveObservationController internal constructor(
                 val previousCommunication = communicationRequestRef.getAndSet(it)
                 previousCommunication?.stopCommunication()
             }
-            .switchMap(MedraConnection::communicationRequest)
+            .switchMap(MedraConnection::observeConnectionRequests)
             .doOnNext {
                 Logger.info(TAG, "Live Observation connection request received:${it.describe()}")
             }
@@ -132,20 +133,20 @@ class LiveObservationController internal constructor(
             )
     }
 
-    private fun acceptLiveObservationRequest(request: CommunicationRequest): Single<Streams> {
+    private fun acceptLiveObservationRequest(request: ResolvableRequest): Single<VideoStreams> {
         // A new window provider is built for each accepted request, driven by the shared
         // frame-rate stream.
         val peerVideoProviderFactory = VideoProviderFactory.WindowProviderFactory(frameRates)
-        val options = CommunicationRequest.AcceptOptions.VideoRequestOptions(peerVideoProviderFactory)
+        val options = ResolvableRequest.RequestOptions.Video(peerVideoProviderFactory)
         return request.accept(options)
     }
 
-    private fun restoreStreamingState(streams: Streams) {
+    private fun restoreStreamingState(streams: VideoStreams) {
         val localStream = streams.localVideo
         if (localStream != null) {
             // Pause reasons set before any stream existed were only recorded, so a newly accepted
             // stream starts paused if any reason is still active.
-            if (pauseState.isAnyActive()) {
+            if (pauseState.isAnyActive) {
                 localStream.pause()
             } else {
                 localStream.resume()
@@ -186,7 +187,7 @@ class LiveObservationController internal constructor(
         }
         // Another reason still holds the pause, so the stream stays paused and the monitor gets
         // that remaining reason instead.
-        if (pauseState.isAnyActive()) {
+        if (pauseState.isAnyActive) {
             pauseState.activeReason?.let { streamingStateMonitor.updateStreamingState(it) }
             return
         }

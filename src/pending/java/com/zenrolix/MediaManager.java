@@ -230,8 +230,8 @@ public class MediaManager implements Media {
     private <T extends AbstractMediaState> Observable<T> combineVideoState(
             Observable<VideoStreams> videoStates,
             Observable<Optional<VoiceCall>> conferenceStates,
-            BiFunction<Optional<VoiceCall>, VideoStreams, Pair<VoiceCall, VideoHolder>> pairMapper,
-            BiFunction<Optional<VoiceCall>, Optional<VideoHolder>, T> statePicker) {
+            BiFunction<Optional<VoiceCall>, VideoStreams, Pair<VoiceCall, MediaController>> pairMapper,
+            BiFunction<Optional<VoiceCall>, Optional<MediaController>, T> statePicker) {
         // Both inputs start with an item, so combineLatest emits at once. skipWhile holds back
         // only the leading empty pairs, and a later empty pair still passes. switchMap drops the
         // disconnection watchers of the previous pair. The 50 ms debounce merges bursts: audio and
@@ -250,21 +250,21 @@ public class MediaManager implements Media {
         return videoState;
     }
 
-    private static boolean isEmptyPair(Pair<VoiceCall, VideoHolder> pair) {
+    private static boolean isEmptyPair(Pair<VoiceCall, MediaController> pair) {
         return pair.first == null && pair.second == null;
     }
 
     private boolean isSamePair(
-            Pair<VoiceCall, VideoHolder> previous,
-            Pair<VoiceCall, VideoHolder> current) {
+            Pair<VoiceCall, MediaController> previous,
+            Pair<VoiceCall, MediaController> current) {
         // Compared by identity. A new pair emission with the same call and stream objects does not
         // restart the inner observers.
         return previous.first == current.first && previous.second == current.second;
     }
 
     private <T extends AbstractMediaState> ObservableSource<T> combinePair(
-            BiFunction<Optional<VoiceCall>, Optional<VideoHolder>, T> mapper,
-            Pair<VoiceCall, VideoHolder> pair) {
+            BiFunction<Optional<VoiceCall>, Optional<MediaController>, T> mapper,
+            Pair<VoiceCall, MediaController> pair) {
         return Observable.combineLatest(
                 observeConference(pair.first),
                 observeVideoStream(pair.second),
@@ -292,19 +292,19 @@ public class MediaManager implements Media {
         return Observable.merge(activeConference, disconnection);
     }
 
-    private Observable<Optional<VideoHolder>> observeVideoStream(VideoHolder videoStream) {
-        Optional<VideoHolder> none = Optional.empty();
+    private Observable<Optional<MediaController>> observeVideoStream(MediaController videoStream) {
+        Optional<MediaController> none = Optional.empty();
 
         if (videoStream == null) {
             return Observable.just(none);
         }
 
-        Observable<Optional<VideoHolder>> activeVideo =
+        Observable<Optional<MediaController>> activeVideo =
                 Observable.just(Optional.of(videoStream));
 
-        Observable<Optional<VideoHolder>> disconnection =
+        Observable<Optional<MediaController>> disconnection =
                 videoStream
-                        .observeEvent("disconnected")
+                        .observeState("disconnected")
                         .map(event -> selectOptionalByValue(none, event));
 
         return Observable.merge(activeVideo, disconnection);
@@ -316,23 +316,23 @@ public class MediaManager implements Media {
 
     private OperatorMediaStateImpl pairMediaState(
             Optional<VoiceCall> audio,
-            Optional<VideoHolder> video) {
+            Optional<MediaController> video) {
         return new OperatorMediaStateImpl(audio.orElse(null), video.orElse(null));
     }
 
     private VisitorMediaStateImpl pairOptionals(
             Optional<VoiceCall> audio,
-            Optional<VideoHolder> video) {
+            Optional<MediaController> video) {
         return new VisitorMediaStateImpl(audio.orElse(null), video.orElse(null));
     }
 
-    private Pair<VoiceCall, VideoHolder> pairConferenceWithMedia(
+    private Pair<VoiceCall, MediaController> pairConferenceWithMedia(
             Optional<VoiceCall> audio,
             VideoStreams videoState) {
         return Pair.create(audio.orElse(null), videoState.getRemoteVideo());
     }
 
-    private Pair<VoiceCall, VideoHolder> pairConferenceAndState(
+    private Pair<VoiceCall, MediaController> pairConferenceAndState(
             Optional<VoiceCall> callOpt,
             VideoStreams videoStreams) {
         return Pair.create(callOpt.orElse(null), videoStreams.getLocalVideo());
@@ -352,7 +352,7 @@ public class MediaManager implements Media {
                 medraConnector
                         .connect((String) null)
                         .doOnNext(this::setVideoConnection)
-                        .switchMap(MedraConnection::getRequests)
+                        .switchMap(MedraConnection::observeConnectionRequests)
                         .switchMap(request -> waitForVideoAnswer(engagementMonitor, request))
                         .doOnNext(MediaManager::logVideoRequest)
                         .switchMapSingle(request -> connectVideo(engagementMonitor, request))
@@ -421,7 +421,7 @@ public class MediaManager implements Media {
     private SingleSource<VideoStreams> connectVideo(EngagementMonitor engagementMonitor, ResolvableRequest request) {
         Single<VideoStreams> stream = establishVideo(request);
         Logger3.debug(TAG, "Video connection established:" + request.describe());
-        engagementTracker.trackMediaConnected(engagementMonitor.getEngagement().getId(), MediaTypeRequest.MediaKind.VIDEO);
+        engagementTracker.postMediaUpgrade(engagementMonitor.getEngagement().getId(), MediaTypeRequest.MediaKind.VIDEO);
         return stream;
     }
 
@@ -437,7 +437,7 @@ public class MediaManager implements Media {
         }
 
         if (!request.isVideoRequested()) {
-            return request.accept(ResolvableRequest.RequestOptions.AudioRequestOptions.DEFAULT);
+            return request.accept(ResolvableRequest.RequestOptions.AudioRequestOptions.INSTANCE);
         }
 
         return conferenceSession
@@ -458,8 +458,8 @@ public class MediaManager implements Media {
 
         VideoProviderFactory.CameraProviderFactory videoProvider = new VideoProviderFactory.CameraProviderFactory(permissionPayload);
 
-        ResolvableRequest.RequestOptions.VideoRequestOptions options =
-                new ResolvableRequest.RequestOptions.VideoRequestOptions(videoProvider);
+        ResolvableRequest.RequestOptions.Video options =
+                new ResolvableRequest.RequestOptions.Video(videoProvider);
 
         return request.accept(options);
     }
@@ -518,7 +518,7 @@ public class MediaManager implements Media {
     }
 
     private void onAudioConnected(EngagementMonitor engagementMonitor, Optional<MediaState2.MediaStreamInfo> media, Optional<VoiceCall> conference) {
-        engagementTracker.trackMediaConnected(engagementMonitor.getEngagementId(), MediaTypeRequest.MediaKind.AUDIO);
+        engagementTracker.postMediaUpgrade(engagementMonitor.getEngagementId(), MediaTypeRequest.MediaKind.AUDIO);
         Logger3.debug(TAG, "Audio connection established:conference_id=" + media.get().getConferenceId());
     }
 
@@ -602,11 +602,11 @@ public class MediaManager implements Media {
      */
     private static void applyVideoMute(VideoStreams state, Boolean isPaused) {
         if (state.getRemoteVideo() != null) {
-            state.getRemoteVideo().setPaused(isPaused);
+            state.getRemoteVideo().setOnHold(isPaused);
         }
 
         if (state.getLocalVideo() != null) {
-            state.getLocalVideo().setPaused(isPaused);
+            state.getLocalVideo().setOnHold(isPaused);
         }
     }
 
@@ -626,7 +626,7 @@ public class MediaManager implements Media {
         return isMuted.get();
     }
 
-    private static void updateOnHoldByHost(ConferenceEvent.Conference conference, AtomicBoolean isMuted, AuthenticatedVisitor visitor) {
+    private static void updateOnHoldByHost(ConferenceEvent.Conference conference, AtomicBoolean isMuted, VisitorCredentials visitor) {
         conference
                 .calls
                 .stream()
@@ -634,7 +634,7 @@ public class MediaManager implements Media {
                 .forEach(call -> setMuteFlag(isMuted, call));
     }
 
-    private static boolean isSameParticipant(AuthenticatedVisitor visitor, ConferenceEvent.ConferenceCall call) {
+    private static boolean isSameParticipant(VisitorCredentials visitor, ConferenceEvent.ConferenceCall call) {
         return call.participantId.equals(visitor.getVisitorId());
     }
 

@@ -79,7 +79,7 @@ public class MedraConnection {
 
     // The stop message goes out before teardown. connectionStates then completes, so DISCONNECTED
     // is the last state any observer gets.
-    eventSender.sendMessage("medra-stop-communication", new JSONObject());
+    eventSender.emit("medra-stop-communication", new JSONObject());
     disposeConnection();
 
     connectionStates.onNext(ConnectionState.DISCONNECTED);
@@ -137,7 +137,7 @@ public class MedraConnection {
   }
 
   private static void disposeVideoHandles(List<OutgoingStream> list) {
-    list.forEach(OutgoingStream::dispose);
+    list.forEach(OutgoingStream::disconnect);
   }
 
   private Observable<Optional<OutgoingStream>> createMediaStreams(CommunicationRequestMessage request,
@@ -145,20 +145,20 @@ public class MedraConnection {
 
     // Local video is sent only when the request enables it and the options are video options.
     // Otherwise an empty Optional still lets zip emit.
-    if (request.getLocalMedia().isEnabled() && options instanceof ResolvableRequest.RequestOptions.VideoRequestOptions) {
+    if (request.getRequest().isVideo() && options instanceof ResolvableRequest.RequestOptions.Video) {
 
-      final double timeStamp = request.getTimestamp();
+      final double timeStamp = request.getId();
       return localMedia.connect(timeStamp,
-              ((ResolvableRequest.RequestOptions.VideoRequestOptions) options).getVideoSource());
+              ((ResolvableRequest.RequestOptions.Video) options).getVideoSource());
     }
 
     return Observable.just(Optional.empty());
   }
 
   private Observable<Optional<RemoteVideoView>> createRemoteMedia(CommunicationRequestMessage request) {
-    if (request.getRemoteMedia().isEnabled()) {
+    if (request.getOffer().hasVideo()) {
 
-      final double timeStamp = request.getTimestamp();
+      final double timeStamp = request.getId();
       return remoteMedia.connect(timeStamp);
     }
 
@@ -172,9 +172,9 @@ public class MedraConnection {
   private void handleCommunicationRequest(CommunicationRequestMessage request) {
     logger.debug(LOG_TAG, "Received communication request");
 
-    final Double timeStamp = request.getTimestamp();
+    final Double timeStamp = request.getId();
 
-    ResolvableRequest.AcceptHandler accept = options -> acceptCommunication(timeStamp, request, options);
+    ResolvableRequest.AcceptAction accept = options -> acceptCommunication(timeStamp, request, options);
     Runnable decline = () -> declineCommunication(timeStamp);
 
     connectionRequests.onNext(new ResolvableRequest(request, accept, decline));
@@ -183,7 +183,7 @@ public class MedraConnection {
   private void declineCommunication(Double timestamp) {
     logger.info(LOG_TAG, "Communication request declined");
 
-    eventSender.sendMessage("medra-decline-communication", new EngagementIdRequest(timestamp));
+    eventSender.emitLazy("medra-decline-communication", new EngagementIdRequest(timestamp));
   }
 
   /**
@@ -202,7 +202,7 @@ public class MedraConnection {
                       emitter::onComplete
               ));
 
-              eventSender.sendMessage("medra-accept-communication", options.toAcceptMessage(timestamp.doubleValue()));
+              eventSender.emitLazy("medra-accept-communication", options.toRequestOptions(timestamp.doubleValue()));
 
             })
             .take(1)
@@ -270,7 +270,7 @@ public class MedraConnection {
   }
 
   private void stopStreams() {
-    eventSender.sendMessage("medra-stop-streams", new JSONObject());
+    eventSender.emit("medra-stop-streams", new JSONObject());
     clearStreams();
   }
 
@@ -386,18 +386,18 @@ public class MedraConnection {
 
     this.logger = logger;
 
-    confirmRequests = ChannelEvents.observe(eventSender, "medra-confirm-communication-request");
+    confirmRequests = EventObservables.observe(eventSender, "medra-confirm-communication-request");
 
-    requests = ChannelEvents.observe(config.eventSender, "medra-request-communication")
+    requests = EventObservables.observe(config.eventSender, "medra-request-communication")
             .map(MedraConnection::parseRequest);
 
-    stopCommunicationEvents = ChannelEvents.observe(config.eventSender, "medra-stop-communication");
+    stopCommunicationEvents = EventObservables.observe(config.eventSender, "medra-stop-communication");
 
-    stopStreamEvents = ChannelEvents.observe(config.eventSender, "medra-stop-streams");
+    stopStreamEvents = EventObservables.observe(config.eventSender, "medra-stop-streams");
 
-    this.holdEvents = ChannelEvents.observe(config.eventSender, "medra-hold-communication");
+    this.holdEvents = EventObservables.observe(config.eventSender, "medra-hold-communication");
 
-    this.resumeEvents = ChannelEvents.observe(config.eventSender, "medra-resume-communication");
+    this.resumeEvents = EventObservables.observe(config.eventSender, "medra-resume-communication");
 
     // Requests and stop events are handled from construction on.
     subscribeToRequests();

@@ -100,7 +100,7 @@ public class MedraConnector {
     private MedraConnection createStream(EventChannel emux, int messageId, ConnectionConfig config, ConnectionInfo data) {
         // Only one stream is live at a time; the previous one is stopped before the next is built.
         closeStream();
-        ConnectionChannel channel = new ConnectionChannel(emux, messageId, data.getConnectionId(), logger);
+        ConnectionChannel channel = new ConnectionChannel(emux, (double) messageId, data.getConnectionId(), logger);
 
         Context context = contextRef.get();
         if (context == null) {

@@ -35,7 +35,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
      */
     fun createSession(): MedraConnector = MedraConnector(apiUrl, context, resumedState, logger)
 
-    private fun buildConfig(namespace: String): ConnectionConfig {
+    private fun buildConfig(namespace: String?): ConnectionConfig {
         return ConnectionConfig().apply {
             this.url = namespace
             iceConfig = IceConfig().apply {
@@ -53,7 +53,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
         return try {
             mutableListOf<IceConfig.IceServer>().apply {
                 add(IceConfig.IceServer(URI(env.stunUrl)))
-                env.turnServers
+                env.iceServers
                     .map { URI(it) }
                     .forEach {
                         add(IceConfig.IceServer(it, "<turn-username>", "<turn-password>"))
@@ -66,7 +66,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
     }
 
     fun joinConference(visitorManager: VisitorManagerImpl, conferenceId: String): Single<VoiceCall> = visitorManager
-        .visitor
+        .getVisitor()
         .flatMap { visitor ->
             createSession().createSession(conferenceId, visitor.accessToken)
         }
@@ -75,14 +75,14 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
      * switchMap drops the previous channel's connection stream as soon as a new socket channel
      * arrives.
      */
-    fun connect(namespace: String): Observable<MedraConnection> = channelEmitters.switchMap {
+    fun connect(namespace: String?): Observable<MedraConnection> = channelEmitters.switchMap {
             socketChannel ->
         createSession()
             .connect(socketChannel, buildConfig(namespace))
     }
         // Stops the previous connection whenever a new one arrives; emissions are never treated as equal
         .distinctUntilChanged { medraConnection, medraConnection2 ->
-            medraConnection.stop()
+            medraConnection.stopCommunication()
             false
         }
 
@@ -95,8 +95,8 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
 
         override fun addListener(eventName: String, listener: EventChannel.JsonListener) {
             val disposable = channel
-                .observable(eventName)
-                .subscribe(listener::call, ::onError)
+                .subscribe(eventName)
+                .subscribe(listener::onEvent, ::onError)
             listeners[listener] = disposable
         }
 
@@ -136,6 +136,10 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
 
         override fun error(tag: String, message: String, error: Throwable) {
             Logger3.error(tag, message, error)
+        }
+
+        override fun error(tag: String, message: String) {
+            Logger3.logError(tag, message)
         }
     }
 }

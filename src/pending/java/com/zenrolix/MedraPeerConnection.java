@@ -318,7 +318,7 @@ class MedraPeerConnection {
           JSONObject data = new JSONObject();
           data.put("type", "offer");
           data.put("sdp", description.description);
-          eventDispatcher.send("offer-add-description", data);
+          eventDispatcher.emit("offer-add-description", data);
         } catch (Throwable t) {
           logger.error("Glia:Medra:PeerConnection", "Failed to build session description", t);
         }
@@ -377,7 +377,7 @@ class MedraPeerConnection {
           JSONObject data = new JSONObject();
           data.put("type", "answer");
           data.put("sdp", description.description);
-          eventDispatcher.send("answer-add-description", data);
+          eventDispatcher.emit("answer-add-description", data);
         } catch (Throwable t) {
           logger.error("Glia:Medra:PeerConnection", "Failed to build session description", t);
         }
@@ -428,7 +428,7 @@ class MedraPeerConnection {
     public void onIceCandidate(IceCandidate iceCandidate) {
       logger.debug("Glia:Medra:PeerConnection", "Received local ICE candidate");
       // With continual gathering this can fire at any point during the call.
-      eventDispatcher.send("add-ice-candidate", IceCandidateData.fromIceCandidate(iceCandidate));
+      eventDispatcher.emitLazy("add-ice-candidate", IceCandidateData.fromIceCandidate(iceCandidate));
     }
 
     @Override

@@ -26,7 +26,7 @@ internal class ObservationFrameRateUseCase(
         return if (fpsSettings == null) {
             Logger3.info(TAG, "ObservationFpsSettings are not provided... Applying default FPS")
             DEFAULT_FPS
-        } else if (state.isMetered()) {
+        } else if (state.isMetered) {
             Logger3.info(TAG, "Applying FPS settings for metered network")
             fpsSettings.forMeteredInternet()
         } else {

@@ -50,7 +50,7 @@ public class OutgoingStream extends MediaStreamWrapper {
 
     private void logError(Throwable t) {
         // Only the message is logged, which may be null.
-        logger.log("Acme:Medra:OutgoingStream", t.getMessage());
+        logger.debug("Acme:Medra:OutgoingStream", t.getMessage());
     }
 
     private static void onPaused(ConnectionChannel cc, String none) {

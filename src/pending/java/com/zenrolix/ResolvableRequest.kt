@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Resolves only once. After accept or decline, both methods throw MedraException.
  */
-class ResolvableRequest(
+internal class ResolvableRequest(
   private val request: CommunicationRequestMessage,
   private val onAccept: AcceptAction,
   private val onDecline: Runnable
@@ -35,9 +35,9 @@ class ResolvableRequest(
 
   fun isVideoOfferedOrRequested() = isVideoOffered() || isVideoRequested()
 
-  fun isVideoOffered() = request.videoOffer.enabled
+  fun isVideoOffered() = request.offer.hasVideo()
 
-  fun isVideoRequested() = request.videoRequest.enabled
+  fun isVideoRequested() = request.request.isVideo
 
   fun interface AcceptAction {
     fun accept(options: RequestOptions): Single<VideoStreams>

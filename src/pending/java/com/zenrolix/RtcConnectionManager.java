@@ -18,13 +18,13 @@ public class RtcConnectionManager {
     private PeerConnectionFactory peerConnectionFactory;
     private ConnectionConfig.IceConfig config;
 
-    private QueueChannel sessionFactory;
+    private ConnectionChannel sessionFactory;
     private EglBase eglBase;
     private MedraPeerConnection connector;
-    private SignalingChannel webSocket;
+    private Logger2 webSocket;
     private Observable<Boolean> onHoldObservable;
 
-    public RtcConnectionManager(ConnectionConfig.IceConfig config, QueueChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, SignalingChannel webSocket) {
+    public RtcConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, Logger2 webSocket) {
         this.config = config;
         this.sessionFactory = sessionFactory;
         this.context = context;

@@ -29,8 +29,8 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
      */
     private boolean closed;
 
-    private static VideoSource.ScreenProviderFactory buildRequest(int requestCode, Activity activity, StreamMode method) {
-        return new VideoSource.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(activity)), method);
+    private static VideoProviderFactory.ScreenProviderFactory buildRequest(int requestCode, Activity activity, StreamMode method) {
+        return new VideoProviderFactory.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(activity)), method);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
         acceptRequest(mode, activity, (method) -> buildRequest(requestCode, activity, method), callback);
     }
 
-    private static VideoSource.ScreenProviderFactory buildRequest(int requestCode, Fragment fragment, StreamMode method) {
-        return new VideoSource.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(fragment)), method);
+    private static VideoProviderFactory.ScreenProviderFactory buildRequest(int requestCode, Fragment fragment, StreamMode method) {
+        return new VideoProviderFactory.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(fragment)), method);
     }
 
     /**
@@ -54,8 +54,8 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
         closed = true;
     }
 
-    private static VideoSource.ScreenProviderFactory buildRequest(int requestCode, androidx.fragment.app.Fragment fragment, StreamMode method) {
-        return new VideoSource.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(fragment)), method);
+    private static VideoProviderFactory.ScreenProviderFactory buildRequest(int requestCode, androidx.fragment.app.Fragment fragment, StreamMode method) {
+        return new VideoProviderFactory.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(fragment)), method);
     }
 
     @Override public void accept(ScreenSharing.Mode mode, Fragment fragment, int requestCode, Consumer<GliaException> callback) {
@@ -65,8 +65,8 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
     /**
      * The host object passed as requestCode is only null-checked, in startAcceptFlow.
      */
-    private void acceptRequest(ScreenSharing.Mode mode, Object requestCode, Function<StreamMode, VideoSource.ScreenProviderFactory> factory, Consumer<GliaException> callback) {
-        Logger2.info(TAG, "Screen-sharing upgrade request accepted:" + getDescription());
+    private void acceptRequest(ScreenSharing.Mode mode, Object requestCode, Function<StreamMode, VideoProviderFactory.ScreenProviderFactory> factory, Consumer<GliaException> callback) {
+        Logger3.info(TAG, "Screen-sharing upgrade request accepted:" + getDescription());
         SafeExecutor.runSafely(() -> startAcceptFlow(mode, requestCode, callback, factory));
     }
 
@@ -74,7 +74,7 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
         acceptRequest(mode, fragment, (method) -> buildRequest(requestCode, fragment, method), callback);
     }
 
-    private void startAcceptFlow(ScreenSharing.Mode mode, Object activity, Consumer<GliaException> callback, Function<StreamMode, VideoSource.ScreenProviderFactory> requestBuilder) {
+    private void startAcceptFlow(ScreenSharing.Mode mode, Object activity, Consumer<GliaException> callback, Function<StreamMode, VideoProviderFactory.ScreenProviderFactory> requestBuilder) {
         // A closed request never invokes the callback, not even with an error.
         if (closed) return;
 
@@ -84,11 +84,11 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
             // StreamMode must declare a constant with the same name as every Mode; otherwise
             // valueOf throws IllegalArgumentException.
             final StreamMode method = StreamMode.valueOf(mode.name());
-            final VideoSource.ScreenProviderFactory request = requestBuilder.apply(method);
+            final VideoProviderFactory.ScreenProviderFactory request = requestBuilder.apply(method);
             // The subscription is held by the shared disposables, so disposing them stops the
             // result callbacks.
             disposables.add(session
-                    .accept(new ResolvableRequest.RequestOptions.VideoRequestOptions(request))
+                    .accept(new ResolvableRequest.RequestOptions.Video(request))
                     .subscribe(
                             (video) -> notifyAccepted(mode, callback, video),
                             (error) -> onAcceptError(callback, error)
@@ -122,7 +122,7 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
     }
 
     public String getDescription() {
-        return session.getDescription();
+        return session.describe();
     }
 
     /**
@@ -137,7 +137,7 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
 
     @Override
     public void decline() {
-        Logger2.info(TAG, "Screen-sharing upgrade request declined:" + getDescription());
+        Logger3.info(TAG, "Screen-sharing upgrade request declined:" + getDescription());
         SafeExecutor.runSafely(this::declineRequest);
     }
 }

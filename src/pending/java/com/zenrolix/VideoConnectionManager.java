@@ -20,13 +20,13 @@ public class VideoConnectionManager {
     private PeerConnectionFactory peerConnectionFactory;
     private ConnectionConfig.IceConfig config;
 
-    private QueueChannel sessionFactory;
+    private ConnectionChannel sessionFactory;
     private EglBase eglBase;
     private MedraPeerConnection connector;
     private final Observable<Boolean> onHoldObservable;
-    private SignalingChannel webSocket;
+    private Logger2 webSocket;
 
-    public VideoConnectionManager(ConnectionConfig.IceConfig config, QueueChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, SignalingChannel webSocket) {
+    public VideoConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, Logger2 webSocket) {
         this.config = config;
         this.sessionFactory = sessionFactory;
         this.context = context;

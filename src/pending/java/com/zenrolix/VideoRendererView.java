@@ -13,7 +13,7 @@ import com.zenrolix.webrtc.VideoTrack;
 public class VideoRendererView extends com.zenrolix.androidsdk.comms.VideoView {
 
     private final ScalableVideoView renderer;
-    private VideoHolder mediaState;
+    private MediaController mediaState;
 
     public VideoRendererView(Context context) {
         this(context, new ScalableVideoView(context));
@@ -39,9 +39,9 @@ public class VideoRendererView extends com.zenrolix.androidsdk.comms.VideoView {
      * Associate media stream to be controlled by View
      * @param videoHolder object representing connected video stream
      */
-    public void bind(VideoHolder videoHolder) {
+    public void bind(MediaController videoHolder) {
         this.mediaState = videoHolder;
-        renderer.init(videoHolder.getRendererContext(), null);
+        renderer.init(videoHolder.getEglContext(), null);
         VideoTrack videoTrack = findVideoTrack(videoHolder);
         if (videoTrack != null) {
             videoTrack.addSink(renderer);
@@ -52,12 +52,12 @@ public class VideoRendererView extends com.zenrolix.androidsdk.comms.VideoView {
      * Only the first video track of the stream is rendered. Null means the stream carries no
      * video.
      */
-    private VideoTrack findVideoTrack(VideoHolder videoHolder) {
-        if (videoHolder.getMediaStream().videoTracks.isEmpty()) {
+    private VideoTrack findVideoTrack(MediaController videoHolder) {
+        if (videoHolder.getStream().videoTracks.isEmpty()) {
             return null;
         }
 
-        return videoHolder.getMediaStream().videoTracks.get(0);
+        return videoHolder.getStream().videoTracks.get(0);
     }
 
     @Override

@@ -45,7 +45,7 @@ internal class VideoStreamManager(
                 }
                 .doOnNext {
                     // Let the provider observe each new stream
-                    bindEvents(it.observe())
+                    bindEvents(it.distinctStates())
                 }
         }
     }
@@ -74,12 +74,12 @@ internal class VideoStreamManager(
                 logger = logger,
             )
         } else OutgoingStream(
-            nativeStream = nativeStream,
-            canceled = canceled,
-            provider = provider,
-            renderContext = eglContext,
-            signalingChannel = signalingChannel,
-            logger = logger,
+            nativeStream,
+            canceled,
+            provider,
+            eglContext,
+            signalingChannel,
+            logger,
         )
     }
 

@@ -48,24 +48,24 @@ public class VisitorScreenSharing implements ScreenSharing {
     private MedraConnection connection;
 
     public VisitorScreenSharing(EngagementMonitor engagementMonitor,
-                                SdkEnvironment environment,
+                                ServerConfig environment,
                                 Observable<Triple<Integer, Integer, Intent>> activityResults,
                                 Observable<String> stringEvents,
                                 Observable<ActivityTracker.ActivityState> activityStates) {
         this(engagementMonitor,
                 activityResults,
                 stringEvents,
-                environment.getConfiguration().getContext(),
+                environment.getConfig().getContext(),
                 activityStates,
                 new MedraConnector2(engagementMonitor, environment, activityStates));
     }
 
     private static void logConnectionFailure(Throwable error) {
-        Logger2.error(TAG, "Failed to establish screen-sharing connection", error);
+        Logger3.error(TAG, "Failed to establish screen-sharing connection", error);
     }
 
     private static void logError(Throwable error) {
-        Logger2.error(TAG, Optional.ofNullable(error.getMessage())
+        Logger3.error(TAG, Optional.ofNullable(error.getMessage())
                 .orElse("The error doesn't contain a message"), error);
     }
 
@@ -91,12 +91,12 @@ public class VisitorScreenSharing implements ScreenSharing {
                          MedraConnector2 connector) {
         this.sharingHelper = new AnnotationsOverlayController(context, stringEvents, activityStates, state);
 
-        eventBus.addSource(Events.SCREEN_SHARING_REQUEST.getName(), createConnectionStream(connector));
-        eventBus.addSource(Events.VISITOR_STATE.getName(), state);
-        eventBus.addSource(Events.ANNOTATIONS_REQUEST.getName(), sharingHelper.annotationRequests());
+        eventBus.proxy(Events.SCREEN_SHARING_REQUEST.getName(), createConnectionStream(connector));
+        eventBus.proxy(Events.VISITOR_STATE.getName(), state);
+        eventBus.proxy(Events.ANNOTATIONS_REQUEST.getName(), sharingHelper.getAnnotationsRequests());
 
         subscribeToTriples(activityResults);
-        subscribeToCompletable(engagementMonitor.engagementEnded());
+        subscribeToCompletable(engagementMonitor.getEngagementEndObservable());
     }
 
     private Observable<ScreenSharingRequestImpl> createConnectionStream(MedraConnector2 connector) {
@@ -106,7 +106,7 @@ public class VisitorScreenSharing implements ScreenSharing {
         return events.startWithItem(LOCK).switchMap(e -> createSession(connector, e))
                 .doOnNext(this::setConnection)
                 .doOnNext(this::subscribeToConnection)
-                .switchMap(MedraConnection::requests)
+                .switchMap(MedraConnection::observeConnectionRequests)
                 .map(this::newConnectionRequest)
                 .doOnError(VisitorScreenSharing::logConnectionFailure)
                 .doOnNext(VisitorScreenSharing::logConnectionRequest)
@@ -118,17 +118,17 @@ public class VisitorScreenSharing implements ScreenSharing {
      * session.
      */
     private void subscribeToConnection(MedraConnection medraConnection) {
-        medraConnection.disconnects().subscribe(this::onDisconnected, VisitorScreenSharing::logDisconnectError);
+        medraConnection.observeDisconnected().subscribe(this::onDisconnected, VisitorScreenSharing::logDisconnectError);
     }
 
     /**
      * events completes first: a completed subject ignores onNext, so a disconnect caused by
-     * close() below cannot start a new session.
+     * stopCommunication() below cannot start a new session.
      */
     private void destroy() {
         events.onComplete();
         disconnect();
-        eventBus.clear();
+        eventBus.clearAll();
         sharingHelper.release();
         disposables.clear();
         // After dispose, anything later added to disposables is disposed at once.
@@ -140,7 +140,7 @@ public class VisitorScreenSharing implements ScreenSharing {
      */
     private void disconnect() {
         if (connection != null) {
-            connection.close();
+            connection.stopCommunication();
             connection = null;
         }
     }
@@ -158,7 +158,7 @@ public class VisitorScreenSharing implements ScreenSharing {
     }
 
     private static void logDisconnectError(Throwable error) {
-        Logger2.error(TAG, "Error monitoring disconnect event", error);
+        Logger3.error(TAG, "Error monitoring disconnect event", error);
     }
 
     /**
@@ -172,13 +172,13 @@ public class VisitorScreenSharing implements ScreenSharing {
     private void onConnectionEstablished(ResolvableRequest request,
                                          ScreenSharing.Mode mode,
                                          VideoStreams videoStreams) {
-        Logger2.info(TAG, "Screen-sharing connection established:" + request.toString2());
-        sharingHelper.setMode(mode);
+        Logger3.info(TAG, "Screen-sharing connection established:" + request.describe());
+        sharingHelper.setScreenSharingMode(mode);
         stateSubject.onNext(videoStreams);
     }
 
     private static void logConnectionRequest(ScreenSharingRequestImpl request) {
-        Logger2.info(TAG, "Screen-sharing connection request received:" + request.getDescription());
+        Logger3.info(TAG, "Screen-sharing connection request received:" + request.getDescription());
     }
 
     /**
@@ -202,7 +202,7 @@ public class VisitorScreenSharing implements ScreenSharing {
     private Observable<VisitorScreenSharingState> stateFor(VideoStreams videoStreams) {
         return Observable.merge(Observable
                         .just(new VisitorScreenSharingState(Status.SHARING, new LocalScreen(connection))),
-                videoStreams.getLocalVideo().observe("disconnected")
+                videoStreams.getLocalVideo().observeState("disconnected")
                         .map(s -> new VisitorScreenSharingState(Status.NOT_SHARING, null)));
     }
 

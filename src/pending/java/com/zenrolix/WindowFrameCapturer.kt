@@ -99,7 +99,7 @@ class WindowFrameCapturer(
                     }
 
                     // A failed read of one view is only logged and does not use up a retry.
-                    val onError: (Exception) -> Unit = { error ->
+                    val onError: (Throwable) -> Unit = { error ->
                         logger.error("Acme:Medra:WindowVideo", "Failed to read SurfaceView content: ${error.message}")
                     }
                     // Windows are drawn in list order, so later windows paint over earlier ones.
@@ -108,7 +108,7 @@ class WindowFrameCapturer(
                             canvas = this,
                             view = it,
                             handler = textureHelper.handler,
-                            errorCallback = onError,
+                            onErrorCallback = onError,
                         )
                     }
 

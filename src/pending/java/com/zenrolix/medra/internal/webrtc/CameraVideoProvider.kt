@@ -176,7 +176,7 @@ internal class CameraVideoProvider(
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // Results with another request code belong to other hosts and are ignored.

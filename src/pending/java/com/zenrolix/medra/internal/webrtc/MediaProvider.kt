@@ -130,7 +130,7 @@ internal abstract class MediaProvider(
         try {
             videoCapturer.stopCapture()
         } catch (e: Throwable) {
-            logger.d("Glia:VideoProvider", "Failed to stop video capture: " + e.message)
+            logger.debug("Glia:VideoProvider", "Failed to stop video capture: " + e.message)
         }
     }
 
@@ -140,7 +140,7 @@ internal abstract class MediaProvider(
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(
@@ -160,7 +160,7 @@ internal abstract class MediaProvider(
                         "resumed" -> onResumed()
                     }
                 }.ignoreElements().subscribe({ }, {
-                    logger.e("Glia:VideoProvider", "Stream event observable failed", it)
+                    logger.error("Glia:VideoProvider", "Stream event observable failed", it)
                 })
         )
     }

@@ -45,7 +45,7 @@ internal class ScreenShareProvider(
 
     public override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // No-op
@@ -78,7 +78,7 @@ internal class ScreenShareProvider(
     private fun createScreenCapturer(data: Intent): VideoCapturer {
         return ScreenCapturerAndroid(data, object : MediaProjection.Callback() {
             override fun onStop() {
-                getLogger().d("Glia:Medra:Screen", "User revoked permission to capture the screen.")
+                getLogger().debug("Glia:Medra:Screen", "User revoked permission to capture the screen.")
                 // Completing canceledSubject ends the Completable handed out with the stream. This
                 // tells the consumer that sharing has stopped.
                 canceledSubject.onComplete()
@@ -90,7 +90,7 @@ internal class ScreenShareProvider(
      * The default display size in pixels becomes the capture size.
      */
     private fun readDisplayMetrics(): DisplayMetrics {
-        val display = permissions.activity.windowManager.defaultDisplay
+        val display = permissions.getActivity().windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)
         return outMetrics
