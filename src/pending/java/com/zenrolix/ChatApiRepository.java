@@ -41,7 +41,7 @@ public class ChatApiRepository {
     public ChatApiRepository(ServerConfig serviceProvider) {
         this(
                 ApiClientFactory
-                        .createApiRetrofit(serviceProvider).create(MessagingService.class),
+                        .forEnvironment(serviceProvider).create(MessagingService.class),
                 serviceProvider.getConfig(),
                 new PushNotificationRequestBuilder()
         );

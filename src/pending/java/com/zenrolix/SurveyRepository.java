@@ -8,13 +8,15 @@ import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.List;
 
+import retrofit2.adapter.rxjava3.Result;
+
 public class SurveyRepository {
 
     private final VisitorManagerImpl engagementApi;
     private final GliaApi surveyApi;
 
     public SurveyRepository(final VisitorManagerImpl engagementApi, final ServerConfig env) {
-        this(engagementApi, ApiClientFactory.createApiRetrofit(env).create(GliaApi.class));
+        this(engagementApi, ApiClientFactory.forEnvironment(env).create(GliaApi.class));
     }
 
     public SurveyRepository(final VisitorManagerImpl engagementApi, final GliaApi surveyApi) {
@@ -36,7 +38,7 @@ public class SurveyRepository {
                 .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable);
     }
 
-    private SingleSource sendSurveyAnswers(String siteId, SurveyAnswersRequest request, String bearerToken) {
-        return surveyApi.submitSurveyAnswers(bearerToken, siteId, request);
+    private SingleSource<Result<Void>> sendSurveyAnswers(String siteId, SurveyAnswersRequest request, String bearerToken) {
+        return surveyApi.submitSurvey(bearerToken, siteId, request);
     }
 }

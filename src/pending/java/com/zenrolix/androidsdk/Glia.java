@@ -898,7 +898,7 @@ public class Glia {
         setInitialized(true);
     }
 
-    private static ObservableSource requestEngagementPermissions(int requestCode,
+    private static ObservableSource<Boolean> requestEngagementPermissions(int requestCode,
                                                                  List<String> permissions, Activity activity) {
         return container.getPendingRequests().requestPermissions(activity, requestCode, permissions.toArray(new String[0]));
     }
@@ -1087,7 +1087,7 @@ public class Glia {
                 );
     }
 
-    private static ObservableSource requestQueuePermissions(int requestCode, List<String> permissions, Activity activity) {
+    private static ObservableSource<Boolean> requestQueuePermissions(int requestCode, List<String> permissions, Activity activity) {
         return container.getPendingRequests().requestPermissions(activity, requestCode, permissions.toArray(new String[0]));
     }
 

@@ -96,7 +96,7 @@ public class EngagementApi {
                 events,
                 pubSub,
                 session,
-                ApiClientFactory.createApiRetrofit(serverConfig)
+                ApiClientFactory.forEnvironment(serverConfig)
                         .create(EngagementService.class),
                 serverConfig.getConfig()
         );
@@ -232,7 +232,7 @@ public class EngagementApi {
     }
 
     private static QueueTicketInfo[] parseQueueTickets(JSONArray o) {
-        return ApiClientFactory.parse(o.toString(), QueueTicketInfo[].class);
+        return ApiClientFactory.fromJson(o.toString(), QueueTicketInfo[].class);
     }
 
     private QueueTicketInfo[] filterSiteTickets(QueueTicketInfo[] a) {
@@ -263,7 +263,7 @@ public class EngagementApi {
     }
 
     private static EngagementState2 parseEngagement(JSONObject json) {
-        return ApiClientFactory.parse(json.toString(), EngagementState2.class);
+        return ApiClientFactory.fromJson(json.toString(), EngagementState2.class);
     }
 
     private List getSiteQueueTickets(EngagementState2 o) {
@@ -390,7 +390,7 @@ public class EngagementApi {
      * The bearer token goes in the request header, while the access token is handed to the webhook
      * builder. requestTextEngagement passes null for the device token and events.
      */
-    private SingleSource buildRequest(PushNotificationRequestBuilder builder, String firebaseToken, Collection events, Engagement.MediaType mediaType, String operatorId, MediaDirectionPayload mediaOptions, String visitorContextAssetId, VisitorCredentials u) {
+    private SingleSource<Result<SessionConfig>> buildRequest(PushNotificationRequestBuilder builder, String firebaseToken, Collection events, Engagement.MediaType mediaType, String operatorId, MediaDirectionPayload mediaOptions, String visitorContextAssetId, VisitorCredentials u) {
         var token = u.getBearerToken();
         List<WebhookSubscription> webhooks = builder
                 .setAuthToken(u.getAccessToken())
@@ -439,7 +439,7 @@ public class EngagementApi {
                 );
     }
 
-    private SingleSource cancelRequest(String requestId, HashMap<String, String> payload, String u) {
+    private SingleSource<Result<Void>> cancelRequest(String requestId, HashMap<String, String> payload, String u) {
         return engagementService.updateEngagementRequestFields(u, requestId, payload);
     }
 
@@ -485,7 +485,7 @@ public class EngagementApi {
         uploadBody(engagementId, part, cb);
     }
 
-    private SingleSource uploadRequest(String engagementId, MultipartBody.Part part, String u) {
+    private SingleSource<Result<EngagementFileImpl>> uploadRequest(String engagementId, MultipartBody.Part part, String u) {
         return engagementService.uploadFile(u, engagementId, part);
     }
 
@@ -514,7 +514,7 @@ public class EngagementApi {
                         e -> reportStreamFailure(cb, e));
     }
 
-    private SingleSource fetchFileRequest(String engagementId, String fileId, String u) {
+    private SingleSource<Result<ResponseBody>> fetchFileRequest(String engagementId, String fileId, String u) {
         return engagementService.downloadFile(u, engagementId, fileId);
     }
 
@@ -531,7 +531,7 @@ public class EngagementApi {
                 .subscribe(p -> notifyFile(cb, p), e -> reportSurveyFailure(cb, e));
     }
 
-    private SingleSource fileRequest(String engagementId, VisitorCredentials u) {
+    private SingleSource<Result<SurveyResponse>> fileRequest(String engagementId, VisitorCredentials u) {
         return engagementService.getSurvey(u.getBearerToken(), engagementId);
     }
 
@@ -563,7 +563,7 @@ public class EngagementApi {
                 .subscribe(OS -> logUpgradeSuccess(mediaType, OS), e -> logUpgradeFailure(mediaType, e));
     }
 
-    private SingleSource upgradeRequest(String engagementId, MediaTypeRequest.MediaKind mediaType, VisitorCredentials u) {
+    private SingleSource<Result<Object>> upgradeRequest(String engagementId, MediaTypeRequest.MediaKind mediaType, VisitorCredentials u) {
         return engagementService.createMediaUpgrade(u.getBearerToken(), engagementId, new MediaTypeRequest(mediaType));
     }
 
@@ -584,21 +584,21 @@ public class EngagementApi {
     /**
      * Accept goes to the engagement-request endpoint.
      */
-    private SingleSource acceptRequest(String engagementId, AcceptEngagementBody body, VisitorCredentials u) {
+    private SingleSource<Result<Void>> acceptRequest(String engagementId, AcceptEngagementBody body, VisitorCredentials u) {
         return engagementService.updateEngagementRequest(u.getBearerToken(), engagementId, body);
     }
 
     /**
      * End goes to the engagement endpoint, not the request endpoint.
      */
-    private SingleSource endRequest(String engagementId, EndEngagementBody body, VisitorCredentials u) {
+    private SingleSource<Result<Void>> endRequest(String engagementId, EndEngagementBody body, VisitorCredentials u) {
         return engagementService.updateEngagement(u.getBearerToken(), engagementId, body);
     }
 
     /**
      * Decline goes to the request-state endpoint.
      */
-    private SingleSource declineRequest(String engagementId, DeclineEngagementBody body, VisitorCredentials u) {
+    private SingleSource<Result<Void>> declineRequest(String engagementId, DeclineEngagementBody body, VisitorCredentials u) {
         return engagementService.updateEngagementRequestState(u.getBearerToken(), engagementId, body);
     }
 
