@@ -76,7 +76,7 @@ public class ApiClientFactory {
     /**
      * The result shares this class's Gson converter and RxJava3 call adapter.
      */
-    public static Retrofit forEnvironment(ServerConfig env) {
+    public static Retrofit createApiRetrofit(ServerConfig env) {
         return retrofit
                 .newBuilder()
                 .baseUrl(env.getApiUrl())
@@ -87,18 +87,18 @@ public class ApiClientFactory {
      * This uses the same Gson as the Retrofit converters, so the registered parsers also apply
      * here.
      */
-    public static <T> T fromJson(String json, Class<T> model) {
+    public static <T> T parse(String json, Class<T> model) {
         return gson.fromJson(json, model);
     }
 
     /**
      * The JSONObject is written to a string and then parsed again. A null json throws.
      */
-    public static <T> T fromJson(JSONObject json, Class<T> model) {
-        return fromJson(json.toString(),  model);
+    public static <T> T parse(JSONObject json, Class<T> model) {
+        return parse(json.toString(),  model);
     }
 
-    public static Retrofit createLogsClient(ServerConfig sdkEnvironment) {
+    public static Retrofit createClientLoggerRetrofit(ServerConfig sdkEnvironment) {
         return retrofit
                 .newBuilder()
                 .baseUrl(sdkEnvironment.getClientLoggerUrl())

@@ -54,10 +54,10 @@ public class ClientLoggerAdapter implements LoggingAdapter {
     private final DebugData deviceInfo;
     private final Scheduler scheduler;
 
-    public ClientLoggerAdapter(SdkEnvironment sdkEnv,
+    public ClientLoggerAdapter(ServerConfig sdkEnv,
                                Observable<NetworkMonitor.NetworkState> networkState,
                                Observable<AppLifecycle.AppLifecycleState> appState,
-                               Observable<AuthenticatedVisitor> authenticatedVisitorObservable,
+                               Observable<VisitorCredentials> authenticatedVisitorObservable,
                                Observable<Optional<EngagementData>> engagementSessionObservable) {
         this(new EngagementApiClient(sdkEnv),
                 networkState,
@@ -75,7 +75,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
     public ClientLoggerAdapter(EngagementApiClient sender,
                                Observable<NetworkMonitor.NetworkState> networkState,
                                Observable<AppLifecycle.AppLifecycleState> appState,
-                               Observable<AuthenticatedVisitor> authenticatedVisitorObservable,
+                               Observable<VisitorCredentials> authenticatedVisitorObservable,
                                Observable<Optional<EngagementData>> engagementSessionObservable,
                                Scheduler scheduler, DebugData deviceInfo) {
         this.logSender = sender;
@@ -112,7 +112,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
      * Returns Unit because the callback is a Kotlin function type.
      */
     private static Unit logUndeliverableException(Throwable err) {
-        Logger2.error(TAG, "Logger SDK event tracking has failed", err);
+        Logger3.error(TAG, "Logger SDK event tracking has failed", err);
         return Unit.INSTANCE;
     }
 
@@ -172,7 +172,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
     }
 
     private static void logStopped() {
-        Logger2.debug(TAG, "Client logger reporting has stopped/finished!");
+        Logger3.debug(TAG, "Client logger reporting has stopped/finished!");
     }
 
     private void onSendError(Throwable err) {
@@ -189,7 +189,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
     @Override
     public void error(String tag, String message, Throwable throwable, Map<String, String> arguments) {
         if (shouldReport(throwable)) {
-            LogEntry entry = new LogEntry(LogLevel.ERROR, tag, message, arguments, throwable);
+            LogEntry entry = new LogEntry(LogLevel.ERROR, message, tag, arguments, throwable);
             enqueue(entry);
         }
     }
@@ -214,7 +214,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
         if (severity == LogLevel.DEBUG) {
             return;
         }
-        LogEntry entry = new LogEntry(severity, tag, message, arguments);
+        LogEntry entry = new LogEntry(severity, message, tag, arguments);
         enqueue(entry);
     }
 
@@ -369,19 +369,19 @@ public class ClientLoggerAdapter implements LoggingAdapter {
         if (entry.getLevel() == LogLevel.ERROR) {
             params.put(toJsonEntry("network.connection", networkStatus.describe()));
             params.put(toJsonEntry("device.os_version", deviceInfo.getDevice().getOsVersion()));
-            params.put(toJsonEntry("device.abis", deviceInfo.getDevice().getAbis()));
-            params.put(toJsonEntry("client_app.version", deviceInfo.getClient().getVersion()));
-            params.put(toJsonEntry("client_app.debuggable", deviceInfo.getClient().isDebuggable()));
+            params.put(toJsonEntry("device.abis", deviceInfo.getDevice().getSupportedAbis()));
+            params.put(toJsonEntry("client_app.version", deviceInfo.getClient().getAppVersion()));
+            params.put(toJsonEntry("client_app.debuggable", deviceInfo.getClient().isAppDebuggable()));
         }
 
-        params.put(toJsonEntry("device.os_api", deviceInfo.getDevice().getOsVersion()));
-        params.put(toJsonEntry("device.name", deviceInfo.getDevice().getName()));
+        params.put(toJsonEntry("device.os_api", deviceInfo.getDevice().getApiLevel()));
+        params.put(toJsonEntry("device.name", deviceInfo.getDevice().getDeviceName()));
 
-        params.put(toJsonEntry("client_app.widgets.version", deviceInfo.getClient().getWidgetsVersion()));
-        params.put(toJsonEntry("visitor_id", deviceInfo.getVolatileInfo().getVisitorId()));
-        params.put(toJsonEntry("engagement_id", deviceInfo.getVolatileInfo().getEngagementId()));
-        params.put(toJsonEntry("geo.country_iso_code", deviceInfo.getClient().getCountryIso()));
-        params.put(toJsonEntry("geo.country_name", countryName(deviceInfo.getClient().getCountryIso())));
+        params.put(toJsonEntry("client_app.widgets.version", deviceInfo.getClient().getGliaWidgetsSdkVersion()));
+        params.put(toJsonEntry("visitor_id", deviceInfo.getVolatileInfo().getVisitorIdString()));
+        params.put(toJsonEntry("engagement_id", deviceInfo.getVolatileInfo().getEngagementIdString()));
+        params.put(toJsonEntry("geo.country_iso_code", deviceInfo.getClient().getCountryCode()));
+        params.put(toJsonEntry("geo.country_name", countryName(deviceInfo.getClient().getCountryCode())));
 
         // Optional arguments.
         if (entry.getParams() != null && !entry.getParams().isEmpty()) {
@@ -392,7 +392,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
                 .put("level", entry.getLevel().name().toLowerCase())
                 .put("timestamp", entry.getFormattedTimestamp())
                 .put("attributes", params)
-                .put("user_agent", "Android SDK " + deviceInfo.getClient().getSdkVersion())
+                .put("user_agent", "Android SDK " + deviceInfo.getClient().getGliaCoreSdkVersion())
                 .put("url", "package://" + deviceInfo.getClient().getPackageName())
                 .put("stack", ThrowableUtils.getStackTraceString(entry.getThrowable()))
                 .put("prefix", entry.getMessage())

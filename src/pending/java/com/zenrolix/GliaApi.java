@@ -34,14 +34,14 @@ public interface GliaApi {
       "Accept: application/vnd.salemove.v1+json",
       "Content-Type: application/json",
       "User-Agent: SaleMove Android SDK 1.3.0"})
-  Single<Result<AccessToken>> authenticate(@Body ApiCredentials creds);
+  Single<Result<AccessToken>> createAccessToken(@Body ApiCredentials creds);
 
   @POST("visitors")
   @Headers({
       "Accept: application/vnd.salemove.v1+json",
       "Content-Type: application/json",
       "User-Agent: SaleMove Android SDK 1.3.0"})
-  Single<Result<VisitorCredentials>> authenticateExternal(
+  Single<Result<VisitorCredentials>> createVisitor(
       @Header("Authorization") String authToken,
       @Body ExternalAuthRequest body);
 
@@ -51,7 +51,7 @@ public interface GliaApi {
   @POST("queue_tickets")
   @Headers({"Content-Type: application/json", "User-Agent: SaleMove Android SDK 1.3.0"})
   Single<Result<Void>>
-  enqueue(@Header("Authorization") String authToken,
+  createQueueTicket(@Header("Authorization") String authToken,
                     @Body EngagementCreateRequest ticket);
 
 
@@ -63,7 +63,7 @@ public interface GliaApi {
       "Accept: application/vnd.salemove.v1+json",
       "Content-Type: application/json",
       "User-Agent: SaleMove Android SDK 1.3.0"})
-  Single<Result<VisitorCredentials>> authenticateVisitor(
+  Single<Result<VisitorCredentials>> renewVisitorToken(
       @Path("visitor_id") String visitorId,
       @Body VisitorAuthPayload payload);
 
@@ -78,7 +78,7 @@ public interface GliaApi {
       "Accept: application/vnd.salemove.v1+json",
       "Content-Type: application/json",
       "User-Agent: SaleMove Android SDK 1.3.0"})
-  Single<Result<Void>> submitSurvey(
+  Single<Result<Void>> submitSurveyAnswers(
       @Header("Authorization") String token,
       @Path("survey_id") String surveyId,
       @Body SurveyAnswersRequest request);
@@ -92,7 +92,7 @@ public interface GliaApi {
       "Accept: application/vnd.salemove.v1+json",
       "Content-Type: application/json",
       "User-Agent: SaleMove Android SDK 1.3.0"})
-  Single<Result<HashMap<String, String>>> getTranslations(
+  Single<Result<HashMap<String, String>>> getLocales(
       @Header("If-Modified-Since") String ifModifiedSince,
       @Path("site_id") String siteId,
       @Path("locale") String locale);
@@ -113,7 +113,7 @@ public interface GliaApi {
       "Accept: application/vnd.salemove.v1+json",
       "Content-Type: application/json",
       "User-Agent: SaleMove Android SDK 1.3.0"})
-  Single<Result<SiteSettings>> getSiteSettings(
+  Single<Result<SiteSettings>> getSite(
       @Header("Authorization") String token,
       @Path("site_id") String siteId);
 
@@ -132,7 +132,7 @@ public interface GliaApi {
    */
   @DELETE("queue_tickets/{queued_ticket_id}")
   @Headers({"User-Agent: SaleMove Android SDK 1.3.0"})
-  Single<Result<Void>> dequeue(
+  Single<Result<Void>> deleteQueueTicket(
           @Header("Authorization") String authorization,
           @Path("queued_ticket_id") String queuedTicketId);
 

@@ -23,14 +23,14 @@ public class SiteApiClient {
     private final ErrorReporter logger;
 
     public SiteApiClient(ServerConfig environment) {
-        this(ApiClientFactory.forEnvironment(environment).create(GliaApi.class),
+        this(ApiClientFactory.createApiRetrofit(environment).create(GliaApi.class),
                 ErrorReporter.getInstance()
         );
     }
 
     public Single<AccessToken> authenticate(SiteApiKey apiKey) {
         ApiCredentials credentials = new ApiCredentials(apiKey.getId(), apiKey.getSecret());
-        return api.authenticate(credentials)
+        return api.createAccessToken(credentials)
                 .flatMap(ResponseHandler.INSTANCE::toSingle);
     }
 
@@ -55,7 +55,7 @@ public class SiteApiClient {
     public Single<SiteInfoInternal> getSiteSettings(String siteId,
                                                     String accessToken) {
         // The API expects the access token as a Bearer authorization header value.
-        return api.getSiteSettings("Bearer " + accessToken, siteId)
+        return api.getSite("Bearer " + accessToken, siteId)
                 .flatMap(ResponseHandler.INSTANCE::toSingle)
                 .map(this::mapSettings);
     }
@@ -79,7 +79,7 @@ public class SiteApiClient {
         // Without a previous check a fixed default date is sent, so the server returns any
         // translations it has.
         String ifModifiedSinceDate = (lastChecked == null) ? defaultIfModifiedSince() : formatIfModifiedSince(lastChecked);
-        return api.getTranslations(ifModifiedSinceDate, companyName, locale)
+        return api.getLocales(ifModifiedSinceDate, companyName, locale)
                 .map(value -> {
                     if (value.response() != null) {
                         // 304 is reported as an error, so callers must treat this exception
