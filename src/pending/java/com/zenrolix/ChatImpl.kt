@@ -1,6 +1,7 @@
 package com.zenrolix
 
 import android.annotation.SuppressLint
+import com.zenrolix.Logger3 as Logger
 import com.zenrolix.androidsdk.Glia
 import com.zenrolix.androidsdk.GliaException
 import com.zenrolix.androidsdk.RequestCallback
@@ -30,7 +31,7 @@ internal class ChatImpl constructor(
     private val visitorManager: VisitorManagerImpl,
     private val eventProxy: ObservableToEventEmitterAdapter,
     private val engagementTracker: EngagementMonitor,
-    private val siteRepository: SiteRepository,
+    private val siteRepository: SiteInfoRepository,
 ) : Chat {
 
     /**
@@ -44,7 +45,7 @@ internal class ChatImpl constructor(
 
     constructor(
         apiDeps: SdkComponents,
-        env: SdkEnvironment,
+        env: ServerConfig,
         engagementTracker: EngagementMonitor,
     ) : this(
         chatApi = ChatRepository(env),
@@ -59,8 +60,8 @@ internal class ChatImpl constructor(
      * on().
      */
     init {
-        eventProxy.subscribe(Chat.Events.MESSAGE.name, createChatObservable())
-        eventProxy.subscribe(
+        eventProxy.proxy(Chat.Events.MESSAGE.name, createChatObservable())
+        eventProxy.proxy(
             Chat.Events.OPERATOR_TYPING_STATUS.name,
             observeTypingStatus(engagementTracker)
         )
@@ -129,7 +130,7 @@ internal class ChatImpl constructor(
     private fun observeTypingStatus(engagementTracker: EngagementMonitor): Observable<OperatorTypingStatus> {
         // Each new operator replaces the previous typing stream and starts as not typing.
         // replay(1) gives late listeners the current status.
-        val indicators = engagementTracker.operator
+        val indicators = engagementTracker.observeEngagementState()
             .switchMap { operator ->
                 chatApi.typingStatus(visitorManager, engagementTracker.engagementId, operator.id)
                     .startWithItem(false)
@@ -190,7 +191,7 @@ internal class ChatImpl constructor(
                 Single.error(GliaException("Engagement has ended", GliaException.Cause.INVALID_INPUT))
 
             else -> Single.zip(
-                visitorManager.visitor,
+                visitorManager.getVisitor(),
                 siteRepository.fetchSiteInfoResult()
                     .map { siteResult ->
                         siteResult
@@ -202,14 +203,14 @@ internal class ChatImpl constructor(
                         ContentMasker.redactSensitiveData(messagePayload.content, allowedFilePatterns) ?: ""
                     }
                     .map { censoredContent -> messagePayload.copy(content = censoredContent) },
-                { visitor: AuthenticatedVisitor, censoredContent: SendMessagePayload ->
+                { visitor: VisitorCredentials, censoredContent: SendMessagePayload ->
                     visitor to censoredContent
                 }
             )
                 .flatMap { (visitor, censoredContent) ->
                     chatApi.sendMessage(visitor, engagementTracker.engagementId, censoredContent)
                 }
-                .flatMap { ResponseHandler.toSingle(it) }
+                .flatMap { ResponseHandler.INSTANCE.toSingle(it) }
                 .map { response -> VisitorMessage.from(response) }
                 .doOnSuccess { message -> chatMessages.onNext(message) }
         }
@@ -218,18 +219,18 @@ internal class ChatImpl constructor(
     override fun sendMessage(
         messagePayload: SendMessagePayload,
         callback: RequestCallback<VisitorMessage>,
-    ) = RequestCallbacks.runIfInitialized({ sendMessageAsync(messagePayload, callback) }, callback)
+    ) = SafeExecutor.runIfInitialized({ sendMessageAsync(messagePayload, callback) }, callback)
 
     @SuppressLint("CheckResult")
     override fun getChatTranscript(callback: RequestCallback<Array<ChatMessage>>?) {
         // With no callback nothing is fetched, since the result would have nowhere to go.
         if (callback == null) return
 
-        RequestCallbacks.runReportingErrors({ fetchChatTranscript(callback) }, callback)
+        SafeExecutor.runReportingErrors({ fetchChatTranscript(callback) }, callback)
     }
 
     private fun fetchChatTranscript(callback: RequestCallback<Array<ChatMessage>>) {
-        visitorManager.visitor
+        visitorManager.getVisitor()
             .flatMap { visitor -> chatApi.fetchMessages(visitor, engagementTracker.engagementId) }
             .map { messages -> messages.map { it.toChatMessage() }.toTypedArray<ChatMessage>() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -256,8 +257,8 @@ internal class ChatImpl constructor(
         value: String,
         callback: RequestCallback<CardResponse>?,
     ) {
-        Logger.logMethodUse(TAG, "sendResponse(String, String, String, RequestCallback<CardResponse>)")
-        RequestCallbacks.runIfInitialized({ sendCardResponseAsync(value, text, callback) }, callback)
+        Logger.logMethodCall(TAG, "sendResponse(String, String, String, RequestCallback<CardResponse>)")
+        SafeExecutor.runIfInitialized({ sendCardResponseAsync(value, text, callback) }, callback)
     }
 
     private fun sendCardResponseAsync(

@@ -71,7 +71,7 @@ public class EngagementImpl implements Engagement {
      * starts with a fresh activity-result subject.
      */
     public EngagementImpl(final EngagementData engagementData,
-                          final SdkEnvironment env,
+                          final ServerConfig env,
                           final SdkComponents components) {
         this(
             env,
@@ -91,7 +91,7 @@ public class EngagementImpl implements Engagement {
      * Fixes the release delay at 1000 ms after the end signal; the full constructor takes any
      * other delay.
      */
-    EngagementImpl(final SdkEnvironment env,
+    EngagementImpl(final ServerConfig env,
                           final SdkComponents components,
                           final EngagementMonitor engagementMonitor,
                           final Subject<Triple<Integer, Integer, Intent>> activityResultObservable) {
@@ -119,7 +119,7 @@ public class EngagementImpl implements Engagement {
      * Construction starts observing, because the monitor is connected here. endSubject lets a
      * successful end() finish the engagement without waiting for the monitor's own end signal.
      */
-    EngagementImpl(final SdkEnvironment env,
+    EngagementImpl(final ServerConfig env,
                    final SdkComponents components,
                    final int observeEngagementEndedEventsDelay,
                    final Subject<Triple<Integer, Integer, Intent>> activityResultSubject,
@@ -146,11 +146,11 @@ public class EngagementImpl implements Engagement {
         final Observable<ScreenSharing.Status> screenSharingStatus = screenSharingApi.getState()
             .map(VisitorScreenSharingState::getStatus);
 
-        CobraEventToMessageMapper cobraMessageMapper = new CobraEventToMessageMapper(
+        MedraConnector2 cobraMessageMapper = new MedraConnector2(
             engagementStateProvider.getChannelObservable(),
             env,
-            components.getCore().getLogger());
-        EventMessageSender cobraMessageSender = new EventMessageSender(engagementStateProvider.getChannelObservable(), cobraMessageMapper);
+            components.getActivityStates());
+        CobraVideoHandshake cobraMessageSender = new CobraVideoHandshake(engagementStateProvider.getChannelObservable(), cobraMessageMapper);
 
         liveObservationApi = new LiveObservationController(
             cobraMessageSender,
@@ -225,7 +225,7 @@ public class EngagementImpl implements Engagement {
      * The Pair is raw, so its members are cast back to the types that createCapabilitiesPair
      * stored.
      */
-    private void onCapabilitiesPair(final SdkEnvironment env,
+    private void onCapabilitiesPair(final ServerConfig env,
                                     final Pair it) {
         subscribeCapabilitiesRequest(
             (SocketChannel) it.getFirst(),
@@ -234,7 +234,7 @@ public class EngagementImpl implements Engagement {
     }
 
     private static void logError(Throwable it) {
-        Logger.error(TAG, it.getMessage(), it);
+        Logger3.error(TAG, it.getMessage(), it);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class EngagementImpl implements Engagement {
         // After release() engagementApi is null, so the callback gets an INVALID_INPUT error and
         // no request is made.
         if (engagementApi != null && engagementId != null) {
-            engagementApi.cancelEngagement(engagementId, callback::onResult);
+            engagementApi.getEngagementFile(engagementId, callback::onResult);
         } else {
             callback.onResult(
                 null,
@@ -276,7 +276,7 @@ public class EngagementImpl implements Engagement {
      */
     private void subscribeCapabilitiesRequest(
             final SocketChannel socketChannel,
-            final SdkEnvironment env,
+            final ServerConfig env,
             final Boolean visitorSecureCobrowsing) {
         disposables.add(
             socketChannel.subscribe("capabilities:request")
@@ -292,7 +292,7 @@ public class EngagementImpl implements Engagement {
      * observation flag.
      */
     private static void respondCapabilities(
-            final SdkEnvironment env,
+            final ServerConfig env,
             final SocketChannel socketChannel,
             final Boolean visitorSecureCobrowsing,
             final JSONObject s) {
@@ -301,7 +301,7 @@ public class EngagementImpl implements Engagement {
             .emit(
                 "capabilities:response",
                 JsonConverter.toJson(
-                    VisitorCapabilities.create(
+                    VisitorCapabilities2.create(
                             env.getConfig().getContext(),
                             visitorSecureCobrowsing
                     )
@@ -311,11 +311,11 @@ public class EngagementImpl implements Engagement {
     /**
      * Uploads use the id from the current state, not the engagementId captured at construction.
      */
-    private void uploadFileByFile(File file, RequestCallback<EngagementFile> completion) throws FileUploadException {
+    private void uploadFileByFile(File file, RequestCallback<EngagementFile> completion) throws GliaWrapperException {
         engagementApi.uploadFile(getState().getId(), file, completion);
     }
 
-    private void uploadFileByUri(Uri uri, RequestCallback<EngagementFile> completion) throws FileUploadException {
+    private void uploadFileByUri(Uri uri, RequestCallback<EngagementFile> completion) throws GliaWrapperException {
         engagementApi.uploadUri(getState().getId(), uri, completion);
     }
 
@@ -338,7 +338,7 @@ public class EngagementImpl implements Engagement {
             return;
         }
 
-        engagementApi.fetchFileStream2(getState().getId(), fileId, completion);
+        engagementApi.fetchFileStream(getState().getId(), fileId, completion);
     }
 
     private void endEngagement(Consumer<GliaException> completion) {
@@ -383,17 +383,17 @@ public class EngagementImpl implements Engagement {
 
     @Override
     public void end(Consumer<GliaException> completion) {
-        RequestCallbacks.runReportingErrors(() -> this.endEngagement(completion), completion);
+        SafeExecutor.runReportingErrors(() -> this.endEngagement(completion), completion);
     }
     
     @Override
     public void uploadFile(File file, RequestCallback<EngagementFile> completion) {
-        RequestCallbacks.runIfInitialized(() -> this.uploadFileByFile(file, completion), completion);
+        SafeExecutor.runIfInitialized(() -> this.uploadFileByFile(file, completion), completion);
     }
     
     @Override
     public void uploadFile(Uri uri, RequestCallback<EngagementFile> completion) {
-        RequestCallbacks.runIfInitialized(() -> this.uploadFileByUri(uri, completion), completion);
+        SafeExecutor.runIfInitialized(() -> this.uploadFileByUri(uri, completion), completion);
     }
 
     @Override
@@ -437,21 +437,21 @@ public class EngagementImpl implements Engagement {
     @Override
     @Deprecated
     public void fetchFile(String id, RequestCallback<InputStream> completion) {
-        Logger.debug(TAG, "fetchFile(String, RequestCallback<InputStream>)");
-        RequestCallbacks.runIfInitialized(() -> this.fetchFileById(id, completion), completion);
+        Logger3.debug(TAG, "fetchFile(String, RequestCallback<InputStream>)");
+        SafeExecutor.runIfInitialized(() -> this.fetchFileById(id, completion), completion);
     }
 
     @Deprecated
     @Override
     public String getId() {
-        Logger.debug(TAG, "getId()");
+        Logger3.debug(TAG, "getId()");
         return getState().getId();
     }
 
     @Deprecated
     @Override
     public VisitorState getVisitorStatus() {
-        Logger.debug(TAG, "getVisitorStatus()");
+        Logger3.debug(TAG, "getVisitorStatus()");
         // Converts between the two enums by constant name. Every VisitorStatus name must exist in
         // VisitorState, or valueOf throws IllegalArgumentException.
         return VisitorState.valueOf(getState().getVisitorStatus().name());
@@ -460,7 +460,7 @@ public class EngagementImpl implements Engagement {
     @Deprecated
     @Override
     public Operator getOperator() {
-        Logger.debug(TAG, "getOperator()");
+        Logger3.debug(TAG, "getOperator()");
         return getState().getOperator();
     }
 }

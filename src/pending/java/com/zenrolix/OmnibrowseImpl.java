@@ -58,7 +58,7 @@ public class OmnibrowseImpl implements Omnibrowse {
         // Waits for an authenticated visitor and then fetches the code for it. Success and failure
         // both arrive through the callback.
         coreSdk.getEngagementStateStore()
-                .watchAuthenticatedVisitor()
+                .getVisitor()
                 .flatMap(this::fetchVisitorCode)
                 .subscribe(
                         visitorCode -> onVisitorCodeResult(callback, visitorCode),
@@ -96,10 +96,10 @@ public class OmnibrowseImpl implements Omnibrowse {
      * Creates a new API client on each call. The bearer token and visitor id come from the
      * visitor, the site id from config.
      */
-    private Single<VisitorCode> fetchVisitorCode(AuthenticatedVisitor authenticatedVisitor) {
-        return ApiClientFactory.createClient(environment)
+    private Single<VisitorCode> fetchVisitorCode(VisitorCredentials authenticatedVisitor) {
+        return ApiClientFactory.createOmnibrowseRetrofit(environment)
                 .create(VisitorCodeApi.class)
-                .fetchCode(
+                .getVisitorCode(
                         authenticatedVisitor.getBearerToken(),
                         environment.getConfig().getSiteId(),
                         authenticatedVisitor.getVisitorId()
@@ -154,7 +154,7 @@ public class OmnibrowseImpl implements Omnibrowse {
     }
 
     private void registerEngagement(EngagementData engagementData) {
-        coreSdk.getEngagementStateStore().setTransferrableSites(
+        coreSdk.getEngagementStateStore().updateTransferableSites(
                 engagementData.getTransferrableSites()
         );
     }

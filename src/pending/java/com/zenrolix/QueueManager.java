@@ -34,10 +34,10 @@ public class QueueManager {
     private static final String TAG = "Glia:QueueManager";
     // Emitted when no ticket is waiting, so that distinctUntilChanged sees the change
     private static final Object EMPTY_TICKET = new Object();
-    private final SdkEnvironment sdkConfig;
+    private final ServerConfig sdkConfig;
     private final VisitorManagerImpl engagementSource;
     private final QueueRepository ticketService;
-    private final SiteRepository siteInfoRepository;
+    private final SiteInfoRepository siteInfoRepository;
     private final EngagementApi engagementState;
     private final QueueStateTracker queueService;
     private final Observable<QueueTicket> tickets;
@@ -103,13 +103,13 @@ public class QueueManager {
     private Completable refreshSiteInfo() {
         // Without a site API key the refresh is skipped entirely.
         if (sdkConfig.getConfig().getSiteApiKey() == null) {
-            LogInternal.debug(TAG, "Site API key not configured. Skipping");
+            Logger3.debug(TAG, "Site API key not configured. Skipping");
             return Completable.complete();
         }
 
         // onErrorComplete turns a failed fetch into plain completion, so joinQueue never fails on
         // site info.
-        return siteInfoRepository.fetchSiteInfo2()
+        return siteInfoRepository.fetchSiteInfo()
                 .onErrorComplete()
                 .doOnSuccess(QueueManager::logSiteInfoRefreshed)
                 .doOnError(QueueManager::logSiteInfoRefreshFailure)
@@ -117,19 +117,19 @@ public class QueueManager {
     }
 
     private static void notifySuccess(Consumer<GliaException> completion) {
-        RequestCallbacks.notifyEmpty(completion);
+        SafeExecutor.notifyEmpty(completion);
     }
 
     private static void notifyFailure(Consumer<GliaException> completion, Throwable t) {
-        RequestCallbacks.logAndNotifyError(completion, t, t.getMessage());
+        SafeExecutor.logAndNotifyError(completion, t, t.getMessage());
     }
 
     private static void logSiteInfoRefreshed(SiteInfoInternal __) {
-        LogInternal.info(TAG, "Site info refreshed");
+        Logger3.info(TAG, "Site info refreshed");
     }
 
     private static void logSiteInfoRefreshFailure(Throwable e) {
-        LogInternal.error(TAG, "Failed to refresh site info", e);
+        Logger3.error(TAG, "Failed to refresh site info", e);
     }
 
     private static boolean isQueueTicket(Object input) {
@@ -167,11 +167,11 @@ public class QueueManager {
     }
 
     private static void notifyCancelSuccess(Consumer<GliaException> completion) {
-        RequestCallbacks.notifyEmpty(completion);
+        SafeExecutor.notifyEmpty(completion);
     }
 
     private static void notifyCancelFailure(Consumer<GliaException> completion, Throwable t) {
-        RequestCallbacks.logAndNotifyError(completion, t, t.getMessage());
+        SafeExecutor.logAndNotifyError(completion, t, t.getMessage());
     }
 
     /**
@@ -224,8 +224,8 @@ public class QueueManager {
         queueService.watchQueues(chatScopes, completion, consumer);
     }
 
-    public void fetchQueues(Consumer<Queue> consumer) {
-        queueService.addListener(consumer);
+    public void unsubscribeFromQueueUpdates(Consumer<Queue> consumer) {
+        queueService.removeListener(consumer);
     }
 
     public Observable<QueueTicket> getTickets() {
@@ -242,11 +242,11 @@ public class QueueManager {
     }
 
     private static void notifyTicket(RequestCallback<QueueTicket> completion, QueueTicket ticket) {
-        RequestCallbacks.notifyResult(completion, ticket);
+        SafeExecutor.notifyResult(completion, ticket);
     }
 
     private static void notifyTicketError(RequestCallback<QueueTicket> completion, Throwable error) {
-        RequestCallbacks.notifyError(completion, error);
+        SafeExecutor.notifyError(completion, error);
     }
 
     /**
@@ -282,7 +282,7 @@ public class QueueManager {
      * tickets is built in the constructor, so the shared ticket watch starts as soon as the
      * manager exists.
      */
-    QueueManager(SdkEnvironment sdkConfig, VisitorManagerImpl engagementSource, SiteRepository siteInfoRepository,
+    QueueManager(ServerConfig sdkConfig, VisitorManagerImpl engagementSource, SiteInfoRepository siteInfoRepository,
                  QueueRepository ticketService, EngagementApi engagementState, QueueStateTracker queueService) {
         this.sdkConfig = sdkConfig;
         this.engagementSource = engagementSource;

@@ -13,8 +13,8 @@ public class SurveyRepository {
     private final VisitorManagerImpl engagementApi;
     private final GliaApi surveyApi;
 
-    public SurveyRepository(final VisitorManagerImpl engagementApi, final SdkEnvironment env) {
-        this(engagementApi, ApiClientFactory.createGliaClient(env).create(GliaApi.class));
+    public SurveyRepository(final VisitorManagerImpl engagementApi, final ServerConfig env) {
+        this(engagementApi, ApiClientFactory.createApiRetrofit(env).create(GliaApi.class));
     }
 
     public SurveyRepository(final VisitorManagerImpl engagementApi, final GliaApi surveyApi) {
@@ -37,6 +37,6 @@ public class SurveyRepository {
     }
 
     private SingleSource sendSurveyAnswers(String siteId, SurveyAnswersRequest request, String bearerToken) {
-        return surveyApi.submitSurvey(bearerToken, siteId, request);
+        return surveyApi.submitSurveyAnswers(bearerToken, siteId, request);
     }
 }

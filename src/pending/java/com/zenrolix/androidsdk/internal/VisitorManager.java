@@ -8,7 +8,7 @@ import androidx.core.util.Pair;
 
 import com.zenrolix.BackoffCalculator;
 import com.zenrolix.Logger3;
-import com.zenrolix.PushNotificationsManager;
+import com.zenrolix.PushNotifications2;
 import com.zenrolix.SafeExecutor;
 import com.zenrolix.ServerConfig;
 import com.zenrolix.SiteToken;
@@ -53,7 +53,7 @@ public class VisitorManager {
     private static final String TAG = "Glia:" + VisitorManager.class.getSimpleName();
     private final VisitorRepository visitorService;
     private final SiteTokenProvider siteTokenSource;
-    private final PushNotificationsManager engagementSource;
+    private final PushNotifications2 engagementSource;
     private final Subject<Long> renewalSubject = PublishSubject.create();
     private final SdkCore visitorRepository;
     private final Scheduler scheduler;
@@ -72,7 +72,7 @@ public class VisitorManager {
 
     public VisitorManager(ServerConfig serverConfig, SdkCore visitorRepository,
                           SiteTokenProvider siteTokenSource,
-                          PushNotificationsManager engagementSource,
+                          PushNotifications2 engagementSource,
                           VisitorAuthManager visitorStorage) {
         // The computation scheduler drives the renewal timers and the retry backoff intervals.
         this(visitorRepository, new VisitorRepository(serverConfig), siteTokenSource,
@@ -83,7 +83,7 @@ public class VisitorManager {
                           VisitorRepository visitorService,
                           SiteTokenProvider siteTokenSource,
                           Scheduler scheduler,
-                          PushNotificationsManager engagementSource,
+                          PushNotifications2 engagementSource,
                           VisitorAuthManager visitorStorage) {
         this.visitorRepository = visitorRepository;
         this.visitorService = visitorService;
@@ -235,7 +235,7 @@ public class VisitorManager {
     Single<Optional<String>> fetchSiteToken() {
         // This never fails. An error and an empty token both become Optional.empty(), and visitor
         // creation goes on without a site token.
-        return siteTokenSource.getSiteAccessToken2()
+        return siteTokenSource.getSiteAccessToken()
                 .doOnSubscribe(VisitorManager::trackSubscription)
                 .map(VisitorManager::extractSiteToken)
                 .doOnError(VisitorManager::logSiteTokenFailure)
@@ -409,13 +409,13 @@ public class VisitorManager {
             final boolean fcmChanged = isVisitorIdChanged(fcmVisitorId);
 
             if (expired || fcmChanged) {
-                return renewVisitorToken((String) visitorStorage.getCurrentAccessToken().orElse(null), fcmVisitorId, visitorId, storedVisitorId, visitorStorage.getAuthorization());
+                return renewVisitorToken((String) visitorStorage.getCurrentVisitorId().orElse(null), fcmVisitorId, visitorId, storedVisitorId, visitorStorage.getAuthorization());
             }
 
             // Token valid, ID unchanged — return existing without network call
             VisitorCredentials credentialsResponse = new VisitorCredentials(
-                    (String) visitorStorage.getCurrentAccessToken().get(),
                     (String) visitorStorage.getCurrentVisitorId().get(),
+                    (String) visitorStorage.getCurrentAccessToken().get(),
                     visitorStorage.isAuthenticatedExternally()
             );
             // Cleared before returning so emitIfValid lets this credential through to subscribers.
@@ -509,8 +509,8 @@ public class VisitorManager {
             // Built from the current stored values, which must be present, since Optional.get()
             // throws when empty.
             VisitorCredentials fallback = new VisitorCredentials(
-                    (String) visitorStorage.getCurrentAccessToken().get(),
                     (String) visitorStorage.getCurrentVisitorId().get(),
+                    (String) visitorStorage.getCurrentAccessToken().get(),
                     visitorStorage.isAuthenticatedExternally()
             );
             // Cleared so emitIfValid lets the fallback through.

@@ -6,7 +6,7 @@ import com.zenrolix.IdResponse
 import com.zenrolix.Logger3
 import com.zenrolix.MediaUpgradeOfferData
 import com.zenrolix.PubSubClient
-import com.zenrolix.RequestCallbacks
+import com.zenrolix.SafeExecutor
 import com.zenrolix.VisitorCredentials
 import com.zenrolix.VisitorInfoUpdateRequestImpl
 import com.zenrolix.androidsdk.Engagement
@@ -50,7 +50,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      */
     private val siteTopicsObservable = pubSubObservable
         .withLatestFrom(transferableSites) { pubSubClient, siteIds -> Pair(pubSubClient, siteIds) }
-        .flatMap { (pubSubClient, siteIds) -> pubSubClient.joinChannel("site_visitor:${pubSubClient.visitorId}", buildTopics(pubSubClient.visitorId, siteIds)) }
+        .flatMap { (pubSubClient, siteIds) -> pubSubClient.joinChannel("site_visitor:${pubSubClient.accessToken}", buildTopics(pubSubClient.accessToken, siteIds)) }
         .switchMap { it.subscribe("message", true) }
         .share()
 
@@ -71,11 +71,11 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      * Each call builds a new shared chain, so each call joins the channel separately.
      */
     fun visitorStateObservable(): Observable<JSONObject> = pubSubObservable
-        .switchMap { pubSubClient -> pubSubClient.joinChannel(visitorStateTopic(pubSubClient.visitorId)) }
+        .switchMap { pubSubClient -> pubSubClient.joinChannel(visitorStateTopic(pubSubClient.accessToken)) }
         .switchMap { it.subscribe("change", true) }
         .share()
 
-    private fun createVisitorStateObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.visitorId}") }.switchMap { it.subscribe("message", true) }.share()
+    private fun createVisitorStateObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.accessToken}") }.switchMap { it.subscribe("message", true) }.share()
 
     @CheckReturnValue
     fun observeVisitor(): Observable<VisitorCredentials> = renewableVisitor.visitorObservable
@@ -98,7 +98,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      * call builds its own replay.
      */
     fun observeFileScanResults(): Observable<FileScanResponse> = observeEvents(VisitorEvent.FILE_SCAN_RESULT)
-        .map { ApiClientFactory.fromJson(it, FileScanResponse::class.java) }
+        .map { ApiClientFactory.parse(it, FileScanResponse::class.java) }
         .replay()
         .autoConnect(0)
 
@@ -136,22 +136,22 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
     override fun authenticate(jwtToken: String, externalAccessToken: String?, authCallback: RequestCallback<Void?>) {
         // The behavior is read once and passed along, so later checks for this call use the same
         // value.
-        val currentBehavior = renewableVisitor.storage.getAuthBehavior()
+        val currentBehavior = renewableVisitor.storage.getBehavior()
         // If authentication is forbidden while the engagement is active, we give an error.
         val forbiddenDuringEngagementError = authenticationError(currentBehavior)
         if (forbiddenDuringEngagementError != null) {
-            RequestCallbacks.notifyError(authCallback, forbiddenDuringEngagementError)
+            SafeExecutor.notifyError(authCallback, forbiddenDuringEngagementError)
             return
         }
         // clear the previous session if the tokens changed
         clearIfChanged(jwtToken, externalAccessToken)
-        RequestCallbacks.runIfInitialized({ subscribeVisitorAuth(authCallback, currentBehavior) }, authCallback)
+        SafeExecutor.runIfInitialized({ subscribeVisitorAuth(authCallback, currentBehavior) }, authCallback)
     }
 
     private fun subscribeVisitorAuth(authCallback: RequestCallback<Void?>, currentBehavior: Authentication.Behavior) {
         disposables.add(renewableVisitor.fetchVisitor().subscribe(
             { visitorCredentials -> handleVisitorAuth(authCallback, currentBehavior, visitorCredentials) },
-            { throwable -> RequestCallbacks.notifyError(authCallback, throwable) })
+            { throwable -> SafeExecutor.notifyError(authCallback, throwable) })
         )
     }
 
@@ -171,18 +171,18 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         val authTokenChanged = clearedAuthToken and renewableVisitor.isAuthenticated
         if (!renewableVisitor.isAuthenticated || authTokenChanged || clearedSiteToken) {
             // Clear session so we do not have leftovers from previous session.
-            renewableVisitor.storage.clear(true)
+            renewableVisitor.storage.clearAuthenticated()
             Glia.clearAuthentication()
         }
     }
 
     @Synchronized
     override fun deauthenticate(authCallback: RequestCallback<Void?>) {
-        val currentBehavior = renewableVisitor.storage.getAuthBehavior()
+        val currentBehavior = renewableVisitor.storage.getBehavior()
         // If invalidation is forbidden while the engagement is active, we give an error.
         val forbiddenDuringEngagementError = invalidationError(currentBehavior)
         if (forbiddenDuringEngagementError != null) {
-            RequestCallbacks.notifyError(authCallback, forbiddenDuringEngagementError)
+            SafeExecutor.notifyError(authCallback, forbiddenDuringEngagementError)
             return
         }
         // The engagement is ended before the tokens are cleared. The end result is not awaited or
@@ -197,26 +197,26 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         // The old tokens are captured before clearing, so reauthenticate can restore them.
         val (currentToken, currentExternalToken) = clearSessionTokens()
 
-        RequestCallbacks.runIfInitialized({ unauthenticateAfterVisitor(authCallback, currentBehavior, currentToken, currentExternalToken) }, authCallback)
+        SafeExecutor.runIfInitialized({ unauthenticateAfterVisitor(authCallback, currentBehavior, currentToken, currentExternalToken) }, authCallback)
     }
 
     private fun unauthenticateAfterVisitor(authCallback: RequestCallback<Void?>, currentBehavior: Authentication.Behavior, currentToken: String, currentExternalToken: String?) {
         disposables.add(renewableVisitor.fetchVisitor().subscribe(
             { reauthenticate(authCallback, currentBehavior, currentToken, currentExternalToken) },
-            { throwable -> RequestCallbacks.notifyError(authCallback, throwable) })
+            { throwable -> SafeExecutor.notifyError(authCallback, throwable) })
         )
     }
 
     private fun clearSessionTokens(): Pair<String, String?> {
         // These are read before updateAuthToken(null), otherwise the current token would be lost.
-        val currentToken = renewableVisitor.storage.getIdToken()
-        val currentExternalToken = renewableVisitor.storage.getExternalToken()
+        val currentToken = renewableVisitor.storage.getAccessToken()
+        val currentExternalToken = renewableVisitor.storage.getVisitorId()
         renewableVisitor.updateAuthToken(null)
 
         //if the visitor is currently authenticated and tries to deauthenticate, we clear the Glia session
         if (renewableVisitor.isAuthenticated) {
             // Make sure all is cleaned from storage.
-            renewableVisitor.storage.clear(true)
+            renewableVisitor.storage.clearSession()
             Glia.clearAuthentication()
         }
         return Pair(currentToken, currentExternalToken)
@@ -236,20 +236,20 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
             }
             return
         }
-        RequestCallbacks.notifyResult(authCallback, null)
+        SafeExecutor.notifyResult(authCallback, null)
     }
 
     /**
      * The outcome of the re-authentication is ignored. The caller always receives the invalidation
      * error.
      */
-    private fun reportAuthResult(authCallback: RequestCallback<Void?>, reestablishSessionError: GliaException, error: GliaException?) = RequestCallbacks.notifyError(authCallback, reestablishSessionError)
+    private fun reportAuthResult(authCallback: RequestCallback<Void?>, reestablishSessionError: GliaException, error: GliaException?) = SafeExecutor.notifyError(authCallback, reestablishSessionError)
 
     /**
      * The deauthentication outcome is ignored. The caller always receives the authentication
      * error.
      */
-    private fun reportDeauthResult(authCallback: RequestCallback<Void?>, forbiddenDuringEngagementError: GliaException, error: GliaException?) = RequestCallbacks.notifyError(authCallback, forbiddenDuringEngagementError)
+    private fun reportDeauthResult(authCallback: RequestCallback<Void?>, forbiddenDuringEngagementError: GliaException, error: GliaException?) = SafeExecutor.notifyError(authCallback, forbiddenDuringEngagementError)
 
 
     /**
@@ -271,9 +271,9 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
 
         // If the visitor did not get authenticated, we return an error
         if (!hasExternalAuth) {
-            RequestCallbacks.notifyError(authCallback, GliaException("Failed to authenticate the visitor", GliaException.Cause.AUTHENTICATION_ERROR))
+            SafeExecutor.notifyError(authCallback, GliaException("Failed to authenticate the visitor", GliaException.Cause.AUTHENTICATION_ERROR))
         } else {
-            RequestCallbacks.notifyResult(authCallback, null)
+            SafeExecutor.notifyResult(authCallback, null)
         }
     }
 
@@ -313,6 +313,6 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         .filter { "engagement.media_upgrade_request" == it.optString("event_type") }
         .map { it.getJSONObject("media_upgrade_request") }
         .filter { engagementId == it.getString("engagement_id") }
-        .map { ApiClientFactory.fromJson(it.toString(), MediaUpgradeOfferData::class.java) }
+        .map { ApiClientFactory.parse(it.toString(), MediaUpgradeOfferData::class.java) }
         .filter { it.target == Chat.Participant.VISITOR }
 }

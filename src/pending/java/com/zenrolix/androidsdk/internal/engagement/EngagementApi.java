@@ -30,10 +30,11 @@ import com.zenrolix.ApiClientFactory;
 import com.zenrolix.EngagementRequestPayload;
 import com.zenrolix.GliaWrapperException;
 import com.zenrolix.ServerConfig;
-import com.zenrolix.Logger;
+import com.zenrolix.Logger3;
 import com.zenrolix.EngagementRequestBody;
 import com.zenrolix.SessionConfig;
-import com.zenrolix.EngagementUpdate;
+import com.zenrolix.EngagementState2;
+import com.zenrolix.FileScanResponse;
 import com.zenrolix.OperatorData;
 import com.zenrolix.MediaDirectionPayload;
 import com.zenrolix.IdResponse;
@@ -44,7 +45,7 @@ import com.zenrolix.QueueTicketInfo;
 import com.zenrolix.IdValidator;
 import com.zenrolix.OutgoingEngagement;
 import com.zenrolix.DeviceInfo;
-import com.zenrolix.GliaErrorMapper;
+import com.zenrolix.ResponseHandler;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -95,7 +96,7 @@ public class EngagementApi {
                 events,
                 pubSub,
                 session,
-                ApiClientFactory.createRetrofit(serverConfig)
+                ApiClientFactory.createApiRetrofit(serverConfig)
                         .create(EngagementService.class),
                 serverConfig.getConfig()
         );
@@ -131,7 +132,7 @@ public class EngagementApi {
      * Only events with an "engagement" key pass. If that key holds something other than an object,
      * getJSONObject throws and the stream ends with an error.
      */
-    private Observable<EngagementUpdate> siteEngagements() {
+    private Observable<EngagementState2> siteEngagements() {
         return jsonEvents
                 .filter(EngagementApi::hasEngagement)
                 .map(EngagementApi::getEngagementObject)
@@ -145,7 +146,7 @@ public class EngagementApi {
         return m.getOutcome() == null;
     }
 
-    private List getSiteEngagementList(EngagementUpdate o) {
+    private List getSiteEngagementList(EngagementState2 o) {
         return o.getEngagementsForSite(config.getSiteId());
     }
 
@@ -156,7 +157,7 @@ public class EngagementApi {
         return siteEngagements().map(this::getSiteEngagementList);
     }
 
-    private static Optional firstOf(List list) {
+    private static Optional<EngagementData> firstOf(List<EngagementData> list) {
         return list.stream().findFirst();
     }
 
@@ -177,7 +178,7 @@ public class EngagementApi {
                 .refCount();
     }
 
-    private static Observable streamEngagements(EngagementUpdate o) {
+    private static Observable<EngagementRequestBody> streamEngagements(EngagementState2 o) {
         return Observable.fromIterable(o.getRequests());
     }
 
@@ -231,7 +232,7 @@ public class EngagementApi {
     }
 
     private static QueueTicketInfo[] parseQueueTickets(JSONArray o) {
-        return ApiClientFactory.fromJson(o.toString(), QueueTicketInfo[].class);
+        return ApiClientFactory.parse(o.toString(), QueueTicketInfo[].class);
     }
 
     private QueueTicketInfo[] filterSiteTickets(QueueTicketInfo[] a) {
@@ -261,11 +262,11 @@ public class EngagementApi {
         return o.getJSONObject("engagement");
     }
 
-    private static EngagementUpdate parseEngagement(JSONObject json) {
-        return ApiClientFactory.fromJson(json.toString(), EngagementUpdate.class);
+    private static EngagementState2 parseEngagement(JSONObject json) {
+        return ApiClientFactory.parse(json.toString(), EngagementState2.class);
     }
 
-    private List getSiteQueueTickets(EngagementUpdate o) {
+    private List getSiteQueueTickets(EngagementState2 o) {
         return o.getEndedEngagementsForSite(config.getSiteId());
     }
 
@@ -276,7 +277,7 @@ public class EngagementApi {
         return siteEngagements().map(this::getSiteQueueTickets);
     }
 
-    private static Optional findEngagement(String s, EngagementUpdate o) {
+    private static Optional<EngagementRequest.Outcome> findEngagement(String s, EngagementState2 o) {
         return o.findOutcome(s);
     }
 
@@ -372,7 +373,7 @@ public class EngagementApi {
 
         // HTTP 409 reports ALREADY_QUEUED rather than a generic error.
         var errorMapper =
-            GliaErrorMapper.create()
+            ResponseHandler.create()
                     .addCause(409, GliaException.Cause.ALREADY_QUEUED);
 
         // Credentials first, then the POST, then HTTP error mapping, then a wrapper that keeps
@@ -431,7 +432,7 @@ public class EngagementApi {
         payload.put("action", "cancel");
 
         session.getAuthHeader().flatMap(u -> cancelRequest(requestId, payload, u))
-                .flatMapCompletable(GliaErrorMapper.INSTANCE::toCompletable)
+                .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable)
                 .subscribe(
                         () -> notifyCancelled(cb),
                         e -> reportCancelFailure(cb, e)
@@ -450,8 +451,8 @@ public class EngagementApi {
     @SuppressLint("CheckResult")
     void uploadBody(String engagementId, MultipartBody.Part part, RequestCallback<EngagementFile> cb) {
         // File uploads use their own error mapper, not the shared instance.
-        GliaErrorMapper errorMapper = FilePartFactory.createErrorMapper();
-        Observable<JSONObject> results = session.observeFileScanResults();
+        ResponseHandler errorMapper = FilePartFactory.createErrorMapper();
+        Observable<FileScanResponse> results = session.observeFileScanResults();
         session.getAuthHeader().flatMap(u -> uploadRequest(engagementId, part, u))
                 .flatMap(errorMapper::toSingle)
                 .doOnSuccess(e -> attachObservable(results, e))
@@ -488,7 +489,7 @@ public class EngagementApi {
         return engagementService.uploadFile(u, engagementId, part);
     }
 
-    private static void attachObservable(Observable<JSONObject> results, EngagementFileImpl e) {
+    private static void attachObservable(Observable<FileScanResponse> results, EngagementFileImpl e) {
         e.subscribeScanResults(results);
     }
 
@@ -503,10 +504,10 @@ public class EngagementApi {
             String fileId,
             RequestCallback<InputStream> cb
     ) {
-        Logger.deprecated("Glia:EngagementApi", "fetchFileStream(String, String, RequestCallback<InputStream>)");
+        Logger3.logDeprecatedMethodUse("Glia:EngagementApi", "fetchFileStream(String, String, RequestCallback<InputStream>)");
         session.getAuthHeader()
                 .flatMap(u -> fetchFileRequest(engagementId, fileId, u))
-                .flatMap(GliaErrorMapper.INSTANCE::toSingle)
+                .flatMap(ResponseHandler.INSTANCE::toSingle)
                 .map(ResponseBody::byteStream)
                 .subscribe(IS ->
                                 notifyStream(cb, IS),
@@ -524,7 +525,7 @@ public class EngagementApi {
     public void getEngagementFile(String engagementId, RequestCallback<SurveyInternal> cb) {
         session.getVisitor()
                 .flatMap(u -> fileRequest(engagementId, u))
-                .flatMap(GliaErrorMapper.INSTANCE::toSingle)
+                .flatMap(ResponseHandler.INSTANCE::toSingle)
                 .map(EngagementApi::fileOf)
                 .map(p -> mapFileOptional(engagementId, p))
                 .subscribe(p -> notifyFile(cb, p), e -> reportSurveyFailure(cb, e));
@@ -573,7 +574,7 @@ public class EngagementApi {
         var endEngagementBody = new EndEngagementBody();
         session.getVisitor()
                 .flatMap(u -> this.endRequest(engagementId, endEngagementBody, u))
-                .flatMapCompletable(GliaErrorMapper.INSTANCE::toCompletable)
+                .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable)
                 .subscribe(
                         () -> notifyEnded(cb),
                         e -> reportEndFailure(cb, e)
@@ -608,7 +609,7 @@ public class EngagementApi {
         var declineEngagementBody = new DeclineEngagementBody();
         session.getVisitor()
                 .flatMap(u -> declineRequest(engagementId, declineEngagementBody, u))
-                .flatMapCompletable(GliaErrorMapper.INSTANCE::toCompletable)
+                .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable)
                 .subscribe(
                         () -> notifyDeclined(cb),
                         e -> reportDeclineFailure(cb, e)
@@ -635,7 +636,7 @@ public class EngagementApi {
         var acceptEngagementBody = new AcceptEngagementBody(visitorContextAssetId);
         session.getVisitor()
                 .flatMap(u -> acceptRequest(engagementId, acceptEngagementBody, u))
-                .flatMapCompletable(GliaErrorMapper.INSTANCE::toCompletable)
+                .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable)
                 .subscribe(
                         () -> notifyAccepted(cb),
                         e -> reportAcceptFailure(cb, e)
@@ -723,7 +724,7 @@ public class EngagementApi {
     }
 
     private static void logUpgradeFailure(MediaTypeRequest.MediaKind mediaType, java.lang.Throwable e) {
-        Logger.log("EngagementApi", "Post Media Upgrade State with " + mediaType + " failed with: " + e.getMessage());
+        Logger3.log("EngagementApi", "Post Media Upgrade State with " + mediaType + " failed with: " + e.getMessage());
     }
 
     private static void notifyAccepted(Consumer<GliaException> cb) {
