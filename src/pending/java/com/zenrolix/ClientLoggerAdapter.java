@@ -367,7 +367,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
         params.put(entry.getTag());
 
         if (entry.getLevel() == LogLevel.ERROR) {
-            params.put(toJsonEntry("network.connection", networkStatus.describe()));
+            params.put(toJsonEntry("network.connection", networkStatus.getDescribe()));
             params.put(toJsonEntry("device.os_version", deviceInfo.getDevice().getOsVersion()));
             params.put(toJsonEntry("device.abis", deviceInfo.getDevice().getSupportedAbis()));
             params.put(toJsonEntry("client_app.version", deviceInfo.getClient().getAppVersion()));
