@@ -31,7 +31,7 @@ public class MediaActionClient {
         }
 
         accessToken = "Bearer " + accessToken;
-        pendingCall = api.sendAction(accessToken, medra_token, new ActionPayload(isMuted ? "mute" : "unmute"));
+        pendingCall = api.updateCall(accessToken, medra_token, new ActionPayload(isMuted ? "mute" : "unmute"));
         pendingCall.enqueue(
                 new Callback<Void>() {
                     @Override
@@ -56,7 +56,7 @@ public class MediaActionClient {
     }
 
     private void requestToken(String accessToken, String operatorId, SingleEmitter<String> emitter) {
-        api.requestDeviceToken(accessToken, operatorId).enqueue(createTokenCallback(emitter));
+        api.fetchDeviceToken(accessToken, operatorId).enqueue(createTokenCallback(emitter));
     }
 
     private Callback<DeviceToken> createTokenCallback(SingleEmitter<String> emitter) {

@@ -10,7 +10,8 @@ public abstract class VideoView extends FrameLayout {
 
     public enum ScalingType {
         ASPECT_FIT,
-        ASPECT_FILL
+        ASPECT_FILL,
+        FILL
     }
 
     public VideoView(Context context) {
