@@ -146,11 +146,11 @@ public class EngagementImpl implements Engagement {
         final Observable<ScreenSharing.Status> screenSharingStatus = screenSharingApi.getState()
             .map(VisitorScreenSharingState::getStatus);
 
-        CobraEventToMessageMapper cobraMessageMapper = new CobraEventToMessageMapper(
+        MedraConnector2 cobraMessageMapper = new MedraConnector2(
             engagementStateProvider.getChannelObservable(),
             env,
-            components.getCore().getLogger());
-        EventMessageSender cobraMessageSender = new EventMessageSender(engagementStateProvider.getChannelObservable(), cobraMessageMapper);
+            components.getActivityStates());
+        CobraVideoHandshake cobraMessageSender = new CobraVideoHandshake(engagementStateProvider.getChannelObservable(), cobraMessageMapper);
 
         liveObservationApi = new LiveObservationController(
             cobraMessageSender,
@@ -234,7 +234,7 @@ public class EngagementImpl implements Engagement {
     }
 
     private static void logError(Throwable it) {
-        Logger.error(TAG, it.getMessage(), it);
+        Logger3.error(TAG, it.getMessage(), it);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class EngagementImpl implements Engagement {
         // After release() engagementApi is null, so the callback gets an INVALID_INPUT error and
         // no request is made.
         if (engagementApi != null && engagementId != null) {
-            engagementApi.cancelEngagement(engagementId, callback::onResult);
+            engagementApi.getEngagementFile(engagementId, callback::onResult);
         } else {
             callback.onResult(
                 null,
@@ -301,7 +301,7 @@ public class EngagementImpl implements Engagement {
             .emit(
                 "capabilities:response",
                 JsonConverter.toJson(
-                    VisitorCapabilities.create(
+                    VisitorCapabilities2.create(
                             env.getConfig().getContext(),
                             visitorSecureCobrowsing
                     )
@@ -338,7 +338,7 @@ public class EngagementImpl implements Engagement {
             return;
         }
 
-        engagementApi.fetchFileStream2(getState().getId(), fileId, completion);
+        engagementApi.fetchFileStream(getState().getId(), fileId, completion);
     }
 
     private void endEngagement(Consumer<GliaException> completion) {
@@ -437,21 +437,21 @@ public class EngagementImpl implements Engagement {
     @Override
     @Deprecated
     public void fetchFile(String id, RequestCallback<InputStream> completion) {
-        Logger.debug(TAG, "fetchFile(String, RequestCallback<InputStream>)");
+        Logger3.debug(TAG, "fetchFile(String, RequestCallback<InputStream>)");
         SafeExecutor.runIfInitialized(() -> this.fetchFileById(id, completion), completion);
     }
 
     @Deprecated
     @Override
     public String getId() {
-        Logger.debug(TAG, "getId()");
+        Logger3.debug(TAG, "getId()");
         return getState().getId();
     }
 
     @Deprecated
     @Override
     public VisitorState getVisitorStatus() {
-        Logger.debug(TAG, "getVisitorStatus()");
+        Logger3.debug(TAG, "getVisitorStatus()");
         // Converts between the two enums by constant name. Every VisitorStatus name must exist in
         // VisitorState, or valueOf throws IllegalArgumentException.
         return VisitorState.valueOf(getState().getVisitorStatus().name());
@@ -460,7 +460,7 @@ public class EngagementImpl implements Engagement {
     @Deprecated
     @Override
     public Operator getOperator() {
-        Logger.debug(TAG, "getOperator()");
+        Logger3.debug(TAG, "getOperator()");
         return getState().getOperator();
     }
 }
