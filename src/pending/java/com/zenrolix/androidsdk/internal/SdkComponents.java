@@ -1,0 +1,150 @@
+package com.zenrolix.androidsdk.internal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zenrolix.ChatApiRepository;
+import com.zenrolix.OperatorRepository;
+import com.zenrolix.PermissionRequester;
+import com.zenrolix.PubSubClient;
+import com.zenrolix.PubSubRepository;
+import com.zenrolix.PushNotifications2;
+import com.zenrolix.QueueRepository;
+import com.zenrolix.ServerConfig;
+import com.zenrolix.SiteApiClient;
+import com.zenrolix.SiteInfoRepository;
+import com.zenrolix.SiteInfoRepositoryImpl;
+import com.zenrolix.SiteTokenProvider;
+import com.zenrolix.SurveyRepository;
+import com.zenrolix.VisitorAuthManager;
+import com.zenrolix.VisitorRepository;
+import com.zenrolix.androidsdk.Glia;
+import com.zenrolix.androidsdk.internal.engagement.EngagementApi;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * The SDK's components for one configuration, each created once in Glia.init.
+ */
+public class SdkComponents {
+    private final ServerConfig config;
+    private final SdkCore core;
+    private final VisitorManagerImpl engagementStateStore;
+    private final Observable<PubSubClient> engagementStates;
+    private final EngagementApi engagementOrchestrator;
+    private final SiteInfoRepositoryImpl siteRepository;
+    private final QueueRepository storageManager;
+    private final SurveyRepository surveyService;
+    private final OperatorRepository notificationHandler;
+    private final VisitorRepository appStorage;
+    private final PermissionRequester pendingRequests;
+    private final ChatManager chatManager;
+
+    public SdkComponents(ServerConfig config, SdkCore core, PushNotifications2 pushNotifications) {
+        this.config = config;
+        this.core = core;
+        final String siteId = config.getConfig().getSiteId();
+        final SiteApiClient siteApi = new SiteApiClient(config);
+        final SiteTokenProvider siteTokens = new SiteTokenProvider(config, siteApi);
+        // The file that Glia.clearVisitorSession wipes. A null access token selects the guest
+        // store, which keeps the visitor under the site id.
+        final SharedPreferences preferences = core.getContext()
+                .getSharedPreferences("com.zenrolix.androidsdk.preferences", Context.MODE_PRIVATE);
+        final VisitorManager visitorManager = new VisitorManager(config, core, siteTokens, pushNotifications,
+                new VisitorAuthManager(null, preferences, siteId));
+        engagementStates = new PubSubRepository(config, visitorManager, core).observeClient();
+        engagementStateStore = new VisitorManagerImpl(visitorManager, engagementStates, siteId);
+        engagementOrchestrator = new EngagementApi(engagementStateStore.visitorStateObservable(), engagementStates,
+                engagementStateStore, config);
+        // Each fetched site's default locale is applied. It is posted to the main thread, because
+        // the first fetch runs while Glia.init is still building its locale manager.
+        siteRepository = new SiteInfoRepositoryImpl(siteTokens, siteApi, config, locale ->
+                AndroidSchedulers.mainThread().scheduleDirect(() -> Glia.setVisitorAppLocale(locale)));
+        storageManager = new QueueRepository(config);
+        surveyService = new SurveyRepository(engagementStateStore, config);
+        notificationHandler = new OperatorRepository(config, engagementStateStore.getVisitor());
+        appStorage = new VisitorRepository(config);
+        pendingRequests = new PermissionRequester();
+        chatManager = new ChatManager(new ChatApiRepository(config), engagementStateStore, pushNotifications);
+    }
+
+    public ServerConfig getConfig() {
+        return config;
+    }
+
+    public SdkCore getCore() {
+        return core;
+    }
+
+    public VisitorManagerImpl getEngagementStateStore() {
+        return engagementStateStore;
+    }
+
+    public VisitorManagerImpl getVisitorManager() {
+        return engagementStateStore;
+    }
+
+    public EngagementApi getEngagementOrchestrator() {
+        return engagementOrchestrator;
+    }
+
+    public SiteInfoRepository getVisitorAppLocale() {
+        return siteRepository;
+    }
+
+    public SiteInfoRepository getSiteRepository() {
+        return siteRepository;
+    }
+
+    /**
+     * Network states.
+     */
+    public Observable<NetworkMonitor.NetworkState> getQueuedStates() {
+        return core.getQueueStates();
+    }
+
+    public Observable<AppLifecycle.AppLifecycleState> getAppLifecycleStates() {
+        return core.getAppLifecycleStates();
+    }
+
+    /**
+     * The pubsub client of the current visitor.
+     */
+    public Observable<PubSubClient> getEngagementStates() {
+        return engagementStates;
+    }
+
+    public QueueRepository getStorageManager() {
+        return storageManager;
+    }
+
+    public Observable<Activity> getActivities() {
+        return core.getActivities();
+    }
+
+    public Observable<ActivityTracker.ActivityState> getActivityStates() {
+        return core.getActivityStates();
+    }
+
+    public PermissionRequester getPendingRequests() {
+        return pendingRequests;
+    }
+
+    public ChatManager getChatManager() {
+        return chatManager;
+    }
+
+    public SurveyRepository getSurveyService() {
+        return surveyService;
+    }
+
+    public OperatorRepository getNotificationHandler() {
+        return notificationHandler;
+    }
+
+    public VisitorRepository getAppStorage() {
+        return appStorage;
+    }
+}
