@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Named events are received as JSON objects through subscribe and sent through emit, optionally
  * with a tags array.
  */
-internal interface SocketChannel {
+interface SocketChannel {
     fun subscribe(eventName: String): Observable<JSONObject>
     fun subscribe(eventName: String, leaveChannelOnDispose: Boolean): Observable<JSONObject>
     fun emit(eventName: String, payload: JSONObject)
