@@ -41,7 +41,7 @@ public class ChatApiRepository {
     public ChatApiRepository(ServerConfig serviceProvider) {
         this(
                 ApiClientFactory
-                        .forEnvironment(serviceProvider).create(MessagingService.class),
+                        .createApiRetrofit(serviceProvider).create(MessagingService.class),
                 serviceProvider.getConfig(),
                 new PushNotificationRequestBuilder()
         );

@@ -23,7 +23,7 @@ public class ChatRepository {
   private final EngagementService api;
 
   public ChatRepository(ServerConfig environment) {
-    this(ApiClientFactory.forEnvironment(environment).create(EngagementService.class));
+    this(ApiClientFactory.createApiRetrofit(environment).create(EngagementService.class));
   }
 
   ChatRepository(EngagementService api) {
@@ -44,7 +44,7 @@ public class ChatRepository {
   }
 
   private static ChatMessageResponse parseChatMessage(JSONObject json) {
-    return ApiClientFactory.fromJson(json.toString(), ChatMessageResponse.class);
+    return ApiClientFactory.parse(json.toString(), ChatMessageResponse.class);
   }
 
   /**

@@ -11,7 +11,7 @@ public class EngagementActionClient {
     private EngagementService api;
 
     public EngagementActionClient(ServerConfig environment) {
-        this(ApiClientFactory.forEnvironment(environment).create(EngagementService.class));
+        this(ApiClientFactory.createApiRetrofit(environment).create(EngagementService.class));
     }
 
     EngagementActionClient(EngagementService api) {

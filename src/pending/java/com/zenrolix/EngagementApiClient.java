@@ -15,7 +15,7 @@ public class EngagementApiClient {
     private final LogsApi api;
 
     public EngagementApiClient(ServerConfig env) {
-        api = ApiClientFactory.createLogsClient(env).create(LogsApi.class);
+        api = ApiClientFactory.createClientLoggerRetrofit(env).create(LogsApi.class);
     }
 
     public Completable postJson(JSONObject json) {

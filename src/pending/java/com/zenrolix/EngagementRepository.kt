@@ -37,7 +37,7 @@ internal class EngagementRepository(
 
     private object JsonMessageMapper {
         fun parse(message: JSONObject): ChatMessageResponse {
-            return message.let { ApiClientFactory.fromJson(it, ChatMessageResponse::class.java) }
+            return message.let { ApiClientFactory.parse(it, ChatMessageResponse::class.java) }
         }
     }
 

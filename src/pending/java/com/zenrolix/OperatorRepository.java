@@ -12,7 +12,7 @@ public class OperatorRepository {
 
     public OperatorRepository(ServerConfig environment,
                               Single<VisitorCredentials> engagementSingle) {
-        this.api = ApiClientFactory.forEnvironment(environment).create(OperatorApi.class);
+        this.api = ApiClientFactory.createApiRetrofit(environment).create(OperatorApi.class);
         this.engagementSingle = engagementSingle;
     }
 

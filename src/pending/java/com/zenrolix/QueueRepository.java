@@ -29,7 +29,7 @@ public class QueueRepository {
 
     public QueueRepository(ServerConfig environment) {
         this.environment = environment;
-        this.queueApi = ApiClientFactory.forEnvironment(environment).create(GliaApi.class);
+        this.queueApi = ApiClientFactory.createApiRetrofit(environment).create(GliaApi.class);
     }
 
     public Single<Queue[]> getQueues(VisitorCredentials visitorCredentials) {
@@ -70,7 +70,7 @@ public class QueueRepository {
                 .build();
         // A single queue id is wrapped as a one-element list.
         final EngagementCreateRequest requestBody = new EngagementCreateRequest(environment.getConfig().getSiteId(), mediaType, Collections.singletonList(queueId), mediaOptions, pushSubscriptions, visitorContextAssetId, deviceInfo);
-        return queueApi.enqueue(visitorCredentials.getBearerToken(), requestBody)
+        return queueApi.createQueueTicket(visitorCredentials.getBearerToken(), requestBody)
                 .flatMapCompletable(this::mapQueueError);
     }
 
@@ -84,7 +84,7 @@ public class QueueRepository {
     }
 
     public Completable dequeue(VisitorCredentials visitorCredentials, String queueId) {
-        return queueApi.dequeue(visitorCredentials.getBearerToken(), queueId)
+        return queueApi.deleteQueueTicket(visitorCredentials.getBearerToken(), queueId)
                 .flatMapCompletable(this::mapQueueError);
     }
 

@@ -123,7 +123,7 @@ internal class QueueStateTracker(pubSubObservable: Observable<PubSubClient>) {
                     Observable
                             .just(json)
                             .filter { listenersMap.containsKey(it.getString("queue_id")) }
-                            .map { ApiClientFactory.fromJson(it, Queue::class.java) }
+                            .map { ApiClientFactory.parse(it, Queue::class.java) }
                             .onErrorResumeNext {
                                 Logger.error(
                                         TAG,

@@ -16,7 +16,7 @@ public class SurveyRepository {
     private final GliaApi surveyApi;
 
     public SurveyRepository(final VisitorManagerImpl engagementApi, final ServerConfig env) {
-        this(engagementApi, ApiClientFactory.forEnvironment(env).create(GliaApi.class));
+        this(engagementApi, ApiClientFactory.createApiRetrofit(env).create(GliaApi.class));
     }
 
     public SurveyRepository(final VisitorManagerImpl engagementApi, final GliaApi surveyApi) {
@@ -39,6 +39,6 @@ public class SurveyRepository {
     }
 
     private SingleSource<Result<Void>> sendSurveyAnswers(String siteId, SurveyAnswersRequest request, String bearerToken) {
-        return surveyApi.submitSurvey(bearerToken, siteId, request);
+        return surveyApi.submitSurveyAnswers(bearerToken, siteId, request);
     }
 }

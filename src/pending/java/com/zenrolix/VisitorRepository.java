@@ -26,7 +26,7 @@ public class VisitorRepository {
         this.regionConfig = regionConfig;
 
         // The client is built once per repository from the given region config.
-        api = ApiClientFactory.forEnvironment(regionConfig).create(GliaApi.class);
+        api = ApiClientFactory.createApiRetrofit(regionConfig).create(GliaApi.class);
     }
 
     /**
@@ -39,7 +39,7 @@ public class VisitorRepository {
         DeviceTokenRequest nativeMobileVisitor = new DeviceTokenRequest(deviceToken);
         ExternalAuthRequest requestBody = new ExternalAuthRequest(nativeMobileVisitor, jwt, code, codeVerifier);
 
-        return api.authenticateExternal(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
+        return api.createVisitor(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
     }
 
     /**
@@ -61,7 +61,7 @@ public class VisitorRepository {
         VisitorAuthPayload requestBody = new VisitorAuthPayload(nativeMobileVisitor, authorizationCode,
                 authorizationCodeVerifier, secret);
 
-        return api.authenticateVisitor(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
+        return api.renewVisitorToken(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
     }
 
     @SuppressLint("CheckResult")

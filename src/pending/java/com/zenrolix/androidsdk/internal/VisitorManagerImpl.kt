@@ -98,7 +98,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      * call builds its own replay.
      */
     fun observeFileScanResults(): Observable<FileScanResponse> = observeEvents(VisitorEvent.FILE_SCAN_RESULT)
-        .map { ApiClientFactory.fromJson(it, FileScanResponse::class.java) }
+        .map { ApiClientFactory.parse(it, FileScanResponse::class.java) }
         .replay()
         .autoConnect(0)
 
@@ -313,6 +313,6 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         .filter { "engagement.media_upgrade_request" == it.optString("event_type") }
         .map { it.getJSONObject("media_upgrade_request") }
         .filter { engagementId == it.getString("engagement_id") }
-        .map { ApiClientFactory.fromJson(it.toString(), MediaUpgradeOfferData::class.java) }
+        .map { ApiClientFactory.parse(it.toString(), MediaUpgradeOfferData::class.java) }
         .filter { it.target == Chat.Participant.VISITOR }
 }

@@ -96,7 +96,7 @@ public class EngagementApi {
                 events,
                 pubSub,
                 session,
-                ApiClientFactory.forEnvironment(serverConfig)
+                ApiClientFactory.createApiRetrofit(serverConfig)
                         .create(EngagementService.class),
                 serverConfig.getConfig()
         );
@@ -232,7 +232,7 @@ public class EngagementApi {
     }
 
     private static QueueTicketInfo[] parseQueueTickets(JSONArray o) {
-        return ApiClientFactory.fromJson(o.toString(), QueueTicketInfo[].class);
+        return ApiClientFactory.parse(o.toString(), QueueTicketInfo[].class);
     }
 
     private QueueTicketInfo[] filterSiteTickets(QueueTicketInfo[] a) {
@@ -263,7 +263,7 @@ public class EngagementApi {
     }
 
     private static EngagementState2 parseEngagement(JSONObject json) {
-        return ApiClientFactory.fromJson(json.toString(), EngagementState2.class);
+        return ApiClientFactory.parse(json.toString(), EngagementState2.class);
     }
 
     private List getSiteQueueTickets(EngagementState2 o) {
