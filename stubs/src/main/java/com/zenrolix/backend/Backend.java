@@ -58,6 +58,7 @@ public class Backend implements Closeable {
     final Map<String, Engagement> engagements = new LinkedHashMap<>(), conferences = new HashMap<>();
     final Map<String, StoredFile> files = new LinkedHashMap<>();
     final List<JsonObject> logs = new ArrayList<>(), surveyAnswers = new ArrayList<>();
+    private final List<String> joins = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
     private final Random random = new Random();
     private Visitor lastVisitor;
@@ -366,6 +367,11 @@ public class Backend implements Closeable {
         return lastEngagement == null ? null : lastEngagement.id;
     }
 
+    /** Whether a visitor's socket joined the topic, e.g. "site_visitor:" + visitor id. */
+    public synchronized boolean joined(String topic) {
+        return joins.contains(topic);
+    }
+
     /** The visitor's info (name, email, phone, note, custom_attributes, details ...). */
     public synchronized JsonObject visitor(String visitorId) {
         return visitorOf(visitorId).info.deepCopy();
@@ -599,6 +605,7 @@ public class Backend implements Closeable {
 
     /** After a join: the current state, the conference, or (on an engagement's socket) the capabilities request. */
     void joined(PhoenixConnection connection, String topic) {
+        joins.add(topic);
         if (topic.startsWith("visitor_state:")) {
             connection.push(topic, "change", snapshot(connection.visitor));
         } else if (topic.startsWith("conferences:")) {

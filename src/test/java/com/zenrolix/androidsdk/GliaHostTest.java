@@ -1,0 +1,115 @@
+package com.zenrolix.androidsdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.zenrolix.backend.Backend;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The host app's side for tests of the SDK's jobs, against the backend stand-in: an Application that calls
+ * Glia.onAppCreate from its onCreate, a started activity (the app in the foreground), a connected network, and
+ * the backend seeded with a site, its API key, a queue and an operator. {@link #initGlia()} then does the host's
+ * Glia.init for that site and waits for the visitor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GliaHostTest.App.class)
+public abstract class GliaHostTest {
+    protected static final String SITE_ID = "site-1", API_KEY_ID = "key-1", API_KEY_SECRET = "secret-1";
+
+    protected Backend backend;
+    protected String queueId, operatorId;
+    protected ActivityController<Activity> activity;
+
+    /**
+     * A host application. Android creates the manifest's content providers before onCreate; Robolectric does not,
+     * so lifecycle-process' one is created here. Robolectric makes a new Application for each test but keeps static
+     * fields, so Glia's are cleared first, as a new process would have them.
+     */
+    public static class App extends Application {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            for (Field field : Glia.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(null, field.getType() == boolean.class ? false : null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+            Glia.onAppCreate(this);
+        }
+    }
+
+    @Before
+    public void startHost() throws Exception {
+        backend = new Backend().start();
+        backend.site(SITE_ID, API_KEY_ID, API_KEY_SECRET);
+        queueId = backend.queue(SITE_ID, "Support", "opened", "text", "audio", "video");
+        operatorId = backend.operator(SITE_ID, "Olivia", null, "text", "audio", "video");
+        activity = Robolectric.buildActivity(Activity.class).setup();
+        // Robolectric calls no network callback by itself.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).getNetworkCallbacks().forEach(c -> c.onAvailable(connectivity.getActiveNetwork()));
+    }
+
+    /**
+     * Closes the activity, so the process lifecycle (kept across tests) is stopped when the next test starts one,
+     * and frees port 443.
+     */
+    @After
+    public void stopHost() throws Exception {
+        activity.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        backend.close();
+    }
+
+    protected GliaConfig.Builder config() {
+        return new GliaConfig.Builder().setSiteApiKey(new SiteApiKey(API_KEY_ID, API_KEY_SECRET)).setSiteId(SITE_ID)
+                .setRegion(GliaConfig.Regions.US).setContext(RuntimeEnvironment.getApplication());
+    }
+
+    /** Glia.init with {@link #config()}; returns once the backend has the visitor and its pubsub socket. */
+    protected void initGlia() {
+        Glia.init(config().build());
+        await(() -> backend.lastVisitorId() != null && backend.joined("visitor_state:" + backend.lastVisitorId()));
+    }
+
+    /** Runs the main looper until the condition holds (network work runs on other threads); fails after 10 s. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 1000) {
+                throw new AssertionError("Timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
