@@ -13,6 +13,7 @@ import com.zenrolix.backend.Backend;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -66,11 +67,21 @@ public abstract class GliaHostTest {
 
     @Before
     public void startHost() throws Exception {
-        backend = new Backend().start();
+        activity = Robolectric.buildActivity(Activity.class).setup();
+        // Another test run on this machine may hold port 443 for a while.
+        for (int i = 0; backend == null; i++) {
+            try {
+                backend = new Backend().start();
+            } catch (BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
         backend.site(SITE_ID, API_KEY_ID, API_KEY_SECRET);
         queueId = backend.queue(SITE_ID, "Support", "opened", "text", "audio", "video");
         operatorId = backend.operator(SITE_ID, "Olivia", null, "text", "audio", "video");
-        activity = Robolectric.buildActivity(Activity.class).setup();
         // Robolectric calls no network callback by itself.
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).getNetworkCallbacks().forEach(c -> c.onAvailable(connectivity.getActiveNetwork()));
@@ -84,7 +95,9 @@ public abstract class GliaHostTest {
     public void stopHost() throws Exception {
         activity.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        backend.close();
+        if (backend != null) {
+            backend.close();
+        }
     }
 
     protected GliaConfig.Builder config() {
