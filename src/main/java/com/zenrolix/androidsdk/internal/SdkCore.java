@@ -6,9 +6,6 @@ import android.content.Context;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.zenrolix.Logger2;
-import com.zenrolix.MedraConnector2;
-
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.Subject;
@@ -25,7 +22,6 @@ public class SdkCore {
     private final AppLifecycle appLifecycle;
     private final ActivityTracker activityTracker;
     private final Subject<Unit> signals = PublishSubject.create();
-    private final Logger2 logger = new MedraConnector2.LoggerAdapter();
 
     public SdkCore(Application application) {
         this.application = application;
@@ -73,9 +69,5 @@ public class SdkCore {
      */
     public void reset() {
         signals.onNext(Unit.INSTANCE);
-    }
-
-    public Logger2 getLogger() {
-        return logger;
     }
 }
