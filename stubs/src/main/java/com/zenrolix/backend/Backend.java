@@ -120,11 +120,11 @@ public class Backend implements Closeable {
     /**
      * The operator's end of a media connection: both sides announce a connection id with "medra-ready", and messages
      * go enveloped with the sum of the two ids. A request waits until the visitor has announced itself after seeing
-     * the operator's id.
+     * the operator's id. The request last sent is kept: its offer tells whether the operator sends video.
      */
     static final class Medra {
         Double visitorId, operatorId, sentTo;
-        JsonObject pending;
+        JsonObject pending, sent;
     }
 
     record StoredFile(JsonObject meta, byte[] content) {
@@ -320,15 +320,23 @@ public class Backend implements Closeable {
 
     /** Asks the visitor to share the screen: a video request on the "visitor-screensharing" connection. */
     public synchronized void askScreenSharing(String engagementId) {
-        medraRequest(engagementOf(engagementId), "visitor-screensharing:", o("request", o("video", true, "audio", false)));
+        medraRequest(engagementOf(engagementId), "visitor-screensharing:", o("offer", new JsonObject(), "request", o("video", true, "audio", false)));
     }
 
-    /** Asks to observe the visitor's app: the cobra handshake, then a video request on "visitor-screen-video". */
+    /**
+     * Asks to observe the visitor's app, which the visitor's last capabilities must allow: the cobra handshake, then
+     * a video request on "visitor-screen-video".
+     */
     public synchronized void askLiveObservation(String engagementId) {
         Engagement e = engagementOf(engagementId);
+        JsonElement allowed = e.signals.stream().filter(s -> "capabilities:response".equals(str(s, "0")))
+                .reduce((first, last) -> last).map(s -> s.getAsJsonObject("1").get("canSendVideoOfAppWindow")).orElse(null);
+        if (allowed == null || !allowed.getAsBoolean()) {
+            throw new IllegalStateException("The visitor's capabilities do not allow observing its app");
+        }
         e.cobra = o("carrier", "medra-video", "namespace", "visitor-screen-video", "connection_id", uuid());
         signal(e, "participant-waiter:cobra:are_you_ready:ready", e.cobra);
-        medraRequest(e, "visitor-screen-video:", o("request", o("video", true, "audio", false)));
+        medraRequest(e, "visitor-screen-video:", o("offer", new JsonObject(), "request", o("video", true, "audio", false)));
     }
 
     /** An annotation the operator draws on the shared screen. */
@@ -634,6 +642,16 @@ public class Backend implements Closeable {
         } else if (event.endsWith("medra-accept-communication")) {
             signal(e, event.replace("accept-communication", "confirm-communication-request"), o("connectionId",
                     body.get("connectionId"), "message", o("id", body.getAsJsonObject("message").get("id"))));
+            operatorVideo(e, event.substring(0, event.length() - "medra-accept-communication".length()));
+        } else if (event.endsWith("connection-lock")) {
+            signal(e, event + "-confirm", o("connectionId", body.get("connectionId"), "message", random.nextDouble()));
+        } else if (event.endsWith("connection-lock-confirm")) {
+            signal(e, event.replace("connection-lock-confirm", "offer-add-description"), o("connectionId",
+                    body.get("connectionId"), "message", o("type", "offer", "sdp", sdp("m=video 9 UDP/TLS/RTP/SAVPF 96\r\n"
+                            + "a=msid:operator-" + str(e.operator, "id") + " operator-video\r\n"))));
+        } else if (event.endsWith("offer-add-description")) {
+            signal(e, event.replace("offer-add-description", "answer-add-description"), o("connectionId",
+                    body.get("connectionId"), "message", o("type", "answer", "sdp", sdp("m=video 9 UDP/TLS/RTP/SAVPF 96\r\na=recvonly\r\n"))));
         } else if (event.equals("comms:media_upgrade_request:ack") && offers.containsKey(str(body, "id"))) {
             offers.get(str(body, "id")).addProperty("acked", true);
         } else if (event.equals("participant-waiter:cobra:are_you_ready:ready") && e.cobra != null) {
@@ -651,6 +669,26 @@ public class Backend implements Closeable {
         signal(e, namespace + "medra-ready", o("connectionId", medra.operatorId));
     }
 
+    /**
+     * When the accepted request offers the operator's video, the operator asks for the lock on the visitor's receiving
+     * connection: the channel that the visitor's ConnectionChannel.createChild(11).createChild(request id) names.
+     */
+    private void operatorVideo(Engagement e, String namespace) {
+        Medra medra = e.medra.get(namespace);
+        JsonObject offer = medra == null || medra.sent == null ? null : medra.sent.getAsJsonObject("offer");
+        if (offer != null && offer.has("video")) {
+            double connection = medra.visitorId + medra.operatorId, remote = connection + medra.operatorId + 11;
+            double parent = connection + 11 + remote, request = medra.sent.get("id").getAsDouble();
+            signal(e, namespace + "connection-lock", o("connectionId", 2 * parent + remote + 2 * request,
+                    "message", random.nextDouble()));
+        }
+    }
+
+    /** The operator's session description: no network, only the media sections. */
+    private static String sdp(String media) {
+        return "v=0\r\no=- 1 1 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n" + media;
+    }
+
     private void medraReady(Engagement e, String namespace, double visitorId) {
         Medra medra = e.medra.computeIfAbsent(namespace, k -> new Medra());
         medra.visitorId = visitorId;
@@ -660,6 +698,7 @@ public class Backend implements Closeable {
         if (Objects.equals(medra.sentTo, visitorId)) {
             signal(e, namespace + "medra-request-communication",
                     o("connectionId", visitorId + medra.operatorId, "message", medra.pending));
+            medra.sent = medra.pending;
             medra.pending = null;
         } else {
             // This visitor connection did not see the operator's id yet.
