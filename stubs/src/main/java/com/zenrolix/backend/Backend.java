@@ -646,12 +646,10 @@ public class Backend implements Closeable {
         } else if (event.endsWith("connection-lock")) {
             signal(e, event + "-confirm", o("connectionId", body.get("connectionId"), "message", random.nextDouble()));
         } else if (event.endsWith("connection-lock-confirm")) {
-            signal(e, event.replace("connection-lock-confirm", "offer-add-description"), o("connectionId",
-                    body.get("connectionId"), "message", o("type", "offer", "sdp", sdp("m=video 9 UDP/TLS/RTP/SAVPF 96\r\n"
-                            + "a=msid:operator-" + str(e.operator, "id") + " operator-video\r\n"))));
+            describe(e, event.replace("connection-lock-confirm", ""), body.get("connectionId"), "offer",
+                    "a=msid:operator-" + str(e.operator, "id") + " operator-video\r\n");
         } else if (event.endsWith("offer-add-description")) {
-            signal(e, event.replace("offer-add-description", "answer-add-description"), o("connectionId",
-                    body.get("connectionId"), "message", o("type", "answer", "sdp", sdp("m=video 9 UDP/TLS/RTP/SAVPF 96\r\na=recvonly\r\n"))));
+            describe(e, event.replace("offer-add-description", ""), body.get("connectionId"), "answer", "a=recvonly\r\n");
         } else if (event.equals("comms:media_upgrade_request:ack") && offers.containsKey(str(body, "id"))) {
             offers.get(str(body, "id")).addProperty("acked", true);
         } else if (event.equals("participant-waiter:cobra:are_you_ready:ready") && e.cobra != null) {
@@ -684,9 +682,12 @@ public class Backend implements Closeable {
         }
     }
 
-    /** The operator's session description: no network, only the media sections. */
-    private static String sdp(String media) {
-        return "v=0\r\no=- 1 1 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n" + media;
+    /** The operator's offer or answer with one video section, then its loopback candidate for that section. */
+    private void describe(Engagement e, String namespace, JsonElement connectionId, String type, String attributes) {
+        signal(e, namespace + type + "-add-description", o("connectionId", connectionId, "message", o("type", type,
+                "sdp", "v=0\r\no=- 1 1 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\n" + attributes)));
+        signal(e, namespace + "add-ice-candidate", o("connectionId", connectionId, "message", o("candidate",
+                "candidate:1 1 udp 2122260223 127.0.0.1 9 typ host", "sdpMLineIndex", 0, "sdpMid", "video")));
     }
 
     private void medraReady(Engagement e, String namespace, double visitorId) {

@@ -2,7 +2,7 @@
  * Stand-in for the WebRTC Java API that the project uses under the package com.zenrolix.webrtc
  * (no registry serves it, and its native library can not run here). Written from this project's
  * callers: only the members they use.
- * No network: the connection only negotiates. Its SDP lists one m= section per local track, with
+ * No network: the connection only negotiates, with a loopback host candidate per media section. Its SDP lists one m= section per local track, with
  * an "a=msid:<stream id> <track id>" line; a remote description announces a new stream for each
  * stream id that its m= sections name in an msid: attribute.
  */
@@ -47,9 +47,17 @@ public class PeerConnection {
         sdpObserver.onCreateSuccess(new SessionDescription(SessionDescription.Type.ANSWER, describeLocalStreams()));
     }
 
+    /** Sets the description, then gathers one host candidate on the loopback address for each of its m= sections. */
     public void setLocalDescription(SdpObserver sdpObserver, SessionDescription description) {
         localDescription = description;
         sdpObserver.onSetSuccess();
+        int index = 0;
+        for (String line : description.description.split("\r?\n")) {
+            if (!line.startsWith("m=")) continue;
+            String[] media = line.substring(2).split(" ");
+            observer.onIceCandidate(new IceCandidate(media[0], index++,
+                    "candidate:" + index + " 1 udp 2122260223 127.0.0.1 " + media[1] + " typ host"));
+        }
     }
 
     /** Announces the streams that the description names for the first time, then reports success. */
