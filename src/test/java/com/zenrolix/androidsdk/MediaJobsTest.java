@@ -99,6 +99,7 @@ public class MediaJobsTest extends GliaHostTest {
         await(() -> operator.get() != null && operator.get().getVideo() != null
                 && visitor.get() != null && visitor.get().getVideo() != null);
         assertTrue(backend.reportedMedia(id).contains("video"));
+        assertTrue(sent(id, "add-ice-candidate"));
         VideoView view = operator.get().getVideo().createVideoView(activity.get());
         assertEquals(1, view.getChildCount());
 
@@ -112,6 +113,8 @@ public class MediaJobsTest extends GliaHostTest {
         operator.get().getVideo().setOnHoldHandler(onHold::set);
         backend.hold(id, true);
         await(() -> Boolean.TRUE.equals(onHold.get()));
+        backend.hold(id, false);
+        await(() -> Boolean.FALSE.equals(onHold.get()));
     }
 
     @Test
