@@ -325,8 +325,12 @@ public class VisitorManager {
                 );
     }
 
+    /**
+     * The cleared credentials are held back until the renewal that follows saves new ones.
+     */
     public void clearSession() {
         visitorStorage.clearAuthenticated();
+        visitorStorage.setInProgress(true);
     }
 
     public void resetVisitor() {
