@@ -1,0 +1,48 @@
+package com.zenrolix.androidsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.JsonObject;
+import com.zenrolix.androidsdk.visitor.VisitorInfo;
+import com.zenrolix.androidsdk.visitor.VisitorInfoUpdateRequest;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+
+/**
+ * Job C6: the visitor's details are updated on the server (the note appended, the attributes merged) and read
+ * back.
+ */
+public class VisitorInfoJobTest extends GliaHostTest {
+
+    @Test
+    public void updatesAndReadsTheVisitorInfo() {
+        initGlia();
+        List<GliaException> results = new CopyOnWriteArrayList<>();
+        Map<String, String> attributes = new HashMap<>(Map.of("plan", "gold"));
+        Glia.updateVisitorInfo(new VisitorInfoUpdateRequest.Builder().setName("Ann").setEmail("ann@example.com")
+                .setNote("first").setCustomAttributes(attributes).setExternalId("ext-1").build(), results::add);
+        await(() -> results.size() == 1);
+        Glia.updateVisitorInfo(new VisitorInfoUpdateRequest.Builder().setNote("second")
+                .setCustomAttributes(new HashMap<>(Map.of("tier", "2"))).build(), results::add);
+        await(() -> results.size() == 2);
+        assertNull(results.get(0));
+        assertNull(results.get(1));
+        JsonObject onServer = backend.visitor(backend.lastVisitorId());
+        assertEquals("Ann", onServer.get("name").getAsString());
+
+        AtomicReference<VisitorInfo> info = new AtomicReference<>();
+        Glia.getVisitorInfo((result, error) -> info.set(result));
+        await(() -> info.get() != null);
+        assertEquals("ann@example.com", info.get().getEmail());
+        assertEquals("first\nsecond", info.get().getNote());
+        assertEquals(Map.of("plan", "gold", "tier", "2", "external_id", "ext-1"), info.get().getCustomAttributesMap());
+        assertEquals("ext-1", info.get().getExternalId());
+    }
+}
