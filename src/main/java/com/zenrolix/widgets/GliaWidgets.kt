@@ -1,10 +1,14 @@
 package com.zenrolix.widgets
 
 import com.zenrolix.androidsdk.BuildConfig
+import com.zenrolix.androidsdk.Glia
+import com.zenrolix.androidsdk.GliaConfig
+import com.zenrolix.androidsdk.visitor.Authentication
 
 /**
- * The widgets' entry point. It holds, for now, only what the core reads from it: the theme
- * extra's key and the widgets version, which the SDK's debug data looks up by reflection.
+ * The widgets' entry point: it initializes the SDK from a [GliaWidgetsConfig] and hands out its
+ * authentication. The core reads the theme extra's key and the widgets version (by reflection)
+ * from it.
  */
 object GliaWidgets {
     /**
@@ -17,4 +21,29 @@ object GliaWidgets {
      */
     @JvmStatic
     fun getWidgetsSdkVersion(): String = BuildConfig.VERSION_NAME
+
+    /**
+     * The company name of the last [init], shown by the call screen.
+     */
+    internal var companyName: String? = null
+        private set
+
+    /**
+     * Initializes the SDK with the configuration's site, region and context.
+     */
+    @JvmStatic
+    fun init(config: GliaWidgetsConfig) {
+        companyName = config.companyName
+        Glia.init(
+            GliaConfig.Builder()
+                .setSiteApiKey(config.siteApiKey)
+                .setSiteId(config.siteId)
+                .setRegion(config.region)
+                .setContext(config.context)
+                .build()
+        )
+    }
+
+    @JvmStatic
+    fun getAuthentication(behavior: Authentication.Behavior): Authentication = Glia.getAuthentication(behavior)
 }
