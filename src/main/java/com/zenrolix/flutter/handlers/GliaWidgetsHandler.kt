@@ -42,7 +42,7 @@ internal abstract class GliaWidgetsHandler(
 
         // register a listener for engagements
         Glia.on(Glia.Events.ENGAGEMENT) { engagement ->
-            plugin.setEngagement(engagement)
+            plugin.engagement = engagement
         }
     }
 }
