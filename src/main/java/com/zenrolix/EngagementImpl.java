@@ -348,14 +348,16 @@ public class EngagementImpl implements Engagement {
 
     /**
      * Only a successful end (it == null) completes endedSubject, which wins the amb race and
-     * schedules release. On failure the engagement stays live. completion always runs, receiving
+     * schedules release. On failure the engagement stays live. completion, when given, receives
      * null on success.
      */
     private void onEngagementEnded(Consumer<GliaException> completion, GliaException it) {
         if (it == null) {
             endedSubject.onComplete();
         }
-        completion.accept(it);
+        if (completion != null) {
+            completion.accept(it);
+        }
     }
 
     /**
