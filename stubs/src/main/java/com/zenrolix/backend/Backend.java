@@ -319,7 +319,7 @@ public class Backend implements Closeable {
 
     /** Asks the visitor to share the screen: a video request on the "visitor-screensharing" connection. */
     public synchronized void askScreenSharing(String engagementId) {
-        medraRequest(engagementOf(engagementId), "visitor-screensharing:", o("request", o("video", true, "audio", false)));
+        medraRequest(engagementOf(engagementId), "visitor-screensharing:", o("offer", new JsonObject(), "request", o("video", true, "audio", false)));
     }
 
     /** Asks to observe the visitor's app: the cobra handshake, then a video request on "visitor-screen-video". */
@@ -327,7 +327,7 @@ public class Backend implements Closeable {
         Engagement e = engagementOf(engagementId);
         e.cobra = o("carrier", "medra-video", "namespace", "visitor-screen-video", "connection_id", uuid());
         signal(e, "participant-waiter:cobra:are_you_ready:ready", e.cobra);
-        medraRequest(e, "visitor-screen-video:", o("request", o("video", true, "audio", false)));
+        medraRequest(e, "visitor-screen-video:", o("offer", new JsonObject(), "request", o("video", true, "audio", false)));
     }
 
     /** An annotation the operator draws on the shared screen. */
