@@ -2,7 +2,7 @@ package com.zenrolix
 
 interface LocaleListener {
     /**
-     * Called with the new locale as a plain string.
+     * Called with the new locale as a plain string, or null when the site sets none.
      */
-    fun onLocaleChanged(locale: String)
+    fun onLocaleChanged(locale: String?)
 }
