@@ -14,9 +14,10 @@ internal class LocaleUpdater(
             .also { newLocale.toString() }
             .let { cacheFiles.setLocale(it, locale) }
             .andThen(cacheLocaleName(locale))
+            .subscribe()
     }
 
     // Stores the locale name only once the source is subscribed to
     private fun cacheLocaleName(locale: String): CompletableSource =
-        CompletableSource { cachedLocaleNames.setLocale(locale) }
+        CompletableSource { cachedLocaleNames.setLocale(locale).subscribe(it) }
 }
