@@ -332,7 +332,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
     private void flushRemaining() {
         if (logQueue == null || !logQueue.isEmpty()) {
             try {
-                sendBatch(logQueue.takeFirst(logQueue.size()));
+                sendBatch(logQueue.takeFirst(logQueue.size())).subscribe(ClientLoggerAdapter::logStopped, this::onSendError);
             } catch (Throwable throwable) {
                 Log.e(TAG, "Failed to send all remaining messages", throwable);
             }
