@@ -67,7 +67,7 @@ public class PushNotificationRequestBuilder {
   }
 
   private WebhookSubscription buildRequest(Uri.Builder uriBuilder, Gson gson, PushNotificationEvent event) {
-    String url = buildFcmUrl(deviceToken, event.getMessage(), uriBuilder);
+    String url = buildFcmUrl(deviceToken, event.getMessage(), uriBuilder.build().buildUpon());
     ArrayList<String> eventList = new ArrayList<>();
     // The event type is sent in its Gson-serialized string form.
     eventList.add(gson.toJsonTree(event.getType()).getAsString());
