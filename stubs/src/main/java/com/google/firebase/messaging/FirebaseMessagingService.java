@@ -13,6 +13,14 @@ public class FirebaseMessagingService extends Service {
     public static final String ACTION_DIRECT_BOOT_REMOTE_INTENT =
             "com.google.firebase.messaging.RECEIVE_DIRECT_BOOT";
 
+    /** The push service gave this app a new registration token. */
+    public void onNewToken(String token) {
+    }
+
+    /** A push message arrived. */
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
