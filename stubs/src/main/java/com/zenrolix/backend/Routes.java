@@ -241,6 +241,7 @@ final class Routes extends Dispatcher {
                 throw new Backend.Failure(409, "The visitor has a pending request");
             }
             JsonObject request = b.request(v, operator, "omnicore", "outgoing", str(j, "media"));
+            request.add("webhooks", j.get("webhooks"));
             return json(201, o("id", request.get("id"), "site_id", v.site.id, "platform", "omnicore", "timeout", 30));
         }
         if (q.is("PATCH", "engagement_requests/*")) {
