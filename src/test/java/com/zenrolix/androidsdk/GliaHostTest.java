@@ -111,6 +111,19 @@ public abstract class GliaHostTest {
         await(() -> backend.lastVisitorId() != null && backend.joined("visitor_state:" + backend.lastVisitorId()));
     }
 
+    /** Queues for a text engagement and has the operator accept the ticket; returns the engagement the SDK got. */
+    protected Engagement engage() {
+        GliaException[] error = {null};
+        Glia.queueForEngagement(queueId, (String) null, e -> error[0] = e);
+        await(() -> error[0] != null || backend.waitingTicket() != null);
+        if (error[0] != null) {
+            throw new AssertionError(error[0]);
+        }
+        backend.acceptTicket(backend.waitingTicket(), operatorId);
+        await(() -> Glia.getCurrentEngagement().isPresent());
+        return Glia.getCurrentEngagement().get();
+    }
+
     /** Runs the main looper until the condition holds (network work runs on other threads); fails after 10 s. */
     protected static void await(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
