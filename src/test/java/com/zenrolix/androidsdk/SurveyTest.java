@@ -9,11 +9,11 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job C11: an engagement's survey as the site set it up, and the visitor's answers reaching the backend. */
+/** Job C11: when an engagement ends, its survey as the site set it up; the visitor's answers reach the backend. */
 public class SurveyTest extends GliaHostTest {
 
     @Test
-    public void theEngagementsSurveyIsFetchedAndAnswered() {
+    public void theSurveyOfAnEndedEngagementIsFetchedAndAnswered() {
         String surveyId = backend.survey(SITE_ID, "{\"name\":\"CSAT\",\"title\":\"How did we do?\",\"type\":\"visitor\","
                 + "\"questions\":[{\"id\":\"q1\",\"text\":\"Rate us\",\"type\":\"scale\",\"required\":true,\"position\":0,"
                 + "\"options\":[]},{\"id\":\"q2\",\"text\":\"Solved?\",\"type\":\"boolean\",\"required\":false,\"position\":1}]}");
@@ -21,7 +21,8 @@ public class SurveyTest extends GliaHostTest {
         Engagement engagement = engage();
 
         Survey[] survey = {null};
-        engagement.getSurvey((result, e) -> survey[0] = result);
+        engagement.on(Engagement.Events.END, () -> engagement.getSurvey((result, e) -> survey[0] = result));
+        backend.endEngagement(engagement.getState().getId());
         await(() -> survey[0] != null);
         assertEquals(surveyId, survey[0].getId());
         assertEquals("How did we do?", survey[0].getTitle());
