@@ -172,8 +172,6 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         if (!renewableVisitor.isAuthenticated || authTokenChanged || clearedSiteToken) {
             // Clear session so we do not have leftovers from previous session.
             renewableVisitor.storage.clearAuthenticated()
-            // Cached credentials are held back until the new visitor's are saved.
-            renewableVisitor.storage.setInProgress(true)
             Glia.clearAuthentication()
         }
     }
@@ -219,7 +217,6 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         if (renewableVisitor.isAuthenticated) {
             // Make sure all is cleaned from storage.
             renewableVisitor.storage.clearSession()
-            renewableVisitor.storage.setInProgress(true)
             Glia.clearAuthentication()
         }
         return Pair(currentToken, currentExternalToken)
