@@ -56,7 +56,7 @@ internal class QueueStateTracker(pubSubObservable: Observable<PubSubClient>) {
      */
     fun watchQueues(
             queueIdArray: Array<String>?,
-            onError: Consumer<GliaException>,
+            onError: Consumer<GliaException>?,
             callback: Consumer<Queue>?
     ) {
         // A null or empty ID array, or a null callback, is ignored without calling onError.
@@ -64,7 +64,7 @@ internal class QueueStateTracker(pubSubObservable: Observable<PubSubClient>) {
 
         // Validation runs before anything is stored, so one invalid ID rejects the whole array.
         if (!allQueueIdsValid(queueIdArray)) {
-            onError.accept(GliaException("One or more Queue Ids are invalid", GliaException.Cause.INVALID_INPUT))
+            onError?.accept(GliaException("One or more Queue Ids are invalid", GliaException.Cause.INVALID_INPUT))
             return
         }
 
@@ -104,7 +104,7 @@ internal class QueueStateTracker(pubSubObservable: Observable<PubSubClient>) {
         }
     }
 
-    private fun watchChannelTopics(onError: Consumer<GliaException>) {
+    private fun watchChannelTopics(onError: Consumer<GliaException>?) {
         disposables.add(
                 queueUpdateChannelObservable.subscribe(
                         { channel -> channel.emit("watch", createTopicsJson(listenersMap.keySet())) },
