@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.View;
-import android.view.WindowManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.zenrolix.androidsdk.comms.Media;
 import com.zenrolix.androidsdk.comms.MediaDirection;
@@ -24,33 +25,33 @@ import com.zenrolix.androidsdk.screensharing.ScreenSharing;
 import com.zenrolix.androidsdk.screensharing.ScreenSharingRequest;
 import com.zenrolix.androidsdk.screensharing.VisitorScreenSharingState;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs C13-C15: an engagement's media, screen sharing and live observation against the backend stand-in. */
+/**
+ * Jobs C13-C15: an engagement's media, screen sharing and live observation against the backend stand-in; then the
+ * rules under them: what a refusal declines, and what keeps live observation paused.
+ */
 public class MediaJobsTest extends GliaHostTest {
 
-    /** Queues for an engagement in the media type, answering the SDK's permission request as a host; the operator accepts. */
+    /** Queues for an audio or video engagement, answering the SDK's permission request as a host; the operator accepts. */
     private Engagement queueAndAccept(Engagement.MediaType mediaType) {
         initGlia();
-        AtomicReference<Engagement> engagement = new AtomicReference<>();
         AtomicReference<Object> queued = new AtomicReference<>();
-        Glia.on(Glia.Events.ENGAGEMENT, engagement::set);
         Glia.queueForEngagement(queueId, mediaType, (String) null, null, 1, e -> queued.set(e == null ? "ok" : e));
-        if (mediaType != Engagement.MediaType.TEXT) {
-            grantRequestedPermissions();
-        }
+        grantRequestedPermissions();
         await(() -> "ok".equals(queued.get()));
         backend.acceptTicket(backend.waitingTicket(), operatorId);
-        await(() -> engagement.get() != null);
-        return engagement.get();
+        await(() -> Glia.getCurrentEngagement().isPresent());
+        return Glia.getCurrentEngagement().get();
     }
 
     /** The host grants what the SDK asked for and forwards the result to Glia. */
@@ -69,7 +70,7 @@ public class MediaJobsTest extends GliaHostTest {
         AtomicReference<VisitorMediaState> visitor = new AtomicReference<>();
         engagement.getMedia().on(Media.Events.VISITOR_STATE_UPDATE, visitor::set);
         await(() -> visitor.get() != null && visitor.get().getAudio() != null);
-        assertEquals(java.util.List.of("audio"), backend.reportedMedia(id));
+        assertEquals(List.of("audio"), backend.reportedMedia(id));
 
         visitor.get().getAudio().mute();
         await(() -> backend.muted(id));
@@ -119,7 +120,8 @@ public class MediaJobsTest extends GliaHostTest {
 
     @Test
     public void upgradeOffersAreAcknowledgedAcceptedAndDeclined() {
-        Engagement engagement = queueAndAccept(Engagement.MediaType.TEXT);
+        initGlia();
+        Engagement engagement = engage();
         String id = engagement.getState().getId();
         AtomicReference<MediaUpgradeOffer> offer = new AtomicReference<>();
         AtomicReference<VisitorMediaState> visitor = new AtomicReference<>();
@@ -146,7 +148,8 @@ public class MediaJobsTest extends GliaHostTest {
 
     @Test
     public void screenSharingIsAcceptedAnnotatedStoppedAndDeclined() {
-        Engagement engagement = queueAndAccept(Engagement.MediaType.TEXT);
+        initGlia();
+        Engagement engagement = engage();
         String id = engagement.getState().getId();
         AtomicReference<ScreenSharingRequest> request = new AtomicReference<>();
         AtomicReference<VisitorScreenSharingState> state = new AtomicReference<>();
@@ -183,14 +186,82 @@ public class MediaJobsTest extends GliaHostTest {
 
     @Test
     public void liveObservationStreamsAndPausesForSensitiveData() {
-        backend.siteSettings(SITE_ID, "{\"visitor_app_default_locale\": \"en\", \"mobile_observation_enabled\": true}");
-        String id = queueAndAccept(Engagement.MediaType.TEXT).getState().getId();
+        backend.siteSettings(SITE_ID, "{\"mobile_observation_enabled\": true}");
+        initGlia();
+        String id = engage().getState().getId();
         await(() -> sent(id, "capabilities:response"));
         backend.askLiveObservation(id);
         await(() -> "ongoing".equals(streaming(id)));
         Glia.getLiveObservation().pause();
         await(() -> "paused-sensitive-information".equals(streaming(id)));
         Glia.getLiveObservation().resume();
+        await(() -> "ongoing".equals(streaming(id)));
+    }
+
+    @Test
+    public void deniedPermissionsDeclineTheUpgradeOffer() {
+        initGlia();
+        Engagement engagement = engage();
+        String id = engagement.getState().getId();
+        AtomicReference<MediaUpgradeOffer> offer = new AtomicReference<>();
+        engagement.getMedia().on(Media.Events.MEDIA_UPGRADE_OFFER, offer::set);
+        await(() -> backend.joined("visitor_volatile:" + backend.lastVisitorId()));
+        String offerId = backend.offerMediaUpgrade(id, "two_way", null);
+        await(() -> offer.get() != null);
+        AtomicReference<GliaException> error = new AtomicReference<>();
+        offer.get().accept(error::set);
+        await(() -> shadowOf(activity.get()).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity.get()).getLastRequestedPermission();
+        Glia.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        await(() -> error.get() != null && backend.mediaOffer(offerId).has("answer"));
+        assertEquals(GliaException.Cause.PERMISSIONS_DENIED, error.get().cause);
+        assertEquals("decline", backend.mediaOffer(offerId).get("answer").getAsString());
+    }
+
+    @Test
+    public void refusedScreenCaptureStopsTheRequestAndANewOneMayFollow() {
+        initGlia();
+        Engagement engagement = engage();
+        String id = engagement.getState().getId();
+        AtomicReference<ScreenSharingRequest> request = new AtomicReference<>();
+        engagement.getScreenSharing().on(ScreenSharing.Events.SCREEN_SHARING_REQUEST, request::set);
+        backend.askScreenSharing(id);
+        await(() -> request.get() != null);
+        AtomicReference<GliaException> error = new AtomicReference<>();
+        request.getAndSet(null).accept(ScreenSharing.Mode.APP_BOUNDED, activity.get(), 7, error::set);
+        await(() -> shadowOf(activity.get()).peekNextStartedActivityForResult() != null);
+        engagement.onActivityResult(7, Activity.RESULT_CANCELED, null);
+        await(() -> error.get() != null && sent(id, "visitor-screensharing:medra-stop-communication"));
+        assertEquals(GliaException.Cause.PERMISSIONS_DENIED, error.get().cause);
+
+        backend.askScreenSharing(id);
+        await(() -> request.get() != null);
+    }
+
+    @Test
+    public void liveObservationStaysPausedWhileTheScreenIsShared() {
+        initGlia();
+        Engagement engagement = engage();
+        String id = engagement.getState().getId();
+        await(() -> sent(id, "capabilities:response"));
+        backend.askLiveObservation(id);
+        await(() -> "ongoing".equals(streaming(id)));
+
+        AtomicReference<ScreenSharingRequest> request = new AtomicReference<>();
+        AtomicReference<VisitorScreenSharingState> state = new AtomicReference<>();
+        engagement.getScreenSharing().on(ScreenSharing.Events.SCREEN_SHARING_REQUEST, request::set);
+        engagement.getScreenSharing().on(ScreenSharing.Events.VISITOR_STATE, state::set);
+        backend.askScreenSharing(id);
+        await(() -> request.get() != null);
+        request.get().accept(ScreenSharing.Mode.UNBOUNDED, activity.get(), 7, e -> { });
+        await(() -> shadowOf(activity.get()).peekNextStartedActivityForResult() != null);
+        engagement.onActivityResult(7, Activity.RESULT_OK, new Intent());
+        await(() -> "paused-screensharing".equals(streaming(id)));
+        Glia.getLiveObservation().pause();
+        await(() -> "paused-sensitive-information".equals(streaming(id)));
+        Glia.getLiveObservation().resume();
+        await(() -> "paused-screensharing".equals(streaming(id)));
+        state.get().getLocalScreen().stopSharing();
         await(() -> "ongoing".equals(streaming(id)));
     }
 
