@@ -1,18 +1,20 @@
 package com.zenrolix.androidsdk;
 
+import static com.zenrolix.androidsdk.GliaException.Cause.AUTHENTICATION_ERROR;
+import static com.zenrolix.androidsdk.GliaException.Cause.INVALID_INPUT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.zenrolix.androidsdk.chat.ChatMessage;
 import com.zenrolix.androidsdk.visitor.Authentication;
+import com.zenrolix.androidsdk.visitor.VisitorInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -30,10 +32,7 @@ public class AuthenticationJobTest extends GliaHostTest {
         String guestId = backend.lastVisitorId();
         Authentication authentication = Glia.getAuthentication(Authentication.Behavior.FORBIDDEN_DURING_ENGAGEMENT);
         assertFalse(authentication.isAuthenticated());
-        List<GliaException> results = new CopyOnWriteArrayList<>();
-        authentication.authenticate(idToken("user-1"), null, (result, error) -> results.add(error));
-        await(() -> results.size() == 1);
-        assertNull(results.get(0));
+        assertNull(causeOf(done -> authentication.authenticate(idToken("user-1"), null, (result, error) -> done.accept(error))));
         assertTrue(authentication.isAuthenticated());
         String userId = backend.lastVisitorId();
         assertNotEquals(guestId, userId);
@@ -49,15 +48,36 @@ public class AuthenticationJobTest extends GliaHostTest {
         assertFalse(authentication.isAuthenticated());
         await(authentication::isAuthenticated);
 
-        authentication.deauthenticate((result, error) -> results.add(error));
-        await(() -> results.size() == 2);
-        assertNull(results.get(1));
+        assertNull(causeOf(done -> authentication.deauthenticate((result, error) -> done.accept(error))));
         assertFalse(authentication.isAuthenticated());
         String newGuestId = backend.lastVisitorId();
         assertNotEquals(userId, newGuestId);
 
         Glia.clearVisitorSession();
-        await(() -> !newGuestId.equals(backend.lastVisitorId()));
+        AtomicReference<VisitorInfo> info = new AtomicReference<>();
+        Glia.getVisitorInfo((result, error) -> info.set(result));
+        await(() -> info.get() != null);
+        assertNotEquals(newGuestId, info.get().getId());
+    }
+
+    /** FORBIDDEN_DURING_ENGAGEMENT refuses both ways while engaged; an id token the backend rejects (401) fails. */
+    @Test
+    public void refusesAuthenticationDuringAnEngagementAndAnInvalidIdToken() {
+        initGlia();
+        String guestId = backend.lastVisitorId();
+        assertEquals(INVALID_INPUT, assertThrows(GliaException.class, () -> Glia.getAuthentication(null)).cause);
+        Authentication authentication = Glia.getAuthentication(Authentication.Behavior.FORBIDDEN_DURING_ENGAGEMENT);
+        Engagement engagement = engage();
+        assertEquals(AUTHENTICATION_ERROR, causeOf(done -> authentication.authenticate(idToken("user-1"), null,
+                (result, error) -> done.accept(error))));
+        assertEquals(AUTHENTICATION_ERROR, causeOf(done -> authentication.deauthenticate((result, error) -> done.accept(error))));
+        assertEquals(guestId, backend.lastVisitorId());
+
+        assertNull(causeOf(engagement::end));
+        await(() -> Glia.getCurrentEngagement().isEmpty());
+        assertEquals(AUTHENTICATION_ERROR, causeOf(done -> authentication.authenticate("not-a-jwt", null,
+                (result, error) -> done.accept(error))));
+        assertFalse(authentication.isAuthenticated());
     }
 
     /** An unsigned JWT for a user of the site. */

@@ -2,6 +2,7 @@ package com.zenrolix.androidsdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonObject;
 import com.zenrolix.androidsdk.chat.CardResponse;
@@ -11,7 +12,6 @@ import com.zenrolix.androidsdk.chat.OperatorMessage;
 import com.zenrolix.androidsdk.chat.OperatorTypingStatus;
 import com.zenrolix.androidsdk.chat.SingleChoiceAttachment;
 import com.zenrolix.androidsdk.chat.VisitorMessage;
-import com.zenrolix.androidsdk.omnicore.OmnicoreEngagement;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +23,8 @@ import org.junit.Test;
 /**
  * Job C5: chat in an engagement. The visitor's message reaches the operator; the operator's typing, message and
  * single-choice card arrive as OPERATOR_TYPING_STATUS, MESSAGE and Glia's CHAT_MESSAGE; the card's response, the
- * chat history and a masked preview reach the operator.
+ * chat history and a masked preview reach the operator. The history is empty before any engagement, and a
+ * message for an ended engagement is refused.
  */
 public class ChatJobTest extends GliaHostTest {
 
@@ -31,14 +32,14 @@ public class ChatJobTest extends GliaHostTest {
     public void chatsBothWaysWithTypingCardHistoryAndPreview() {
         initGlia();
         String visitorId = backend.lastVisitorId();
-        AtomicReference<OmnicoreEngagement> engagement = new AtomicReference<>();
-        Glia.on(Glia.Events.ENGAGEMENT, engagement::set);
-        Glia.queueForEngagement(queueId, (String) null, null);
-        await(() -> backend.waitingTicket() != null);
-        String engagementId = backend.acceptTicket(backend.waitingTicket(), operatorId);
-        await(() -> engagement.get() != null);
+        AtomicReference<ChatMessage[]> history = new AtomicReference<>();
+        Glia.getChatHistory((result, error) -> history.set(result));
+        await(() -> history.get() != null);
+        assertEquals(0, history.get().length);
+        Engagement engagement = engage();
+        String engagementId = engagement.getState().getId();
 
-        Chat chat = engagement.get().getChat();
+        Chat chat = engagement.getChat();
         List<ChatMessage> messages = new CopyOnWriteArrayList<>(), chatMessages = new CopyOnWriteArrayList<>();
         List<Boolean> typing = new CopyOnWriteArrayList<>();
         chat.on(Chat.Events.MESSAGE, messages::add);
@@ -68,7 +69,7 @@ public class ChatJobTest extends GliaHostTest {
         JsonObject answer = backend.messages(visitorId).get(3).getAsJsonObject("attachment");
         assertEquals("Yes", answer.get("selected_option").getAsString());
 
-        AtomicReference<ChatMessage[]> history = new AtomicReference<>();
+        history.set(null);
         Glia.getChatHistory((result, error) -> history.set(result));
         await(() -> history.get() != null);
         assertArrayEquals(new String[] {"Hello", "Hi, how can I help?", "Pick one", "Yes"},
@@ -80,5 +81,11 @@ public class ChatJobTest extends GliaHostTest {
         JsonObject preview = backend.signals(engagementId).stream()
                 .filter(s -> s.get("0").getAsString().equals("engagement:chat_message:preview_update")).findFirst().get();
         assertEquals("My PIN is ****", preview.getAsJsonObject("1").get("content").getAsString());
+
+        assertNull(causeOf(engagement::end));
+        await(() -> Glia.getCurrentEngagement().isEmpty());
+        assertEquals(GliaException.Cause.INVALID_INPUT, causeOf(done -> chat.sendMessage("Still there?",
+                (message, error) -> done.accept(error))));
+        assertEquals(4, backend.messages(visitorId).size());
     }
 }

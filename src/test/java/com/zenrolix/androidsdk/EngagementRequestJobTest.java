@@ -1,12 +1,17 @@
 package com.zenrolix.androidsdk;
 
+import static com.zenrolix.androidsdk.GliaException.Cause.ALREADY_QUEUED;
+import static com.zenrolix.androidsdk.GliaException.Cause.INTERNAL_ERROR;
+import static com.zenrolix.androidsdk.GliaException.Cause.INVALID_INPUT;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.zenrolix.androidsdk.omnicore.OmnicoreEngagement;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -30,14 +35,12 @@ public class EngagementRequestJobTest extends GliaHostTest {
                 Engagement.MediaType.VIDEO}, operator.get().getAvailableMedia());
 
         List<OutgoingEngagementRequest> requests = new CopyOnWriteArrayList<>();
-        List<GliaException> results = new CopyOnWriteArrayList<>();
         Glia.requestEngagement(operatorId, (String) null, (request, error) -> requests.add(request));
         await(() -> requests.size() == 1);
         assertEquals(backend.engagementRequests().get(0).get("id").getAsString(), requests.get(0).getId());
-        Glia.cancelEngagementRequest(requests.get(0).getId(), results::add);
+        assertNull(causeOf(done -> Glia.cancelEngagementRequest(requests.get(0).getId(), done)));
         await(() -> requests.get(0).getOutcome().isPresent());
         assertEquals(EngagementRequest.Outcome.VISITOR_CANCELED, requests.get(0).getOutcome().get());
-        assertNull(results.get(0));
 
         AtomicReference<OmnicoreEngagement> engagement = new AtomicReference<>();
         List<EngagementRequest.Outcome> outcomes = new CopyOnWriteArrayList<>();
@@ -54,5 +57,21 @@ public class EngagementRequestJobTest extends GliaHostTest {
         engagement.get().on(Engagement.Events.END, () -> ended.set(true));
         backend.endEngagement(engagementId);
         await(() -> ended.get() && Glia.getCurrentEngagement().isEmpty());
+    }
+
+    /** Invalid ids and media are refused before any request; a second request (409) and an unknown operator fail. */
+    @Test
+    public void refusesInvalidRequestsBeforeSendingAndMapsTheBackendsRefusals() {
+        initGlia();
+        assertEquals(INVALID_INPUT, causeOf(done -> Glia.requestEngagement("operator-1", (String) null, (r, e) -> done.accept(e))));
+        assertEquals(INVALID_INPUT, causeOf(done -> Glia.requestEngagement(operatorId, "context-1", (r, e) -> done.accept(e))));
+        assertEquals(INVALID_INPUT, causeOf(done -> Glia.requestEngagement(operatorId, (String) null, null, null, 1,
+                (r, e) -> done.accept(e))));
+        assertEquals(INVALID_INPUT, causeOf(done -> Glia.cancelEngagementRequest("request-1", done)));
+        assertTrue(backend.engagementRequests().isEmpty());
+
+        assertNull(causeOf(done -> Glia.requestEngagement(operatorId, (String) null, (r, e) -> done.accept(e))));
+        assertEquals(ALREADY_QUEUED, causeOf(done -> Glia.requestEngagement(operatorId, (String) null, (r, e) -> done.accept(e))));
+        assertEquals(INTERNAL_ERROR, causeOf(done -> Glia.getOperator(UUID.randomUUID().toString(), (r, e) -> done.accept(e))));
     }
 }

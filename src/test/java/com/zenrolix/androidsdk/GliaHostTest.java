@@ -15,7 +15,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +125,14 @@ public abstract class GliaHostTest {
         backend.acceptTicket(backend.waitingTicket(), operatorId);
         await(() -> Glia.getCurrentEngagement().isPresent());
         return Glia.getCurrentEngagement().get();
+    }
+
+    /** Makes a call that reports its outcome to the given consumer; returns the error's cause, null on success. */
+    protected static GliaException.Cause causeOf(Consumer<Consumer<GliaException>> call) {
+        List<GliaException> outcome = new CopyOnWriteArrayList<>();
+        call.accept(outcome::add);
+        await(() -> !outcome.isEmpty());
+        return outcome.get(0) == null ? null : outcome.get(0).cause;
     }
 
     /** Runs the main looper until the condition holds (network work runs on other threads); fails after 10 s. */

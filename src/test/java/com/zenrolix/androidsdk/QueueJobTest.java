@@ -47,7 +47,7 @@ public class QueueJobTest extends GliaHostTest {
 
         Glia.unsubscribeFromQueueUpdates(null, handler);
         List<Queue> laterUpdates = new CopyOnWriteArrayList<>();
-        Glia.subscribeToQueueStateUpdates(queueId, error -> fail(error.toString()), laterUpdates::add);
+        Glia.subscribeToQueueStateUpdates(queueId, null, laterUpdates::add);
         await(() -> {
             backend.queueStatus(queueId, "full");
             return !laterUpdates.isEmpty();

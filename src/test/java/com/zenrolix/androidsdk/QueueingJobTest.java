@@ -1,13 +1,19 @@
 package com.zenrolix.androidsdk;
 
+import static com.zenrolix.androidsdk.GliaException.Cause.ALREADY_QUEUED;
+import static com.zenrolix.androidsdk.GliaException.Cause.INVALID_INPUT;
+import static com.zenrolix.androidsdk.GliaException.Cause.QUEUE_CLOSED;
+import static com.zenrolix.androidsdk.GliaException.Cause.QUEUE_FULL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.zenrolix.androidsdk.omnicore.OmnicoreEngagement;
 import com.zenrolix.androidsdk.queuing.QueueTicket;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,24 +30,20 @@ public class QueueingJobTest extends GliaHostTest {
     public void queuesCancelsThenEngagesAndEnds() {
         initGlia();
         List<QueueTicket> tickets = new CopyOnWriteArrayList<>(), updates = new CopyOnWriteArrayList<>();
-        List<GliaException> results = new CopyOnWriteArrayList<>();
         AtomicReference<OmnicoreEngagement> engagement = new AtomicReference<>();
         Glia.on(Glia.Events.QUEUE_TICKET, tickets::add);
         Glia.on(Glia.Events.ENGAGEMENT, engagement::set);
 
-        Glia.queueForEngagement(queueId, (String) null, results::add);
-        await(() -> results.size() == 1 && !tickets.isEmpty());
-        assertNull(results.get(0));
+        assertNull(causeOf(done -> Glia.queueForEngagement(queueId, (String) null, done)));
+        await(() -> !tickets.isEmpty());
         String ticketId = backend.waitingTicket();
         assertEquals(ticketId, tickets.get(0).getId());
         assertEquals(QueueTicket.State.ENQUEUED, tickets.get(0).getState());
         Glia.subscribeToQueueTicketUpdates(ticketId, (ticket, error) -> updates.add(ticket));
-        Glia.cancelQueueTicket(ticketId, results::add);
+        assertNull(causeOf(done -> Glia.cancelQueueTicket(ticketId, done)));
         await(() -> updates.stream().anyMatch(t -> t.getState() == QueueTicket.State.CANCELED));
-        assertNull(results.get(1));
 
-        Glia.queueForEngagement(queueId, (String) null, results::add);
-        await(() -> backend.waitingTicket() != null);
+        assertNull(causeOf(done -> Glia.queueForEngagement(queueId, (String) null, done)));
         String engagementId = backend.acceptTicket(backend.waitingTicket(), operatorId);
         await(() -> engagement.get() != null);
         assertEquals(engagementId, engagement.get().getState().getId());
@@ -50,9 +52,27 @@ public class QueueingJobTest extends GliaHostTest {
 
         AtomicInteger ended = new AtomicInteger();
         engagement.get().on(Engagement.Events.END, ended::incrementAndGet);
-        engagement.get().end(results::add);
+        assertNull(causeOf(engagement.get()::end));
         await(() -> ended.get() == 1 && Glia.getCurrentEngagement().isEmpty());
-        assertNull(results.get(3));
         assertEquals("ended", backend.engagement(engagementId).get("status").getAsString());
+    }
+
+    /** Invalid ids and media are refused before any request; the backend's 422 and 409 answers get their causes. */
+    @Test
+    public void refusesInvalidQueueingBeforeARequestAndMapsTheBackendsRefusals() {
+        initGlia();
+        String closed = backend.queue(SITE_ID, "Closed", "closed", "text");
+        String full = backend.queue(SITE_ID, "Full", "full", "text");
+        assertEquals(INVALID_INPUT, causeOf(done -> Glia.queueForEngagement("queue-1", (String) null, done)));
+        assertEquals(INVALID_INPUT, causeOf(done -> Glia.queueForEngagement(queueId, "context-1", done)));
+        assertEquals(INVALID_INPUT, causeOf(done -> Glia.queueForEngagement(queueId, null, (String) null, null, 1, done)));
+        assertEquals(INVALID_INPUT, causeOf(done -> Glia.cancelQueueTicket("ticket-1", done)));
+        assertTrue(backend.tickets().isEmpty());
+
+        assertEquals(QUEUE_CLOSED, causeOf(done -> Glia.queueForEngagement(closed, (String) null, done)));
+        assertEquals(QUEUE_FULL, causeOf(done -> Glia.queueForEngagement(full, (String) null, done)));
+        assertEquals(INVALID_INPUT, causeOf(done -> Glia.queueForEngagement(UUID.randomUUID().toString(), (String) null, done)));
+        assertNull(causeOf(done -> Glia.queueForEngagement(queueId, (String) null, done)));
+        assertEquals(ALREADY_QUEUED, causeOf(done -> Glia.queueForEngagement(queueId, (String) null, done)));
     }
 }

@@ -8,9 +8,7 @@ import com.zenrolix.androidsdk.visitor.VisitorInfo;
 import com.zenrolix.androidsdk.visitor.VisitorInfoUpdateRequest;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -24,16 +22,12 @@ public class VisitorInfoJobTest extends GliaHostTest {
     @Test
     public void updatesAndReadsTheVisitorInfo() {
         initGlia();
-        List<GliaException> results = new CopyOnWriteArrayList<>();
         Map<String, String> attributes = new HashMap<>(Map.of("plan", "gold"));
-        Glia.updateVisitorInfo(new VisitorInfoUpdateRequest.Builder().setName("Ann").setEmail("ann@example.com")
-                .setNote("first").setCustomAttributes(attributes).setExternalId("ext-1").build(), results::add);
-        await(() -> results.size() == 1);
-        Glia.updateVisitorInfo(new VisitorInfoUpdateRequest.Builder().setNote("second")
-                .setCustomAttributes(new HashMap<>(Map.of("tier", "2"))).build(), results::add);
-        await(() -> results.size() == 2);
-        assertNull(results.get(0));
-        assertNull(results.get(1));
+        assertNull(causeOf(done -> Glia.updateVisitorInfo(new VisitorInfoUpdateRequest.Builder().setName("Ann")
+                .setEmail("ann@example.com").setNote("first").setCustomAttributes(attributes).setExternalId("ext-1")
+                .build(), done)));
+        assertNull(causeOf(done -> Glia.updateVisitorInfo(new VisitorInfoUpdateRequest.Builder().setNote("second")
+                .setCustomAttributes(new HashMap<>(Map.of("tier", "2"))).build(), done)));
         JsonObject onServer = backend.visitor(backend.lastVisitorId());
         assertEquals("Ann", onServer.get("name").getAsString());
 
