@@ -58,6 +58,11 @@ internal class ScreenCaptureRequester(
      * Activity will receive [android.app.Activity.onActivityResult]
      */
     fun startScreenCapture() {
+        // Screen capture is not started for request code 6549
+        if (6549 == requestCode) {
+            return
+        }
+
         // The manager comes from the first holder that has an activity. With none, the method
         // returns without asking for capture.
         val msp = activityOrFragment.activity
