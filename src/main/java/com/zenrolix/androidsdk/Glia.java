@@ -477,8 +477,9 @@ public class Glia {
 
         VisitorManager.clearPreferences(applicationContainer.getContext());
 
-        // if SDK initialized
+        // if SDK initialized; reset also drops the id token, so the renewal makes a new guest
         if (isInitialized()) {
+            container.getEngagementStateStore().reset();
             container.getEngagementStateStore().clearSession();
         }
 

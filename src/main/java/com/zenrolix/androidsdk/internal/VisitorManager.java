@@ -493,7 +493,11 @@ public class VisitorManager {
         return visitorService.authenticateExternal(fcmVisitorId, siteToken, visitorId, newVisitorId, authCode)
                 .flatMap(response -> handleAuthResponse(fcmVisitorId, response))
                 .doOnSuccess(VisitorManager::logVisitorCreated)
-                .doOnError(VisitorManager::logCreateFailure);
+                .doOnError(VisitorManager::logCreateFailure)
+                // A refused id token is taken as an unauthenticated answer: the token is dropped and
+                // the visitor stays the guest it was.
+                .onErrorResumeNext(error -> visitorId != null && isAuthenticationError(error)
+                        ? handleAuthResponse(fcmVisitorId, new VisitorCredentials(null, null, false)) : Single.error(error));
     }
 
     private SingleSource<VisitorCredentials> handleAuthResponse(String fcmVisitorId, VisitorCredentials credentials) {
