@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import com.zenrolix.androidsdk.chat.ChatMessage;
 import com.zenrolix.androidsdk.visitor.Authentication;
 import com.zenrolix.androidsdk.visitor.VisitorInfo;
+import com.zenrolix.androidsdk.visitor.VisitorInfoUpdateRequest;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -77,6 +78,42 @@ public class AuthenticationJobTest extends GliaHostTest {
         await(() -> Glia.getCurrentEngagement().isEmpty());
         assertEquals(AUTHENTICATION_ERROR, causeOf(done -> authentication.authenticate("not-a-jwt", null,
                 (result, error) -> done.accept(error))));
+        assertFalse(authentication.isAuthenticated());
+    }
+
+    /**
+     * clearVisitorSession after authenticating renews with a new guest, on which later calls act; an id token that
+     * the backend refuses leaves the SDK with the visitor it had, and a valid one then authenticates.
+     */
+    @Test
+    public void clearsTheAuthenticatedSessionAndOutlivesARefusedIdToken() {
+        initGlia();
+        Authentication authentication = Glia.getAuthentication(Authentication.Behavior.FORBIDDEN_DURING_ENGAGEMENT);
+        assertNull(causeOf(done -> authentication.authenticate(idToken("user-1"), "access-1",
+                (result, error) -> done.accept(error))));
+        String userId = backend.lastVisitorId();
+        Glia.clearVisitorSession();
+        AtomicReference<VisitorInfo> info = new AtomicReference<>();
+        assertNull(causeOf(done -> Glia.getVisitorInfo((result, error) -> { info.set(result); done.accept(error); })));
+        String guestId = backend.lastVisitorId();
+        assertNotEquals(userId, guestId);
+        assertEquals(guestId, info.get().getId());
+        assertNull(causeOf(done -> Glia.updateVisitorInfo(new VisitorInfoUpdateRequest.Builder().setName("Fresh Fiona")
+                .build(), done)));
+        assertEquals("Fresh Fiona", backend.visitor(guestId).get("name").getAsString());
+        assertTrue(backend.visitor(userId).get("name").isJsonNull());
+        assertFalse(authentication.isAuthenticated());
+
+        assertEquals(AUTHENTICATION_ERROR, causeOf(done -> authentication.authenticate("abc.def", "access-1",
+                (result, error) -> done.accept(error))));
+        assertNull(causeOf(done -> Glia.getVisitorInfo((result, error) -> { info.set(result); done.accept(error); })));
+        assertEquals(guestId, info.get().getId());
+        assertNull(causeOf(done -> Glia.queueForEngagement(queueId, (String) null, done)));
+        assertEquals(guestId, backend.tickets().get(0).get("visitor_id").getAsString());
+        assertNull(causeOf(done -> authentication.authenticate(idToken("user-1"), "access-1",
+                (result, error) -> done.accept(error))));
+        assertTrue(authentication.isAuthenticated());
+        assertNull(causeOf(done -> authentication.deauthenticate((result, error) -> done.accept(error))));
         assertFalse(authentication.isAuthenticated());
     }
 
