@@ -127,6 +127,11 @@ public abstract class GliaHostTest {
         return Glia.getCurrentEngagement().get();
     }
 
+    /** Whether the visitor has sent the event on the engagement's socket. */
+    protected boolean sent(String engagementId, String event) {
+        return backend.signals(engagementId).stream().anyMatch(s -> event.equals(s.get("0").getAsString()));
+    }
+
     /** Makes a call that reports its outcome to the given consumer; returns the error's cause, null on success. */
     protected static GliaException.Cause causeOf(Consumer<Consumer<GliaException>> call) {
         List<GliaException> outcome = new CopyOnWriteArrayList<>();

@@ -276,8 +276,4 @@ public class MediaJobsTest extends GliaHostTest {
         view.draw(canvas);
         return shadowOf(canvas).getPathPaintHistoryCount() > 0;
     }
-
-    private boolean sent(String engagementId, String event) {
-        return backend.signals(engagementId).stream().anyMatch(s -> event.equals(s.get("0").getAsString()));
-    }
 }

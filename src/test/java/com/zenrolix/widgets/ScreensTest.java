@@ -281,10 +281,6 @@ public class ScreensTest extends GliaHostTest {
                 .collect(Collectors.toList());
     }
 
-    private boolean sent(String engagementId, String event) {
-        return backend.signals(engagementId).stream().anyMatch(s -> event.equals(s.get("0").getAsString()));
-    }
-
     private static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.getWindow().getDecorView();

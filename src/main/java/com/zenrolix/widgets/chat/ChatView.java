@@ -207,7 +207,7 @@ public class ChatView extends ConstraintLayout {
                 return;
             }
             Object shown = items.get(position - statusCount());
-            int type = getItemViewType(position);
+            int type = holder.getItemViewType();
             if (type == FILE) {
                 ChatAttachmentOperatorFileLayoutBinding.bind(item).attachmentFileView.itemTitle
                         .setText(((AttachmentFile) shown).getName());
