@@ -45,7 +45,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
     private static final int LOG_PURGE_THRESHOLD_MIN = 60 * 24;
     /**
      * Updated from the network stream and read by toJson for ERROR entries. It stays null until
-     * the first network state arrives.
+     * the first network state arrives, and ERROR entries then carry no connection value.
      */
     private NetworkMonitor.NetworkState networkStatus;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -367,7 +367,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
         params.put(entry.getTag());
 
         if (entry.getLevel() == LogLevel.ERROR) {
-            params.put(toJsonEntry("network.connection", networkStatus.getDescribe()));
+            params.put(toJsonEntry("network.connection", networkStatus == null ? null : networkStatus.getDescribe()));
             params.put(toJsonEntry("device.os_version", deviceInfo.getDevice().getOsVersion()));
             params.put(toJsonEntry("device.abis", deviceInfo.getDevice().getSupportedAbis()));
             params.put(toJsonEntry("client_app.version", deviceInfo.getClient().getAppVersion()));
@@ -389,7 +389,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
         }
 
         return new JSONObject()
-                .put("level", entry.getLevel().name().toLowerCase())
+                .put("level", entry.getLevel().name().toLowerCase(Locale.ROOT))
                 .put("timestamp", entry.getFormattedTimestamp())
                 .put("attributes", params)
                 .put("user_agent", "Android SDK " + deviceInfo.getClient().getGliaCoreSdkVersion())

@@ -32,9 +32,10 @@ public class DateUtils {
 
     /**
      * Output is always in UTC with milliseconds, for example "2018-01-15T14:23:47.123Z". Any
-     * failure gives null.
+     * failure gives null. Synchronized, as parse is, because the shared formats are not
+     * thread-safe.
      */
-    public static String format(Date date) {
+    public static synchronized String format(Date date) {
         if (date == null) {
             return null;
         }
@@ -53,7 +54,7 @@ public class DateUtils {
      * "2018-01-15T14:23:47.123Z" (with milliseconds)
      * "2018-01-15T14:23:47Z" (without milliseconds)
      */
-    public static Date parse(String iso8601) {
+    public static synchronized Date parse(String iso8601) {
         try {
             if (iso8601 == null || iso8601.isEmpty()) {
                 return null;

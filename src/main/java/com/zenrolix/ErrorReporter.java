@@ -2,6 +2,7 @@ package com.zenrolix;
 
 import com.zenrolix.androidsdk.LogLevel;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -19,9 +20,10 @@ public class ErrorReporter {
     private static volatile ErrorReporter instance;
     /**
      * Holds every entry ever reported. This class never removes entries, so an equal entry is
-     * printed at most once for the life of the instance.
+     * printed at most once for the life of the instance. Synchronized, as logError is called from
+     * any thread.
      */
-    public final Set<LogEntry> pendingLogs = new HashSet<>();
+    public final Set<LogEntry> pendingLogs = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * Get the singleton instance of the ErrorReporter.

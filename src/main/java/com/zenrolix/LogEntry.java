@@ -68,10 +68,13 @@ public class LogEntry implements Comparable<LogEntry> {
     }
 
     /**
-     * Gives UTC time with millisecond precision. The fixed US locale keeps the digits ASCII.
+     * Gives UTC time with millisecond precision. The fixed US locale keeps the digits ASCII. The
+     * shared format is not thread-safe, so its use is synchronized.
      */
     public String getFormattedTimestamp() {
-        return DATE_FORMAT.format(new Date(timestamp));
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(new Date(timestamp));
+        }
     }
 
     /**

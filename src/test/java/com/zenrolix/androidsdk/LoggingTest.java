@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.zenrolix.ClientLoggerAdapter;
+import com.zenrolix.ErrorReporter;
 import com.zenrolix.Logger3;
 import com.zenrolix.RegionConfigFactory;
 import com.zenrolix.androidsdk.internal.AppLifecycle;
@@ -16,7 +17,12 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -24,7 +30,8 @@ import org.junit.Test;
 /**
  * Job C19: a registered LoggingAdapter gets the SDK's log lines with the site as metadata, and the SDK's client logs
  * reach the backend's logs endpoint for the visitor; what is still queued when the app is destroyed is sent too,
- * without debug lines and errors other than internal ones.
+ * without debug lines and errors other than internal ones. The error reporter keeps each error reported from several
+ * threads at once.
  */
 public class LoggingTest extends GliaHostTest {
 
@@ -67,6 +74,26 @@ public class LoggingTest extends GliaHostTest {
         assertEquals(Set.of("info Last words", "error Broken"), backend.logs().stream()
                 .filter(entry -> List.of("Last words", "Not reported", "Timed out", "Broken").contains(prefix(entry)))
                 .map(entry -> entry.get("level").getAsString() + " " + prefix(entry)).collect(Collectors.toSet()));
+    }
+
+    @Test
+    public void errorReporterKeepsEveryErrorThatThreadsReportAtOnce() throws Exception {
+        ErrorReporter reporter = ErrorReporter.getInstance();
+        int before = reporter.pendingLogs.size();
+        CyclicBarrier start = new CyclicBarrier(2);
+        Callable<Void> job = () -> {
+            start.await();
+            for (int i = 0; i < 20000; i++) {
+                reporter.logError("Race", Thread.currentThread().getName() + i, null);
+            }
+            return null;
+        };
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        for (Future<Void> result : threads.invokeAll(List.of(job, job))) {
+            result.get();
+        }
+        threads.shutdown();
+        assertEquals(before + 40000, reporter.pendingLogs.size());
     }
 
     private static String prefix(JsonObject entry) {
