@@ -64,9 +64,11 @@ public class GliaFlutterPluginTest extends GliaHostTest {
     }
 
     @Test
-    public void getAvailableChannelsRepliesTheQueuesMediaOr404() {
+    public void getAvailableChannelsRepliesTheQueuesMediaOr404Or500() throws Exception {
         assertEquals("[chat, audio, video]", call("getAvailableChannels", configuration(queueId)));
         assertTrue(call("getAvailableChannels", configuration("no-such-queue")).startsWith("error 404: "));
+        backend.close();
+        assertTrue(call("getAvailableChannels", configuration(queueId)).startsWith("error 500: Error retrieving Queues"));
     }
 
     @Test

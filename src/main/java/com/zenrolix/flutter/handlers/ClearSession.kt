@@ -6,13 +6,8 @@ import io.flutter.plugin.common.MethodChannel
 
 internal class ClearSession(plugin: GliaFlutterPlugin): GliaWidgetsHandler(plugin) {
     override fun execute(arguments: String?, result: MethodChannel.Result) {
-        // The reply in finally does not swallow an exception, which still propagates after the
-        // reply.
-        try {
-            Glia.clearVisitorSession()
-        } finally {
-            // Always answer with null, even if clearing the session throws
-            result.success(null)
-        }
+        // An exception reaches the plugin's catch, which replies 500, so exactly one reply is sent.
+        Glia.clearVisitorSession()
+        result.success(null)
     }
 }

@@ -23,7 +23,7 @@ internal class GetAvailableChannels(plugin: GliaFlutterPlugin): GliaWidgetsHandl
         // queue matches, otherwise the list.
         Glia.getQueues { queues, error ->
             if (error != null) {
-                result.error("500", "Error retrieving Queues from Glia", error)
+                result.error("500", "Error retrieving Queues from Glia", error.toString())
                 return@getQueues
             }
 

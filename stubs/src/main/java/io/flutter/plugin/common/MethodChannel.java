@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Flutter engine's MethodChannel (io.flutter), which no registry serves.
  * Written from this project's callers. Calls and replies cross the BinaryMessenger as bytes
- * (Java serialization stands in for Flutter's codec); a null reply means "not implemented".
+ * (Java serialization stands in for Flutter's codec, which takes only the values checkCodable lets
+ * through); a null reply means "not implemented".
  */
 package io.flutter.plugin.common;
 
@@ -11,6 +12,8 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.Map;
 
 public class MethodChannel {
     private final BinaryMessenger messenger;
@@ -58,6 +61,7 @@ public class MethodChannel {
     }
 
     private static ByteBuffer encode(Object value) {
+        checkCodable(value);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(value);
@@ -65,6 +69,23 @@ public class MethodChannel {
             throw new IllegalArgumentException("Unsupported value: " + value, e);
         }
         return ByteBuffer.wrap(bytes.toByteArray());
+    }
+
+    /** Flutter's standard codec encodes null, booleans, numbers, strings, byte arrays, lists and maps alone. */
+    private static void checkCodable(Object value) {
+        if (value instanceof Object[]) {
+            for (Object item : (Object[]) value) checkCodable(item);
+        } else if (value instanceof List) {
+            for (Object item : (List<?>) value) checkCodable(item);
+        } else if (value instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                checkCodable(entry.getKey());
+                checkCodable(entry.getValue());
+            }
+        } else if (!(value == null || value instanceof Boolean || value instanceof Number || value instanceof String
+                || value instanceof byte[])) {
+            throw new IllegalArgumentException("Unsupported value: " + value);
+        }
     }
 
     private static Object decode(ByteBuffer buffer) {
