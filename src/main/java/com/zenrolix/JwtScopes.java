@@ -18,12 +18,14 @@ import java.util.Optional;
 public final class JwtScopes {
 
     /**
-     * A null token, or one with no second dot-separated segment, gives false. A payload that is
-     * not valid Base64 or JSON throws instead of returning false.
+     * True when the first role's scopes hold any scope besides the visitor-create one, e.g.
+     * ["visitors:create", "engagements:read"]; ["visitors:create"] alone gives false. A null token,
+     * or one with no second dot-separated segment, gives false. A payload that is not valid
+     * URL-safe Base64 or JSON throws instead of returning false.
      */
     public static boolean hasVisitorCreateScope(String jwt) {
         return findRoles(jwt)
-                .map(JwtScopes::addVisitorCreate)
+                .map(JwtScopes::removeVisitorCreate)
                 .filter(JwtScopes::isNotEmpty)
                 .isPresent();
     }
@@ -68,14 +70,14 @@ public final class JwtScopes {
     /**
      * Changes the given array and returns that same instance.
      */
-    private static JsonArray addVisitorCreate(JsonArray scopes) {
+    private static JsonArray removeVisitorCreate(JsonArray scopes) {
         JsonPrimitive json = new JsonPrimitive("visitors:create");
-        scopes.add(json);
+        scopes.remove(json);
         return scopes;
     }
 
     private static String decodeBase64(String scopeBase64) {
-        byte[] decodedBytes = Base64.decode(scopeBase64, Base64.DEFAULT);
+        byte[] decodedBytes = Base64.decode(scopeBase64, Base64.URL_SAFE);
         return new String(decodedBytes);
     }
 

@@ -16,7 +16,13 @@ internal class LocaleManager2(
         private const val TAG = "CustomLocales"
     }
 
+    /**
+     * Written on an io thread when a fetch completes and read from the caller's thread, so both
+     * are volatile.
+     */
+    @Volatile
     private var currentLocaleCode: String? = null
+    @Volatile
     private var currentLocale: ParameterMap? = null
     private val disposables = CompositeDisposable()
     /**

@@ -23,12 +23,12 @@ public class PubSubRepository {
     }
 
     public Observable<PubSubClient> observeClient() {
-        // Each connected network state resubscribes to the visitor stream, and each visitor builds
-        // a new client. scan disconnects the previous client and passes on the new one. replay(1)
-        // hands the latest client to late subscribers.
+        // Each connected network state resubscribes to the visitor stream, dropping the previous
+        // subscription, and each visitor builds a new client. scan disconnects the previous client
+        // and passes on the new one. replay(1) hands the latest client to late subscribers.
         ConnectableObservable<PubSubClient> clientObservable = sdkCore.getQueueStates()
                 .filter(NetworkState::isConnected)
-                .flatMap(this::visitorStream)
+                .switchMap(this::visitorStream)
                 .map(this::createClient)
                 .scan(this::closePrevious)
                 .replay(1);

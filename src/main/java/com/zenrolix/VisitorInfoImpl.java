@@ -52,7 +52,7 @@ public class VisitorInfoImpl implements VisitorInfo {
     @Override
     public LinkedTreeMap<String, String> getCustomAttributes() {
         LinkedTreeMap<String, String> result = new LinkedTreeMap<>();
-        result.putAll(customAttributes);
+        if (customAttributes != null) result.putAll(customAttributes);
         return result;
     }
 

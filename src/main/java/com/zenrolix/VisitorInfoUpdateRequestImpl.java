@@ -65,8 +65,9 @@ public class VisitorInfoUpdateRequestImpl implements VisitorInfoUpdateRequest {
     @Override
     public LinkedTreeMap<String, String> getCustomAttributes() {
         LinkedTreeMap<String, String> result = new LinkedTreeMap<>();
-        // Returns a fresh copy. The caller's changes do not reach the request.
-        result.putAll(customAttributes);
+        // Returns a fresh copy, empty when no attributes were set. The caller's changes do not
+        // reach the request.
+        if (customAttributes != null) result.putAll(customAttributes);
         return result;
     }
 

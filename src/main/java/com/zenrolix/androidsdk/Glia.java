@@ -207,7 +207,9 @@ public class Glia {
     private static PushNotifications2 getOrCreatePushNotifications() {
         if (pushNotifications == null) {
             synchronized (Glia.class) {
-                pushNotifications = new PushNotifications2();
+                if (pushNotifications == null) {
+                    pushNotifications = new PushNotifications2();
+                }
             }
         }
 
@@ -221,6 +223,7 @@ public class Glia {
      */
     public static SecureConversations getSecureConversations() {
         checkAppCreated();
+        SafeExecutor.checkInitialized();
 
         return container.getChatManager();
     }
@@ -1061,12 +1064,12 @@ public class Glia {
         // Same checks and order as requestEngagementWithMedia, but errors are reported through the
         // Consumer instead of a RequestCallback.
         if (mediaType == null || mediaType == Engagement.MediaType.UNKNOWN) {
-            onError.accept(new GliaException("Invalid media type (" + mediaType + ")", GliaException.Cause.INVALID_INPUT));
+            SafeExecutor.notifyError(onError, GliaException.Cause.INVALID_INPUT, "Invalid media type (" + mediaType + ")");
             return;
         }
 
         if (!IdValidator.isValid(queueId)) {
-            onError.accept(new GliaException("Invalid Queue ID", GliaException.Cause.INVALID_INPUT));
+            SafeExecutor.notifyError(onError, GliaException.Cause.INVALID_INPUT, "Invalid Queue ID");
             return;
         }
 
@@ -1095,7 +1098,7 @@ public class Glia {
     private static void startQueueing(@Nullable String queueId, @Nullable Engagement.MediaType mediaType, @Nullable String visitorContextId, @Nullable EngagementOptions engagementOptions, @Nullable Consumer<GliaException> onError, Boolean permissionsGranted) {
         // Denied permissions stop the queueing, and the queue is never joined.
         if (!permissionsGranted) {
-            onError.accept(new GliaException("Required permission(s) haven't been granted", GliaException.Cause.PERMISSIONS_DENIED));
+            SafeExecutor.notifyError(onError, GliaException.Cause.PERMISSIONS_DENIED, "Required permission(s) haven't been granted");
             return;
         }
 

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.zenrolix.Logger3;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +31,26 @@ public class GliaInitTest extends GliaHostTest {
         initGlia();
         assertTrue(Glia.isInitialized());
         assertInvalid(() -> Glia.init(config().build()));
+    }
+
+    /** The site key's token grants visitor creation alone, as a visitor app's should: no warning of more permissions. */
+    @Test
+    public void aVisitorAppSiteKeyIsNotWarnedOf() {
+        List<String> warnings = new CopyOnWriteArrayList<>();
+        Logger3.registerAdapter(new LoggingAdapter() {
+            @Override
+            public void log(LogLevel level, String tag, String message, Map<String, String> params) {
+                if (level == LogLevel.WARN) {
+                    warnings.add(message);
+                }
+            }
+
+            @Override
+            public void error(String tag, String message, Throwable throwable, Map<String, String> params) {
+            }
+        });
+        initGlia();
+        assertFalse(warnings.stream().anyMatch(message -> message.contains("unnecessary permissions")));
     }
 
     private static void assertInvalid(Runnable call) {

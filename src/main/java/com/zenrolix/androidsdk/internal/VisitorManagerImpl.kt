@@ -46,11 +46,12 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
     /**
      * withLatestFrom pairs each new PubSubClient with the site list current at that moment. A
      * later updateTransferableSites only takes effect on the next client emission. Because the
-     * subject has a default value, no client emission is dropped.
+     * subject has a default value, no client emission is dropped. A new client's join replaces
+     * the previous client's.
      */
     private val siteTopicsObservable = pubSubObservable
         .withLatestFrom(transferableSites) { pubSubClient, siteIds -> Pair(pubSubClient, siteIds) }
-        .flatMap { (pubSubClient, siteIds) -> pubSubClient.joinChannel("site_visitor:${pubSubClient.accessToken}", buildTopics(pubSubClient.accessToken, siteIds)) }
+        .switchMap { (pubSubClient, siteIds) -> pubSubClient.joinChannel("site_visitor:${pubSubClient.accessToken}", buildTopics(pubSubClient.accessToken, siteIds)) }
         .switchMap { it.subscribe("message", true) }
         .share()
 

@@ -15,6 +15,7 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -117,7 +118,10 @@ final class Routes extends Dispatcher {
             Backend.Site site = b.sites.values().stream()
                     .filter(s -> s.keyId.equals(str(j, "api_key_id")) && s.keySecret != null && s.keySecret.equals(str(j, "api_key_secret")))
                     .findFirst().orElseThrow(() -> new Backend.Failure(401, "Invalid API key"));
-            String token = "site." + Backend.uuid();
+            // A JWT, as the service issues them: the first role's scopes are a visitor app key's, visitor creation.
+            String payload = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                    o("roles", List.of(o("scope", List.of("visitors:create")))).toString().getBytes(StandardCharsets.UTF_8));
+            String token = "eyJhbGciOiJub25lIn0." + payload + "." + Backend.uuid();
             b.siteTokens.put(token, site);
             return json(201, o("access_token", token));
         }
