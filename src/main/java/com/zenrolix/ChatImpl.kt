@@ -148,9 +148,9 @@ internal class ChatImpl constructor(
         engagementTracker: EngagementMonitor,
     ) {
         // Previews are only sent once a channel has been emitted; text passed in before that is
-        // lost, since PublishSubject does not buffer.
+        // lost, since PublishSubject does not buffer. Each new channel replaces the previous one.
         disposables.add(engagementTracker.channelObservable
-            .flatMap { channel ->
+            .switchMap { channel ->
                 previewMessagesToSend
                     .map { censorPreview(it) }
                     .map { channel to it }

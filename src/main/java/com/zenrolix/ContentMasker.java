@@ -53,8 +53,12 @@ public class ContentMasker {
     String stripped = stripNonAlphanumeric(message);
     String replacement = "***Credit Card Number Not Allowed***";
 
+    // Each number found in the stripped copy is replaced where it stands in the message, with its
+    // separators.
     List<String> extracted = extractGroups(stripped, CREDIT_CARD_PATTERN).stream()
         .filter(ContentMasker::passesLuhn)
+        .flatMap(digits -> extractGroups(message,
+            Pattern.compile("(" + String.join("[^a-zA-Z0-9]*", digits.split("")) + ")")).stream())
         .collect(Collectors.toList());
 
     return replaceAllPatterns(message, extracted, replacement);

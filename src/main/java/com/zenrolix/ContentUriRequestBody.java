@@ -29,13 +29,12 @@ public class ContentUriRequestBody extends RequestBody {
     }
 
     /**
-     * The URI is read again on every call, so the body can be written more than once. With no
-     * contentLength override, the length stays unknown (-1).
+     * The URI is read again on every call, so the body can be written more than once; each stream
+     * is closed after its write. With no contentLength override, the length stays unknown (-1).
      */
     @Override
     public void writeTo(BufferedSink sink) {
-        try {
-            InputStream input = resolver.openInputStream(uri);
+        try (InputStream input = resolver.openInputStream(uri)) {
             // openInputStream may return null, for example when the provider crashed; this is
             // turned into an IOException.
             if (input == null)

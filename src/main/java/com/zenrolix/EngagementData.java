@@ -98,11 +98,13 @@ public class EngagementData {
     }
 
     /**
-     * Replaces the operator with a new instance instead of mutating it, and needs an operator to
-     * be present.
+     * Replaces the operator with a new instance, keeping its media type, instead of mutating it,
+     * and needs an operator to be present.
      */
     public void setOperatorPictureUrl(String url) {
-        this.operator = new OperatorWithMedia(operator.getId(), operator.getName(), url, operator.getAvailableMedia());
+        OperatorWithMedia updated = new OperatorWithMedia(operator.getId(), operator.getName(), url, operator.getAvailableMedia());
+        updated.mediaType = operator.mediaType;
+        this.operator = updated;
     }
 
     public Optional<MediaState2> getOptionalMedia() {

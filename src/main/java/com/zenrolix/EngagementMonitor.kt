@@ -85,6 +85,7 @@ class EngagementMonitor internal constructor(
         engagementEndSubject.onComplete()
         disposables.clear()
         currentChannelRef.set(null)
+        socketRef.getAndSet(null)?.disconnect()
     }
 
     @Synchronized

@@ -109,7 +109,7 @@ internal class EngagementRepository(
         if (event == Glia.Events.CHAT_MESSAGE) {
             // Resetting the mark to now means a new chat listener gets no message timestamped
             // before it subscribed.
-            lastChatMessageTime = System.currentTimeMillis()
+            synchronized(this) { lastChatMessageTime = System.currentTimeMillis() }
         }
         eventHub.subscribe(event.name, event.type, listener)
     }
@@ -124,6 +124,7 @@ internal class EngagementRepository(
 
     /**
      * Emits the marker once, only after the engagement reports END; until then it emits nothing.
+     * Its END listener is removed when it completes or is disposed.
      */
     private fun createEndObservable(engagement: OmnicoreEngagement): Observable<Any> {
         return Completable
@@ -140,7 +141,9 @@ internal class EngagementRepository(
         engagement: OmnicoreEngagement,
         emitter: CompletableEmitter
     ) {
-        engagement.on(Engagement.Events.END) { completeEmitter(emitter) }
+        val listener = Runnable { completeEmitter(emitter) }
+        engagement.on(Engagement.Events.END, listener)
+        emitter.setCancellable { engagement.off(Engagement.Events.END, listener) }
     }
 
     private fun createEngagement(request: EngagementData): OmnicoreEngagement {

@@ -43,9 +43,10 @@ public class FileUploadUtils {
 
     /**
      * The extension is taken URL-style, e.g. "photo.jpg" gives "jpg", which maps to "image/jpeg".
+     * The path is encoded first, so a space or other character in the name does not void it.
      */
     private static String mimeTypeFromUrl(String path) {
-        String fileExtension = MimeTypeMap.getFileExtensionFromUrl(path);
+        String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(path, "/"));
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
     }
     

@@ -74,13 +74,14 @@ public class OperatorData implements Operator {
     }
 
     /**
-     * Builds the Picture from pictureUrl on the first call and keeps it in the field, so later
-     * calls return the same instance. Returns null when there is neither a picture nor a URL.
+     * Without a parsed picture, builds one from pictureUrl on each call and leaves the field as it
+     * is, so equals and hashCode do not change. Returns null when there is neither a picture nor a
+     * URL.
      */
     @Override
     public Picture getPicture() {
         if (picture == null && pictureUrl != null) {
-            picture = new Picture(pictureUrl);
+            return new Picture(pictureUrl);
         }
 
         return picture;

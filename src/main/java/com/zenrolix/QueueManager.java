@@ -107,12 +107,12 @@ public class QueueManager {
             return Completable.complete();
         }
 
-        // onErrorComplete turns a failed fetch into plain completion, so joinQueue never fails on
-        // site info.
+        // A failed fetch is logged, then onErrorComplete turns it into plain completion, so
+        // joinQueue never fails on site info.
         return siteInfoRepository.fetchSiteInfo()
+                .doOnError(QueueManager::logSiteInfoRefreshFailure)
                 .onErrorComplete()
                 .doOnSuccess(QueueManager::logSiteInfoRefreshed)
-                .doOnError(QueueManager::logSiteInfoRefreshFailure)
                 .ignoreElement();
     }
 

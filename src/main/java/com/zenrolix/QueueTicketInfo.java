@@ -36,7 +36,10 @@ public class QueueTicketInfo {
 
     @Override
     public boolean equals(Object obj) {
-        return this.hashCode() == obj.hashCode();
+        if (this == obj) return true;
+        if (!(obj instanceof QueueTicketInfo)) return false;
+        QueueTicketInfo that = (QueueTicketInfo) obj;
+        return Objects.equals(id, that.id) && Objects.equals(siteId, that.siteId) && state == that.state;
     }
 
     @Override

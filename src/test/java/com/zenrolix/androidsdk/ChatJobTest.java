@@ -23,7 +23,7 @@ import org.junit.Test;
 /**
  * Job C5: chat in an engagement. The visitor's message reaches the operator; the operator's typing, message and
  * single-choice card arrive as OPERATOR_TYPING_STATUS, MESSAGE and Glia's CHAT_MESSAGE; the card's response, the
- * chat history and a masked preview reach the operator. The history is empty before any engagement, and a
+ * chat history, a masked preview and a message with a grouped card number masked reach the operator. The history is empty before any engagement, and a
  * message for an ended engagement is refused.
  */
 public class ChatJobTest extends GliaHostTest {
@@ -81,11 +81,15 @@ public class ChatJobTest extends GliaHostTest {
         JsonObject preview = backend.signals(engagementId).stream()
                 .filter(s -> s.get("0").getAsString().equals("engagement:chat_message:preview_update")).findFirst().get();
         assertEquals("My PIN is ****", preview.getAsJsonObject("1").get("content").getAsString());
+        sent.set(null);
+        chat.sendMessage("Card 4111 1111-1111 1111", (message, error) -> sent.set(message));
+        await(() -> sent.get() != null);
+        assertEquals("Card ***Credit Card Number Not Allowed***", backend.messages(visitorId).get(4).get("content").getAsString());
 
         assertNull(causeOf(engagement::end));
         await(() -> Glia.getCurrentEngagement().isEmpty());
         assertEquals(GliaException.Cause.INVALID_INPUT, causeOf(done -> chat.sendMessage("Still there?",
                 (message, error) -> done.accept(error))));
-        assertEquals(4, backend.messages(visitorId).size());
+        assertEquals(5, backend.messages(visitorId).size());
     }
 }

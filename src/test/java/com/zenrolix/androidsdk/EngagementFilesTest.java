@@ -26,7 +26,7 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava3.Result;
 
 /**
- * Job C10: a file uploaded to an engagement, its security scan result, and fetching it back; an operator's file
+ * Job C10: a file uploaded to an engagement (a space in its name), its security scan result, and fetching it back; an operator's file
  * attachment fetched with Glia.fetchFile. Then how upload failures map to their causes.
  */
 public class EngagementFilesTest extends GliaHostTest {
@@ -37,7 +37,7 @@ public class EngagementFilesTest extends GliaHostTest {
         Engagement engagement = engage();
 
         EngagementFile[] uploaded = {null};
-        engagement.uploadFile(write("note.txt", "hello"), (file, e) -> uploaded[0] = file);
+        engagement.uploadFile(write("my note.txt", "hello"), (file, e) -> uploaded[0] = file);
         await(() -> uploaded[0] != null);
         EngagementFile.ScanResult[] scan = {null};
         uploaded[0].on(EngagementFile.Events.SCAN_RESULT, result -> scan[0] = result);

@@ -4,6 +4,7 @@ import static com.zenrolix.androidsdk.GliaException.Cause.ALREADY_QUEUED;
 import static com.zenrolix.androidsdk.GliaException.Cause.INVALID_INPUT;
 import static com.zenrolix.androidsdk.GliaException.Cause.QUEUE_CLOSED;
 import static com.zenrolix.androidsdk.GliaException.Cause.QUEUE_FULL;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -22,12 +23,14 @@ import org.junit.Test;
 
 /**
  * Job C3: queueing for a text engagement gives a ticket that can be followed and cancelled; once the operator
- * accepts the next ticket, ENGAGEMENT brings the current engagement, whose end by the visitor fires END.
+ * accepts the next ticket, ENGAGEMENT brings the current engagement, whose operator gets the site's default picture
+ * and keeps its media; its end by the visitor fires END and closes its socket.
  */
 public class QueueingJobTest extends GliaHostTest {
 
     @Test
     public void queuesCancelsThenEngagesAndEnds() {
+        backend.siteSettings(SITE_ID, "{\"default_operator_picture\":{\"url\":\"https://shop.example/agent.png\"}}");
         initGlia();
         List<QueueTicket> tickets = new CopyOnWriteArrayList<>(), updates = new CopyOnWriteArrayList<>();
         AtomicReference<OmnicoreEngagement> engagement = new AtomicReference<>();
@@ -48,13 +51,18 @@ public class QueueingJobTest extends GliaHostTest {
         await(() -> engagement.get() != null);
         assertEquals(engagementId, engagement.get().getState().getId());
         assertEquals("Olivia", engagement.get().getState().getOperator().getName());
+        await(() -> engagement.get().getState().getOperator().getPicture().getURL().isPresent());
+        assertArrayEquals(new Engagement.MediaType[] {Engagement.MediaType.TEXT},
+                engagement.get().getState().getOperator().getAvailableMedia());
         assertSame(engagement.get(), Glia.getCurrentEngagement().get());
 
         AtomicInteger ended = new AtomicInteger();
         engagement.get().on(Engagement.Events.END, ended::incrementAndGet);
+        await(() -> backend.connected("engagement:" + engagementId));
         assertNull(causeOf(engagement.get()::end));
         await(() -> ended.get() == 1 && Glia.getCurrentEngagement().isEmpty());
         assertEquals("ended", backend.engagement(engagementId).get("status").getAsString());
+        await(() -> !backend.connected("engagement:" + engagementId));
     }
 
     /** Invalid ids and media are refused before any request; the backend's 422 and 409 answers get their causes. */

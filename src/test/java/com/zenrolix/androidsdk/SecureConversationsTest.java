@@ -1,6 +1,7 @@
 package com.zenrolix.androidsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job C12: every SecureConversations call, outside any engagement: send (a blank message is refused), upload (file
- * and content Uri), fetch a file, the transcript, the unread count and marking messages read.
+ * and content Uri, whose stream is closed), fetch a file, the transcript, the unread count and marking messages read.
  */
 public class SecureConversationsTest extends GliaHostTest {
 
@@ -55,6 +56,7 @@ public class SecureConversationsTest extends GliaHostTest {
         await(() -> uploaded[0] != null && uploaded[1] != null);
         assertEquals("page one", fetch(conversations, uploaded[0].getId()));
         assertEquals("page one", fetch(conversations, uploaded[1].getId()));
+        assertFalse(Picked.opened.getFileDescriptor().valid());
 
         backend.sendSecureMessage(backend.lastVisitorId(), operatorId, "We got it");
         ChatMessage[][] transcript = {null};
@@ -86,6 +88,9 @@ public class SecureConversationsTest extends GliaHostTest {
 
     /** A host app's picked file, as a document picker hands it over: its name and content by content Uri. */
     public static class Picked extends ContentProvider {
+        /** The descriptor last handed out, to see whether the reader closed it. */
+        static ParcelFileDescriptor opened;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -105,8 +110,9 @@ public class SecureConversationsTest extends GliaHostTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()),
+            opened = ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()),
                     ParcelFileDescriptor.MODE_READ_ONLY);
+            return opened;
         }
 
         @Override

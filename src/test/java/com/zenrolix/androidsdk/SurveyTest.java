@@ -1,6 +1,7 @@
 package com.zenrolix.androidsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.zenrolix.androidsdk.engagement.Survey;
@@ -28,6 +29,7 @@ public class SurveyTest extends GliaHostTest {
         assertEquals("How did we do?", survey[0].getTitle());
         assertEquals(Survey.SurveyType.VISITOR, survey[0].getType());
         assertEquals(Survey.Question.QuestionType.BOOLEAN, survey[0].getQuestions().get(1).getType());
+        assertTrue(survey[0].getQuestions().get(1).getOptions().isEmpty());
 
         boolean[] done = {false};
         Glia.submitSurveyAnswers(List.of(new Survey.Answer("q1", 5), new Survey.Answer("q2", true)), surveyId,

@@ -380,6 +380,11 @@ public class Backend implements Closeable {
         return joins.contains(topic);
     }
 
+    /** Whether a visitor's socket that joined the topic is still open. */
+    public synchronized boolean connected(String topic) {
+        return connections.stream().anyMatch(c -> c.joined(topic));
+    }
+
     /** The visitor's info (name, email, phone, note, custom_attributes, details ...). */
     public synchronized JsonObject visitor(String visitorId) {
         return visitorOf(visitorId).info.deepCopy();

@@ -80,6 +80,10 @@ final class PhoenixConnection extends WebSocketListener {
         backend.connections.remove(this);
     }
 
+    boolean joined(String topic) {
+        return topics.containsKey(topic);
+    }
+
     /** Sends an event on the topic if this socket joined it. */
     void push(String topic, String event, JsonObject payload) {
         String joinRef = topics.get(topic);

@@ -81,14 +81,14 @@ public class SurveyInternal extends SurveyResponse.SurveyData implements Survey 
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         SurveyInternal that = (SurveyInternal) o;
-        return id.equals(that.id) &&
-                name.equals(that.name) &&
-                siteId.equals(that.siteId) &&
-                title.equals(that.title) &&
-                description.equals(that.description) &&
+        return Objects.equals(id, that.id) &&
+                Objects.equals(name, that.name) &&
+                Objects.equals(siteId, that.siteId) &&
+                Objects.equals(title, that.title) &&
+                Objects.equals(description, that.description) &&
                 type == that.type &&
-                questions.equals(that.questions) &&
-                engagementId.equals(that.engagementId);
+                Objects.equals(questions, that.questions) &&
+                Objects.equals(engagementId, that.engagementId);
     }
 
     @Override
@@ -286,8 +286,8 @@ public class SurveyInternal extends SurveyResponse.SurveyData implements Survey 
         @Override
         public List<Option> getOptions() {
             // Returns a copy, so callers cannot change the stored list. Copying also lets the
-            // List<QuestionOption> be returned as a List<Option>.
-            return new ArrayList<>(options);
+            // List<QuestionOption> be returned as a List<Option>. No options give an empty list.
+            return options == null ? new ArrayList<>() : new ArrayList<>(options);
         }
 
         @Override
@@ -317,8 +317,8 @@ public class SurveyInternal extends SurveyResponse.SurveyData implements Survey 
         }
 
         /**
-         * options is compared with Objects.equals, so two questions with null options match on
-         * that field.
+         * Every object field is compared with Objects.equals, so two questions with null options,
+         * creator or other field match on that field.
          */
         @Override
         public boolean equals(Object o) {
@@ -327,15 +327,15 @@ public class SurveyInternal extends SurveyResponse.SurveyData implements Survey 
             SurveyQuestion that = (SurveyQuestion) o;
             return required == that.required &&
                     position == that.position &&
-                    id.equals(that.id) &&
-                    name.equals(that.name) &&
-                    text.equals(that.text) &&
+                    Objects.equals(id, that.id) &&
+                    Objects.equals(name, that.name) &&
+                    Objects.equals(text, that.text) &&
                     type == that.type &&
-                    createdAt.equals(that.createdAt) &&
-                    createdBy.equals(that.createdBy) &&
-                    updatedAt.equals(that.updatedAt) &&
-                    updatedBy.equals(that.updatedBy) &&
-                    siteId.equals(that.siteId) &&
+                    Objects.equals(createdAt, that.createdAt) &&
+                    Objects.equals(createdBy, that.createdBy) &&
+                    Objects.equals(updatedAt, that.updatedAt) &&
+                    Objects.equals(updatedBy, that.updatedBy) &&
+                    Objects.equals(siteId, that.siteId) &&
                     Objects.equals(options, that.options);
         }
 
