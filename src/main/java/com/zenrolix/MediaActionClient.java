@@ -23,7 +23,7 @@ public class MediaActionClient {
 
     /**
      * Cancels any request still in flight, so only the latest mute state is pending. Both
-     * callbacks clear pendingCall when the request ends.
+     * callbacks clear pendingCall when the request ends, unless a newer request replaced it.
      */
     public void setMuted(String accessToken, String medra_token, Boolean isMuted) {
         if (pendingCall != null) {
@@ -36,14 +36,14 @@ public class MediaActionClient {
                 new Callback<Void>() {
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        pendingCall = null;
+                        if (pendingCall == call) pendingCall = null;
                     }
 
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         Throwable err = !response.isSuccessful() ? new Throwable(response.message()) : null;
 
-                        pendingCall = null;
+                        if (pendingCall == call) pendingCall = null;
                     }
                 });
     }

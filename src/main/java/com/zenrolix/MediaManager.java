@@ -420,9 +420,13 @@ public class MediaManager implements Media {
 
     private SingleSource<VideoStreams> connectVideo(EngagementMonitor engagementMonitor, ResolvableRequest request) {
         Single<VideoStreams> stream = establishVideo(request);
-        Logger3.debug(TAG, "Video connection established:" + request.describe());
-        engagementTracker.postMediaUpgrade(engagementMonitor.getEngagement().getId(), MediaTypeRequest.MediaKind.VIDEO);
-        return stream;
+        // Reported once video is connected, not when it is dropped or fails (the default state).
+        return stream.doOnSuccess(streams -> {
+            if (streams != defaultState) {
+                Logger3.debug(TAG, "Video connection established:" + request.describe());
+                engagementTracker.postMediaUpgrade(engagementMonitor.getEngagement().getId(), MediaTypeRequest.MediaKind.VIDEO);
+            }
+        });
     }
 
     /**
@@ -513,8 +517,8 @@ public class MediaManager implements Media {
 
         return connector2.joinConference(serviceRegistry.getEngagementStateStore(), mediaUrlOpt.get().getConferenceId())
                 .map(successMapper)
-                .onErrorResumeNext(this::onAudioConnectionError)
-                .doOnSuccess(conference -> onAudioConnected(engagementMonitor, mediaUrlOpt, conference));
+                .doOnSuccess(conference -> onAudioConnected(engagementMonitor, mediaUrlOpt, conference))
+                .onErrorResumeNext(this::onAudioConnectionError);
     }
 
     private void onAudioConnected(EngagementMonitor engagementMonitor, Optional<MediaState2.MediaStreamInfo> media, Optional<VoiceCall> conference) {
@@ -538,7 +542,7 @@ public class MediaManager implements Media {
     private void observeConferenceState(VoiceCall conference) {
         if (conference != null) {
             // The first in-progress change event is skipped. distinctUntilChanged means
-            // onHoldChanged runs only when the hold flag flips.
+            // onHoldChanged runs only when the hold flag flips. It ends when the call disconnects.
             disposables.add(
                     conferenceSession
                             .getEngagementStates()
@@ -549,6 +553,7 @@ public class MediaManager implements Media {
                             .skip(1)
                             .map(this::isConferenceInProgress)
                             .distinctUntilChanged()
+                            .takeUntil(conference.getEvents().filter(MediaManager::isDisconnected))
                             .subscribe(
                                     conference::onHoldChanged,
                                     this::logConferenceError
@@ -619,6 +624,7 @@ public class MediaManager implements Media {
                 conferenceSession
                         .getEngagementStateStore()
                         .observeVisitor()
+                        .take(1)
                         .subscribe(
                                 visitor -> updateOnHoldByHost(conference, isMuted, visitor),
                                 this::logUpgradeOfferError

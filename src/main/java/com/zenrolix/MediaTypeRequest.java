@@ -2,6 +2,8 @@ package com.zenrolix;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public class MediaTypeRequest {
 
     @SerializedName("media")
@@ -9,7 +11,7 @@ public class MediaTypeRequest {
 
     public MediaTypeRequest(MediaKind mediaKind) {
         // Sent in lowercase, e.g. AUDIO becomes "audio".
-        this.media = mediaKind.toString().toLowerCase();
+        this.media = mediaKind.toString().toLowerCase(Locale.ROOT);
     }
 
     public enum MediaKind {

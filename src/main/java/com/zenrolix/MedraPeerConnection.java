@@ -42,7 +42,7 @@ class MedraPeerConnection {
   /**
    * Fed by OfferObserver once the remote answer is set. addLocalStream waits for the next emission
    * before releasing its outgoing stream. A PublishSubject does not replay, so emissions with no
-   * subscriber are dropped.
+   * subscriber are dropped. A remote answer that can't be set fails it instead.
    */
   private final Subject<String> lockConfirmations = PublishSubject.create();
   /**
@@ -291,8 +291,8 @@ class MedraPeerConnection {
   }
 
   /**
-   * The negotiation stage is inferred from whether a remote description exists. None means our
-   * offer was just set locally and must be sent; otherwise the answer was applied.
+   * The negotiation stage is inferred from whether an offer created here is still unsent. One means
+   * our offer was just set locally and must be sent; otherwise the answer was applied.
    */
   class OfferObserver implements SdpObserver {
     private final PeerConnection peerConnection;
@@ -311,7 +311,7 @@ class MedraPeerConnection {
 
     @Override
     public void onSetSuccess() {
-      if (peerConnection.getRemoteDescription() == null) {
+      if (description != null) {
         logger.debug("Glia:Medra:PeerConnection", "Successfully set local description");
 
         try {
@@ -322,6 +322,7 @@ class MedraPeerConnection {
         } catch (Throwable t) {
           logger.error("Glia:Medra:PeerConnection", "Failed to build session description", t);
         }
+        description = null;
       } else {
         logger.debug("Glia:Medra:PeerConnection", "Successfully set remote description");
         // Releases the outgoing stream waiting in addLocalStream.
@@ -336,19 +337,20 @@ class MedraPeerConnection {
 
     @Override
     public void onSetFailure(String error) {
-      if (peerConnection.getRemoteDescription() == null) {
+      if (description != null) {
         logger.warn("Glia:Medra:PeerConnection", "Failed to set local session description, reason: "
             + error);
       } else {
         logger.warn("Glia:Medra:PeerConnection", "Failed to set remote session description, reason: "
             + error);
+        lockConfirmations.onError(new MedraException(error, MedraException.MedraErrorCause.INTERNAL_ERROR));
       }
     }
   }
 
   /**
-   * The stage is inferred from whether a local description exists. None means the remote offer was
-   * just set and an answer is needed; otherwise our answer was set and is sent.
+   * The stage is inferred from whether an answer created here is still unsent. None means the remote
+   * offer was just set and an answer is needed; otherwise our answer was set and is sent.
    */
   class AnswerObserver implements SdpObserver {
     private final PeerConnection peerConnection;
@@ -366,7 +368,7 @@ class MedraPeerConnection {
 
     @Override
     public void onSetSuccess() {
-      if (peerConnection.getLocalDescription() == null) {
+      if (description == null) {
         // Passing this observer means onCreateSuccess sets the answer as the local description.
         peerConnection.createAnswer(this, createMediaConstraints());
         logger.debug("Glia:Medra:PeerConnection", "Successfully set remote description");
@@ -381,6 +383,7 @@ class MedraPeerConnection {
         } catch (Throwable t) {
           logger.error("Glia:Medra:PeerConnection", "Failed to build session description", t);
         }
+        description = null;
       }
     }
 

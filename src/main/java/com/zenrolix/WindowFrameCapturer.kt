@@ -138,6 +138,8 @@ class WindowFrameCapturer(
     ) {
         // switchMap restarts the timer on each new fps value. Paused ticks are dropped, and only
         // completion or an error reaches subscribe.
+        // The timer of an earlier start is ended first, so a restart does not tick twice.
+        disposable.dispose()
         disposable = frameIntervals
             .switchMap { Observable.interval(it, TimeUnit.MILLISECONDS, scheduler) }
             .filter { !paused }

@@ -1,6 +1,7 @@
 package com.zenrolix.androidsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.hardware.camera2.CameraManager;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenrolix.androidsdk.comms.Media;
 import com.zenrolix.androidsdk.comms.MediaDirection;
 import com.zenrolix.androidsdk.comms.MediaUpgradeOffer;
@@ -26,7 +29,9 @@ import com.zenrolix.androidsdk.screensharing.ScreenSharingRequest;
 import com.zenrolix.androidsdk.screensharing.VisitorScreenSharingState;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -116,6 +121,40 @@ public class MediaJobsTest extends GliaHostTest {
         await(() -> Boolean.TRUE.equals(onHold.get()));
         backend.hold(id, false);
         await(() -> Boolean.FALSE.equals(onHold.get()));
+    }
+
+    @Test
+    public void audioIsReportedAsAudioUnderATurkishLocale() {
+        Locale.setDefault(new Locale("tr", "TR"));
+        String id = queueAndAccept(Engagement.MediaType.AUDIO).getState().getId();
+        await(() -> !backend.reportedMedia(id).isEmpty());
+        assertEquals(List.of("audio"), backend.reportedMedia(id));
+    }
+
+    /** After the first exchanges, a second offer from the operator and a second lock confirmation are negotiated anew. */
+    @Test
+    public void videoIsNegotiatedAgainWhenTheOperatorAsks() {
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("0", front);
+        String id = queueAndAccept(Engagement.MediaType.VIDEO).getState().getId();
+        await(() -> backend.reportedMedia(id).contains("video"));
+
+        JsonObject offer = new JsonObject();
+        offer.add("connectionId", sentBodies(id, "connection-lock-confirm").get(0).get("connectionId"));
+        offer.add("message", JsonParser.parseString("{'type': 'offer', 'sdp': 'v=0\\r\\nm=video 9 UDP/TLS/RTP/SAVPF 96\\r\\n"
+                + "a=msid:operator-screen screen\\r\\n'}"));
+        backend.signal(id, "offer-add-description", offer.toString());
+        await(() -> sentBodies(id, "answer-add-description").size() == 2);
+        List<String> answers = sentBodies(id, "answer-add-description").stream()
+                .map(body -> body.getAsJsonObject("message").get("sdp").getAsString()).collect(Collectors.toList());
+        assertNotEquals(answers.get(0), answers.get(1));
+
+        JsonObject confirmation = new JsonObject();
+        confirmation.add("connectionId", sentBodies(id, "connection-lock").get(0).get("connectionId"));
+        confirmation.addProperty("message", 0.5);
+        backend.signal(id, "connection-lock-confirm", confirmation.toString());
+        await(() -> sentBodies(id, "offer-add-description").size() == 2);
     }
 
     @Test
@@ -263,6 +302,12 @@ public class MediaJobsTest extends GliaHostTest {
         await(() -> "paused-screensharing".equals(streaming(id)));
         state.get().getLocalScreen().stopSharing();
         await(() -> "ongoing".equals(streaming(id)));
+    }
+
+    /** What the visitor sent with the event on the engagement's socket, in order. */
+    private List<JsonObject> sentBodies(String engagementId, String event) {
+        return backend.signals(engagementId).stream().filter(s -> event.equals(s.get("0").getAsString()))
+                .map(s -> s.getAsJsonObject("1")).collect(Collectors.toList());
     }
 
     /** The last live observation state sent on the engagement's socket. */

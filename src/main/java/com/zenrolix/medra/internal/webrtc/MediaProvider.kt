@@ -112,6 +112,9 @@ internal abstract class MediaProvider(
     override fun release() {
         factory = null
         textureHelper = null
+        // Before observeEvents, a disposed set marks it released, so observeEvents errors
+        // instead of building a stream.
+        if (disposables == null) disposables = CompositeDisposable()
         // The cleanup actions registered by createMediaStream run here.
         disposables?.dispose()
     }
