@@ -23,8 +23,8 @@ import org.junit.Test;
 /**
  * Job C5: chat in an engagement. The visitor's message reaches the operator; the operator's typing, message and
  * single-choice card arrive as OPERATOR_TYPING_STATUS, MESSAGE and Glia's CHAT_MESSAGE; the card's response, the
- * chat history, a masked preview and a message with a grouped card number masked reach the operator. The history is empty before any engagement, and a
- * message for an ended engagement is refused.
+ * chat history, a masked preview and a message with a grouped card number masked reach the operator. The history is
+ * empty before any engagement, and a message for an ended engagement is refused.
  */
 public class ChatJobTest extends GliaHostTest {
 

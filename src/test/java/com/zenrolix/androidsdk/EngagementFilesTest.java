@@ -26,8 +26,8 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava3.Result;
 
 /**
- * Job C10: a file uploaded to an engagement (a space in its name), its security scan result, and fetching it back; an operator's file
- * attachment fetched with Glia.fetchFile. Then how upload failures map to their causes.
+ * Job C10: a file uploaded to an engagement (a space in its name), its security scan result, and fetching it back; an
+ * operator's file attachment fetched with Glia.fetchFile. Then how upload failures map to their causes.
  */
 public class EngagementFilesTest extends GliaHostTest {
 

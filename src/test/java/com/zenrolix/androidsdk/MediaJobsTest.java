@@ -125,10 +125,15 @@ public class MediaJobsTest extends GliaHostTest {
 
     @Test
     public void audioIsReportedAsAudioUnderATurkishLocale() {
+        Locale locale = Locale.getDefault();
         Locale.setDefault(new Locale("tr", "TR"));
-        String id = queueAndAccept(Engagement.MediaType.AUDIO).getState().getId();
-        await(() -> !backend.reportedMedia(id).isEmpty());
-        assertEquals(List.of("audio"), backend.reportedMedia(id));
+        try {
+            String id = queueAndAccept(Engagement.MediaType.AUDIO).getState().getId();
+            await(() -> !backend.reportedMedia(id).isEmpty());
+            assertEquals(List.of("audio"), backend.reportedMedia(id));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** After the first exchanges, a second offer from the operator and a second lock confirmation are negotiated anew. */
