@@ -149,7 +149,7 @@ abstract class EngagementActivity : AppCompatActivity() {
         val shown = AlertDialog.Builder(this).setView(dialog.root).setCancelable(false).show()
         dialog.acceptButton.setOnClickListener {
             shown.dismiss()
-            val mode = intent.getSerializableExtra("screens_haring_mode") as ScreenSharing.Mode?
+            val mode = intent.getSerializableExtra("screen_sharing_mode") as ScreenSharing.Mode?
             request.accept(mode, this, SCREEN_SHARING_REQUEST_CODE) { }
         }
         dialog.declineButton.setOnClickListener {

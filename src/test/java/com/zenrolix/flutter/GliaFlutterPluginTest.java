@@ -59,7 +59,7 @@ public class GliaFlutterPluginTest extends GliaHostTest {
             assertEquals(c[2], intent.getSerializableExtra("media_type"));
             assertEquals(queueId, intent.getStringExtra("queue_id"));
             assertEquals("https://shop.example", intent.getStringExtra("context_url"));
-            assertEquals(ScreenSharing.Mode.APP_BOUNDED, intent.getSerializableExtra("screens_haring_mode"));
+            assertEquals(ScreenSharing.Mode.APP_BOUNDED, intent.getSerializableExtra("screen_sharing_mode"));
         }
     }
 

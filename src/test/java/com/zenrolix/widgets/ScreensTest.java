@@ -256,7 +256,7 @@ public class ScreensTest extends GliaHostTest {
     /** Starts the screen with the extras that the plugin's presentGliaWidgets puts in its intent. */
     private View open(Class<? extends Activity> screen, Engagement.MediaType mediaType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("screens_haring_mode", ScreenSharing.Mode.APP_BOUNDED)
+                .putExtra("screen_sharing_mode", ScreenSharing.Mode.APP_BOUNDED)
                 .putExtra("queue_id", queueId)
                 .putExtra("context_url", "https://example.com");
         if (mediaType != null) {

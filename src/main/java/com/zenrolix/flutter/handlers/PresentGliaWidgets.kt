@@ -60,7 +60,7 @@ internal class PresentGliaWidgets(plugin: GliaFlutterPlugin): GliaWidgetsHandler
 
             else -> {}
         }
-        intent.putExtra("screens_haring_mode", ScreenSharing.Mode.APP_BOUNDED)
+        intent.putExtra("screen_sharing_mode", ScreenSharing.Mode.APP_BOUNDED)
         setNavigationIntentData(intent, startEngagementRequest.configuration)
         setupUiTheme(intent, startEngagementRequest.uiTheme)
         // Requires an attached activity. The reply is sent right after launch, not when the
