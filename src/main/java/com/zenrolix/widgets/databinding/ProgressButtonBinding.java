@@ -49,13 +49,13 @@ public final class ProgressButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+      CircularProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.title_btn;
-      MaterialTextView titleBtn = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView titleBtn = ViewBindings.findChildViewById(rootView, id);
       if (titleBtn == null) {
         break missingId;
       }
