@@ -37,8 +37,8 @@ class CallActivity : EngagementActivity() {
     }
     private val tick = object : Runnable {
         override fun run() {
-            call.callTimerView.text = DateUtils.formatElapsedTime((SystemClock.elapsedRealtime() - startedAt) / 1000)
-            call.callTimerView.postDelayed(this, 1000)
+            call.callTimerView.text = DateUtils.formatElapsedTime((SystemClock.elapsedRealtime() - startedAt) / DateUtils.SECOND_IN_MILLIS)
+            call.callTimerView.postDelayed(this, DateUtils.SECOND_IN_MILLIS)
         }
     }
 
