@@ -13,7 +13,7 @@ internal class AppBoundedVideoStream(
     renderContext: EglBase.Context,
     signalingChannel: ConnectionChannel,
     isForegroundObservable: Observable<Boolean>,
-    logger: Logger2,
+    logger: TaggedLogger,
 ) : OutgoingStream(
     nativeStream,
     canceled,

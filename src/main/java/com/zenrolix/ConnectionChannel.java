@@ -26,9 +26,9 @@ public class ConnectionChannel implements EventChannel {
      */
     Map<String, List<Pair>> subscriptions = new HashMap<>();
 
-    private final Logger2 logger;
+    private final TaggedLogger logger;
 
-    public ConnectionChannel(EventChannel delegate, Double localId, Double remoteId, Logger2 logger) {
+    public ConnectionChannel(EventChannel delegate, Double localId, Double remoteId, TaggedLogger logger) {
         this.delegate = delegate;
         this.localId = localId;
         this.remoteId = remoteId;

@@ -45,7 +45,7 @@ public class MedraConnection {
   private final Observable<JSONObject> stopStreamEvents;
   private final Observable<JSONObject> holdEvents;
   private final Observable<JSONObject> resumeEvents;
-  private final Logger2 logger;
+  private final TaggedLogger logger;
 
   private static Boolean toFalse(JSONObject __) {
     return false;
@@ -304,7 +304,7 @@ public class MedraConnection {
   MedraConnection(
           MedraConnectionConfig config,
           Observable<Boolean> showVideo,
-          Logger2 logger
+          TaggedLogger logger
   ) {
     this(config, EglBase.create(), showVideo, logger);
   }
@@ -313,7 +313,7 @@ public class MedraConnection {
           MedraConnectionConfig config,
           EglBase eglBase,
           Observable<Boolean> showVideo,
-          Logger2 logger
+          TaggedLogger logger
   ) {
     this(
             config,
@@ -333,7 +333,7 @@ public class MedraConnection {
           EglBase eglBase,
           PeerConnectionFactory peerConnectionFactory,
           Observable<Boolean> showVideo,
-          Logger2 logger
+          TaggedLogger logger
   ) {
     this(
             config,
@@ -369,7 +369,7 @@ public class MedraConnection {
           PeerConnectionFactory peerConnectionFactory,
           EglBase eglBase,
           CompositeDisposable disposables,
-          Logger2 logger
+          TaggedLogger logger
   ) {
     eventSender = config.eventSender;
     connectionStates = PublishSubject.create();

@@ -25,7 +25,7 @@ public class MedraConnector {
      */
     private final WeakReference<Context> contextRef;
     private final Observable<Boolean> featureFlags;
-    private final Logger2 logger;
+    private final TaggedLogger logger;
     private final Random random = new Random();
 
     private MedraConnection currentStream;
@@ -42,7 +42,7 @@ public class MedraConnector {
         }
     }
 
-    public MedraConnector(String apiUrl, Context context, Observable<Boolean> featureFlags, Logger2 logger) {
+    public MedraConnector(String apiUrl, Context context, Observable<Boolean> featureFlags, TaggedLogger logger) {
 
         client = new VoiceCallConnector2(new MediaActionClient(apiUrl));
         contextRef = new WeakReference<>(context);

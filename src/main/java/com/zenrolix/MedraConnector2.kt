@@ -12,7 +12,7 @@ import java.net.URISyntaxException
 import org.json.JSONObject
 
 internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env: ServerConfig, activityStateObservable: Observable<ActivityState>) {
-    private val logger: Logger2 = LoggerAdapter()
+    private val logger: TaggedLogger = LoggerAdapter()
 
     private val channelEmitters: Observable<ChannelEmitter> = channelObservable.map { socketChannel -> ChannelEmitter(socketChannel) }
     private val apiUrl: String by lazy { env.apiUrl }
@@ -115,7 +115,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
         }
     }
 
-    class LoggerAdapter : Logger2 {
+    class LoggerAdapter : TaggedLogger {
 
         /**
          * Trace output is dropped.

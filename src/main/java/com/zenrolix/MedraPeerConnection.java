@@ -52,7 +52,7 @@ class MedraPeerConnection {
   private final Subject<MediaStream> remoteStreams = PublishSubject.create();
 
   private final VideoStreamManager mediaManager;
-  private final Logger2 logger;
+  private final TaggedLogger logger;
 
   MedraPeerConnection(
       List<ConnectionConfig.IceConfig.IceServer> iceServers,
@@ -61,7 +61,7 @@ class MedraPeerConnection {
       PeerConnectionFactory connectionFactory,
       EglBase eglBase,
       Observable<Boolean> foregroundObservable,
-      Logger2 logger) {
+      TaggedLogger logger) {
     this.eventDispatcher = eventDispatcher;
     this.connectionFactory = connectionFactory;
 

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public class OutgoingStream extends MediaStreamWrapper {
 
     private final ActivityHost mediaResource;
-    private final Logger2 logger;
+    private final TaggedLogger logger;
     private final CompositeDisposable disposables;
 
     public OutgoingStream(MediaStream stream, Completable disconnect,
                           ActivityHost mediaResource, EglBase.Context eglBaseContext,
-                          ConnectionChannel eventChannel, Logger2 logger) {
+                          ConnectionChannel eventChannel, TaggedLogger logger) {
         super(stream, eglBaseContext);
         this.mediaResource = mediaResource;
         this.logger = logger;

@@ -21,10 +21,10 @@ public class RtcConnectionManager {
     private ConnectionChannel sessionFactory;
     private EglBase eglBase;
     private MedraPeerConnection connector;
-    private Logger2 webSocket;
+    private TaggedLogger webSocket;
     private Observable<Boolean> onHoldObservable;
 
-    public RtcConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, Logger2 webSocket) {
+    public RtcConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, TaggedLogger webSocket) {
         this.config = config;
         this.sessionFactory = sessionFactory;
         this.context = context;

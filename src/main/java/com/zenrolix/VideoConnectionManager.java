@@ -24,9 +24,9 @@ public class VideoConnectionManager {
     private EglBase eglBase;
     private MedraPeerConnection connector;
     private final Observable<Boolean> onHoldObservable;
-    private Logger2 webSocket;
+    private TaggedLogger webSocket;
 
-    public VideoConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, Logger2 webSocket) {
+    public VideoConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, TaggedLogger webSocket) {
         this.config = config;
         this.sessionFactory = sessionFactory;
         this.context = context;

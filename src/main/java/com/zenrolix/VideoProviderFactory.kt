@@ -18,7 +18,7 @@ internal interface VideoProviderFactory {
         factory: PeerConnectionFactory,
         context: Context,
         textureHelper: SurfaceTextureHelper,
-        logger: Logger2
+        logger: TaggedLogger
     ): MediaProvider
 
     /**
@@ -32,7 +32,7 @@ internal interface VideoProviderFactory {
             factory: PeerConnectionFactory,
             context: Context,
             textureHelper: SurfaceTextureHelper,
-            logger: Logger2
+            logger: TaggedLogger
         ): MediaProvider {
             // Every call builds a new ScreenCaptureRequester from the stored permission payload.
             return CameraVideoProvider(
@@ -61,7 +61,7 @@ internal interface VideoProviderFactory {
             factory: PeerConnectionFactory,
             context: Context,
             textureHelper: SurfaceTextureHelper,
-            logger: Logger2
+            logger: TaggedLogger
         ): MediaProvider {
             // Screen sharing uses the same permission requester as the camera factory.
             return ScreenShareProvider(
@@ -88,7 +88,7 @@ internal interface VideoProviderFactory {
             factory: PeerConnectionFactory,
             context: Context,
             textureHelper: SurfaceTextureHelper,
-            logger: Logger2
+            logger: TaggedLogger
         ): MediaProvider {
             return ResourceMediaProvider(
                 factory,

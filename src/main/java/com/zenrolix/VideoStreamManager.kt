@@ -16,7 +16,7 @@ internal class VideoStreamManager(
     private val textureHelper: SurfaceTextureHelper,
     private val eglContext: EglBase.Context,
     private val isForegroundObservable: Observable<Boolean>,
-    private val logger: Logger2,
+    private val logger: TaggedLogger,
 ) {
 
     /**

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * Captures a snapshot of the app windows and pushes it as a VideoFrame to its observer.
  */
 class WindowFrameCapturer(
-    private val logger: Logger2,
+    private val logger: TaggedLogger,
     fpsObservable: Observable<Int>,
     private val resources: Resources
 ) : VideoCapturer {

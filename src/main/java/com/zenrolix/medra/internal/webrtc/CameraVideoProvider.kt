@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.zenrolix.Logger2
+import com.zenrolix.TaggedLogger
 import com.zenrolix.MedraException
 import com.zenrolix.MedraException.MedraErrorCause
 import com.zenrolix.ScreenCaptureRequester
@@ -34,7 +34,7 @@ internal class CameraVideoProvider(
     factory: PeerConnectionFactory,
     context: Context,
     textureHelper: SurfaceTextureHelper,
-    logger: Logger2,
+    logger: TaggedLogger,
     private val permissions: ScreenCaptureRequester
 ) :
     MediaProvider(factory, context, textureHelper, logger),

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.util.Pair
 import com.zenrolix.ActivityHost
-import com.zenrolix.Logger2
+import com.zenrolix.TaggedLogger
 import com.zenrolix.MedraException
 import com.zenrolix.MedraException.MedraErrorCause
 import com.zenrolix.webrtc.MediaStream
@@ -25,13 +25,13 @@ internal abstract class MediaProvider(
     private var factory: PeerConnectionFactory?,
     private val context: Context,
     private var textureHelper: SurfaceTextureHelper?,
-    private val logger: Logger2
+    private val logger: TaggedLogger
 ) : ActivityHost {
     private var disposables: CompositeDisposable? = null
 
     protected abstract fun buildStreamObservable(): Observable<Pair<MediaStream, Completable>>
 
-    protected fun getLogger(): Logger2 {
+    protected fun getLogger(): TaggedLogger {
         return logger
     }
 

@@ -2,7 +2,7 @@ package com.zenrolix.medra.internal.webrtc
 
 import android.content.Context
 import androidx.core.util.Pair
-import com.zenrolix.Logger2
+import com.zenrolix.TaggedLogger
 import com.zenrolix.WindowFrameCapturer
 import com.zenrolix.webrtc.MediaStream
 import com.zenrolix.webrtc.PeerConnectionFactory
@@ -20,7 +20,7 @@ internal class ResourceMediaProvider(
     factory: PeerConnectionFactory,
     context: Context,
     textureHelper: SurfaceTextureHelper,
-    logger: Logger2,
+    logger: TaggedLogger,
     frameRateObservable: Observable<Int>
 ) :
     MediaProvider(factory, context, textureHelper, logger) {

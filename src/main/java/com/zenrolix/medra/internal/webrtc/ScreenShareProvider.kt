@@ -6,7 +6,7 @@ import android.content.Intent
 import android.media.projection.MediaProjection
 import android.util.DisplayMetrics
 import androidx.core.util.Pair
-import com.zenrolix.Logger2
+import com.zenrolix.TaggedLogger
 import com.zenrolix.MedraException
 import com.zenrolix.MedraException.MedraErrorCause
 import com.zenrolix.ScreenCaptureRequester
@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.subjects.Subject
  */
 internal class ScreenShareProvider(
     factory: PeerConnectionFactory, context: Context, textureHelper: SurfaceTextureHelper,
-    logger: Logger2, private val permissions: ScreenCaptureRequester
+    logger: TaggedLogger, private val permissions: ScreenCaptureRequester
 ) : MediaProvider(factory, context, textureHelper, logger) {
     /**
      * A ReplaySubject gives a subscriber that arrives late the stream or the refusal that was

@@ -3,7 +3,7 @@ package com.zenrolix;
 /**
  * Logging sink keyed by tag. One error overload carries a Throwable.
  */
-public interface Logger2 {
+public interface TaggedLogger {
     void trace(String TAG, String message);
 
     void warn(String TAG, String message);
