@@ -47,7 +47,7 @@ public class AnnotationOverlayView extends View {
                 SVG svgImage = SVG.getFromString(svg);
                 svgImage.renderToCanvas(canvas);
             } catch (SVGParseException e) {
-                Logger3.error("Glia:AnnotationOverlay", e.getMessage(), e);
+                SdkLogger.error("Glia:AnnotationOverlay", e.getMessage(), e);
             }
         }
     }

@@ -166,7 +166,7 @@ class AnnotationsOverlayController {
         // Permission is checked again at add time because addView with TYPE_APPLICATION_OVERLAY
         // fails without it.
         if (!Settings.canDrawOverlays(context)) {
-            Logger3.logError("Glia:Annotations", "Tried to add overlay, but no permissions given");
+            SdkLogger.logError("Glia:Annotations", "Tried to add overlay, but no permissions given");
             return;
         }
 
@@ -210,7 +210,7 @@ class AnnotationsOverlayController {
     }
 
     private static void onDeclined() {
-        Logger3.info("Glia:Annotations", "Visitor declined annotations request");
+        SdkLogger.info("Glia:Annotations", "Visitor declined annotations request");
     }
 
     Observable<AnnotationsRequest> getAnnotationsRequests() {
@@ -267,7 +267,7 @@ class AnnotationsOverlayController {
     }
 
     private void onAnnotationsAccepted(Activity activity, Integer requestCode) {
-        Logger3.info("Glia:Annotations", "Visitor accepted annotations request, requesting overlay permissions");
+        SdkLogger.info("Glia:Annotations", "Visitor accepted annotations request, requesting overlay permissions");
         // Stored before launching so the returning activity result can be matched.
         overlayRequestCode = requestCode;
         overlayPermissionLauncher.accept(activity, requestCode);
@@ -281,17 +281,17 @@ class AnnotationsOverlayController {
         final boolean alreadyHasPermission = permissionChecker.get();
 
         if (alreadyHasPermission) {
-            Logger3.info("Glia:Annotations", "Permission to draw annotations already exists");
+            SdkLogger.info("Glia:Annotations", "Permission to draw annotations already exists");
             overlayGranted.onComplete();
             return Observable.empty();
         } else {
-            Logger3.info("Glia:Annotations", "No permission to draw annotations, requesting");
+            SdkLogger.info("Glia:Annotations", "No permission to draw annotations, requesting");
             return Observable.just(new AnnotationsRequestImpl(onAccepted, onDeclined));
         }
     }
 
     private void onError(Throwable throwable) {
-        Logger3.error("Glia:Annotations", throwable.getMessage(), throwable);
+        SdkLogger.error("Glia:Annotations", throwable.getMessage(), throwable);
     }
 
     /**
@@ -304,7 +304,7 @@ class AnnotationsOverlayController {
         if (requestCode == overlayRequestCode) {
             final boolean hasPermission = permissionChecker.get();
             if (!hasPermission) {
-                Logger3.warn("Glia:Annotations", "Visitor accepted the annotations request, but has not given overlay permissions");
+                SdkLogger.warn("Glia:Annotations", "Visitor accepted the annotations request, but has not given overlay permissions");
             } else {
                 overlayGranted.onComplete();
             }

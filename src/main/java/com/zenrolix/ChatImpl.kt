@@ -1,7 +1,7 @@
 package com.zenrolix
 
 import android.annotation.SuppressLint
-import com.zenrolix.Logger3 as Logger
+import com.zenrolix.SdkLogger as Logger
 import com.zenrolix.androidsdk.Glia
 import com.zenrolix.androidsdk.GliaException
 import com.zenrolix.androidsdk.RequestCallback

@@ -80,7 +80,7 @@ class ChatMessageResponse {
             Chat.Participant.OPERATOR -> OperatorMessage.from(this)
             Chat.Participant.SYSTEM -> SystemMessage.from(this)
             Chat.Participant.UNKNOWN -> {
-                Logger3.debug("ChatMessageResponse", "UNKNOWN type message received")
+                SdkLogger.debug("ChatMessageResponse", "UNKNOWN type message received")
                 ChatMessage.from(this)
             }
         }

@@ -112,7 +112,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
      * Returns Unit because the callback is a Kotlin function type.
      */
     private static Unit logUndeliverableException(Throwable err) {
-        Logger3.error(TAG, "Logger SDK event tracking has failed", err);
+        SdkLogger.error(TAG, "Logger SDK event tracking has failed", err);
         return Unit.INSTANCE;
     }
 
@@ -172,7 +172,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
     }
 
     private static void logStopped() {
-        Logger3.debug(TAG, "Client logger reporting has stopped/finished!");
+        SdkLogger.debug(TAG, "Client logger reporting has stopped/finished!");
     }
 
     private void onSendError(Throwable err) {

@@ -23,7 +23,7 @@ internal class CobraVideoHandshake @JvmOverloads constructor(
     val readyObservable: Observable<MedraConnection> =
         unauthChannelObservable
             .switchMap { handshake(it) }
-            .doOnNext { Logger3.info("Vendor:Cobra", "Cobra handshake complete") }
+            .doOnNext { SdkLogger.info("Vendor:Cobra", "Cobra handshake complete") }
             .switchMap { medraConnector.connect("visitor-screen-video") }
 
     private fun handshake(channel: SocketChannel): Observable<SocketChannel> {
@@ -39,7 +39,7 @@ internal class CobraVideoHandshake @JvmOverloads constructor(
             channel.emit("participant-waiter:cobra:are_you_ready:ready", connectionPayload)
         }
             .andThen(channel.subscribe("participant-waiter:cobra:are_you_ready:confirm"))
-            .doOnNext { Logger3.info("Vendor:Cobra", "Operator confirmed") }
+            .doOnNext { SdkLogger.info("Vendor:Cobra", "Operator confirmed") }
             .map { channel }
             .distinctUntilChanged()
     }
@@ -48,7 +48,7 @@ internal class CobraVideoHandshake @JvmOverloads constructor(
         // Each incoming ready is answered with a confirm carrying this side's payload.
         return channel.subscribe("participant-waiter:cobra:are_you_ready:ready")
             .doOnNext { channel.emit("participant-waiter:cobra:are_you_ready:confirm", connectionPayload) }
-            .doOnNext { Logger3.info("Vendor:Cobra", "Visitor Confirmed") }
+            .doOnNext { SdkLogger.info("Vendor:Cobra", "Visitor Confirmed") }
             .map { channel }
             .distinctUntilChanged()
     }

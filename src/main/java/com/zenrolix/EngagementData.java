@@ -80,7 +80,7 @@ public class EngagementData {
                     Engagement.MediaType.TEXT
                 };
             default:
-                Logger3.warn("Glia:Engagement", "Unsupported highest media type: " + type);
+                SdkLogger.warn("Glia:Engagement", "Unsupported highest media type: " + type);
                 return new Engagement.MediaType[] {};
         }
     }

@@ -234,7 +234,7 @@ public class EngagementImpl implements Engagement {
     }
 
     private static void logError(Throwable it) {
-        Logger3.error(TAG, it.getMessage(), it);
+        SdkLogger.error(TAG, it.getMessage(), it);
     }
 
     @Override
@@ -439,21 +439,21 @@ public class EngagementImpl implements Engagement {
     @Override
     @Deprecated
     public void fetchFile(String id, RequestCallback<InputStream> completion) {
-        Logger3.debug(TAG, "fetchFile(String, RequestCallback<InputStream>)");
+        SdkLogger.debug(TAG, "fetchFile(String, RequestCallback<InputStream>)");
         SafeExecutor.runIfInitialized(() -> this.fetchFileById(id, completion), completion);
     }
 
     @Deprecated
     @Override
     public String getId() {
-        Logger3.debug(TAG, "getId()");
+        SdkLogger.debug(TAG, "getId()");
         return getState().getId();
     }
 
     @Deprecated
     @Override
     public VisitorState getVisitorStatus() {
-        Logger3.debug(TAG, "getVisitorStatus()");
+        SdkLogger.debug(TAG, "getVisitorStatus()");
         // Converts between the two enums by constant name. Every VisitorStatus name must exist in
         // VisitorState, or valueOf throws IllegalArgumentException.
         return VisitorState.valueOf(getState().getVisitorStatus().name());
@@ -462,7 +462,7 @@ public class EngagementImpl implements Engagement {
     @Deprecated
     @Override
     public Operator getOperator() {
-        Logger3.debug(TAG, "getOperator()");
+        SdkLogger.debug(TAG, "getOperator()");
         return getState().getOperator();
     }
 }

@@ -132,9 +132,9 @@ class EngagementMonitor internal constructor(
             if (throwable == null) {
                 emitter.onSuccess(channel!!)
             } else if (throwable is TimeoutException || throwable is EOFException) {
-                Logger3.debug("Glia:EngagementMonitoring", "Joining channel timed out")
+                SdkLogger.debug("Glia:EngagementMonitoring", "Joining channel timed out")
             } else {
-                Logger3.error("Glia:EngagementMonitoring", "Joining channel failed, reason: ${throwable.message}", throwable)
+                SdkLogger.error("Glia:EngagementMonitoring", "Joining channel failed, reason: ${throwable.message}", throwable)
                 emitter.onError(throwable)
             }
         }
@@ -146,7 +146,7 @@ class EngagementMonitor internal constructor(
      */
     private fun retryOnAuthError(error: Throwable): Flowable<Unit> =
         if (error is AuthenticatorException) {
-            Logger3.debug("Glia:EngagementMonitoring", "Auth error in signaller channel. Attempting reconnection")
+            SdkLogger.debug("Glia:EngagementMonitoring", "Auth error in signaller channel. Attempting reconnection")
             Flowable.just(Unit)
         } else Flowable.error(error)
 

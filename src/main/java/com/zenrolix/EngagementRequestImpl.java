@@ -76,7 +76,7 @@ public class EngagementRequestImpl implements EngagementRequest {
     }
 
     private static void logOutcomeError(Throwable error) {
-        Logger3.error(TAG, "Error listening for Engagement Request outcome", error);
+        SdkLogger.error(TAG, "Error listening for Engagement Request outcome", error);
     }
 
     /**

@@ -53,7 +53,7 @@ public class ErrorReporter {
         // The set add returns false for an entry equal to one already stored, so repeats are
         // dropped silently.
         if (addEntry(LogLevel.ERROR, tag, message, error, null)) {
-            Logger3.error(tag, message, error);
+            SdkLogger.error(tag, message, error);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zenrolix
 
-import com.zenrolix.Logger3 as Logger
+import com.zenrolix.SdkLogger as Logger
 import com.zenrolix.androidsdk.internal.AppLifecycle
 import com.zenrolix.androidsdk.internal.SdkCore
 import com.zenrolix.androidsdk.liveobservation.LiveObservation

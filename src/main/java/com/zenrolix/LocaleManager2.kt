@@ -57,7 +57,7 @@ internal class LocaleManager2(
         val locale = currentLocale ?: run {
             if(warnOnMissingLocale){
                 warnOnMissingLocale = false
-                Logger3.debug(TAG, "Custom locale not initialized = $key")
+                SdkLogger.debug(TAG, "Custom locale not initialized = $key")
             }
             throw GliaException(
                 "Locale not initialised. Call getLocale before using StringProvider",
@@ -66,7 +66,7 @@ internal class LocaleManager2(
 
         }
         return locale.getValue(key) ?: run {
-            Logger3.debug(TAG, "Key does not exists in remote strings $key")
+            SdkLogger.debug(TAG, "Key does not exists in remote strings $key")
             null
         }
     }
@@ -96,7 +96,7 @@ internal class LocaleManager2(
      */
     private fun changeLocaleMidEngagement(localeCode: String, oldLocaleCode: String) {
         if (localeCode != oldLocaleCode) {
-            Logger3.info(TAG, "Locale changed mid engagement from $oldLocaleCode to $localeCode")
+            SdkLogger.info(TAG, "Locale changed mid engagement from $oldLocaleCode to $localeCode")
             disposables.add(
                 downloadLocaleUseCase.fetchLocale(localeCode,null)
                 .observeOn(Schedulers.io())
@@ -116,7 +116,7 @@ internal class LocaleManager2(
     }
 
     private fun logMissingOverride() {
-        Logger3.debug(TAG, "Custom locale setup with null value - needs investigation")
+        SdkLogger.debug(TAG, "Custom locale setup with null value - needs investigation")
     }
 
     /**
@@ -130,7 +130,7 @@ internal class LocaleManager2(
                 { },
                 {
                     val v = it?.message?:"null"
-                    Logger3.debug(TAG, "Initial getSiteInfo has failed $v")
+                    SdkLogger.debug(TAG, "Initial getSiteInfo has failed $v")
                 }
             )
     }

@@ -172,7 +172,7 @@ public class MediaManager implements Media {
      */
     public void stopMedia(String reason) {
         Map<String, String> eventParams = Collections.singletonMap("reason", reason);
-        Logger3.info(TAG, "Stopping media", eventParams);
+        SdkLogger.info(TAG, "Stopping media", eventParams);
 
         if (mediaEvents != null) {
             mediaEvents.clearAll();
@@ -195,7 +195,7 @@ public class MediaManager implements Media {
     private void stopVideoConnection(String reason) {
         MedraConnection videoConnection = currentVideoConnection.get();
         if (videoConnection != null) {
-            Logger3.info(TAG, "Stopping current video connection", Collections.singletonMap("reason", reason));
+            SdkLogger.info(TAG, "Stopping current video connection", Collections.singletonMap("reason", reason));
             videoConnection.stopCommunication();
             currentVideoConnection.set(null);
         }
@@ -207,7 +207,7 @@ public class MediaManager implements Media {
             Map<String, String> eventParams = new HashMap<>();
             eventParams.put("reason", reason);
             eventParams.put("conference_id", conference.getConferenceId());
-            Logger3.info(TAG, "Leaving current conference", Collections.unmodifiableMap(eventParams));
+            SdkLogger.info(TAG, "Leaving current conference", Collections.unmodifiableMap(eventParams));
 
             // The call is hung up before the reference is cleared, so the conference is never lost
             // while still active.
@@ -415,7 +415,7 @@ public class MediaManager implements Media {
     }
 
     private static void logVideoRequest(ResolvableRequest request) {
-        Logger3.debug(TAG, "Video connection request received:" + request.describe());
+        SdkLogger.debug(TAG, "Video connection request received:" + request.describe());
     }
 
     private SingleSource<VideoStreams> connectVideo(EngagementMonitor engagementMonitor, ResolvableRequest request) {
@@ -423,7 +423,7 @@ public class MediaManager implements Media {
         // Reported once video is connected, not when it is dropped or fails (the default state).
         return stream.doOnSuccess(streams -> {
             if (streams != defaultState) {
-                Logger3.debug(TAG, "Video connection established:" + request.describe());
+                SdkLogger.debug(TAG, "Video connection established:" + request.describe());
                 engagementTracker.postMediaUpgrade(engagementMonitor.getEngagement().getId(), MediaTypeRequest.MediaKind.VIDEO);
             }
         });
@@ -510,7 +510,7 @@ public class MediaManager implements Media {
             return Single.just(Optional.empty());
         }
 
-        Logger3.debug(TAG, "Audio connection request received:conference_id=" + mediaUrlOpt.get().getConferenceId());
+        SdkLogger.debug(TAG, "Audio connection request received:conference_id=" + mediaUrlOpt.get().getConferenceId());
 
         Function<VoiceCall, Optional<VoiceCall>> successMapper = voiceCall -> Optional.of(voiceCall);
 
@@ -523,7 +523,7 @@ public class MediaManager implements Media {
 
     private void onAudioConnected(EngagementMonitor engagementMonitor, Optional<MediaState2.MediaStreamInfo> media, Optional<VoiceCall> conference) {
         engagementTracker.postMediaUpgrade(engagementMonitor.getEngagementId(), MediaTypeRequest.MediaKind.AUDIO);
-        Logger3.debug(TAG, "Audio connection established:conference_id=" + media.get().getConferenceId());
+        SdkLogger.debug(TAG, "Audio connection established:conference_id=" + media.get().getConferenceId());
     }
 
     private SingleSource<Optional<VoiceCall>> onAudioConnectionError(Throwable throwable) {
@@ -656,20 +656,20 @@ public class MediaManager implements Media {
             MedraException medraException = (MedraException) reason;
             if (medraException.cause == MedraException.MedraErrorCause.NETWORK_TIMEOUT) {
                 Map<String, String> params = Collections.singletonMap("reason", medraException.getMessage());
-                Logger3.debug(TAG, text, params);
+                SdkLogger.debug(TAG, text, params);
             } else {
-                Logger3.error(TAG, text, reason);
+                SdkLogger.error(TAG, text, reason);
             }
         } else if (reason instanceof GliaException) {
             GliaException gliaException = (GliaException) reason;
             if (gliaException.cause == GliaException.Cause.NETWORK_TIMEOUT) {
                 Map<String, String> params = Collections.singletonMap("reason", gliaException.getMessage());
-                Logger3.debug(TAG, text, params);
+                SdkLogger.debug(TAG, text, params);
             } else {
-                Logger3.error(TAG, text, reason);
+                SdkLogger.error(TAG, text, reason);
             }
         } else {
-            Logger3.error(TAG, text, reason);
+            SdkLogger.error(TAG, text, reason);
         }
     }
 
@@ -693,7 +693,7 @@ public class MediaManager implements Media {
     }
 
     private static void logUpgradeOffer(MediaUpgradeOffer offer) {
-        Logger3.debug(TAG, "Media upgrade request received:" + ((MediaUpgradeOfferImpl) offer).describe());
+        SdkLogger.debug(TAG, "Media upgrade request received:" + ((MediaUpgradeOfferImpl) offer).describe());
     }
 
     private Observable<MediaUpgradeOfferData> acknowledgeUpgrade(

@@ -65,7 +65,7 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
 
     @Override
     public void accept(Consumer<GliaException> completionHandler) {
-        Logger3.info(TAG,"Media upgrade request accepted:" + describe());
+        SdkLogger.info(TAG,"Media upgrade request accepted:" + describe());
         // Permission handling runs through SafeExecutor with the same completion handler that
         // receives the outcome.
         SafeExecutor.runReportingErrors(() -> requestPermissions(completionHandler), completionHandler);
@@ -73,7 +73,7 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
 
     @Override
     public void decline(Consumer<GliaException> completionHandler) {
-        Logger3.info(TAG,"Media upgrade request declined:" + describe());
+        SdkLogger.info(TAG,"Media upgrade request declined:" + describe());
         upgradeRequests.getVisitor()
             .flatMapCompletable(request -> declineUpgradeRequest(request))
             .subscribe(() -> this.notifyDeclined(completionHandler), failure -> this.notifyDeclineFailed(completionHandler, failure));
@@ -128,7 +128,7 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
 
 
     private void onPermissionsGranted(Consumer<GliaException> completionHandler) {
-        Logger3.info(TAG,"Media upgrade required permissions granted:upgrade_request_id=" + describe());
+        SdkLogger.info(TAG,"Media upgrade required permissions granted:upgrade_request_id=" + describe());
         upgradeRequests.getVisitor().flatMapCompletable(request -> acceptUpgradeRequest(request))
             .subscribe(
                 () -> this.notifyAccepted(completionHandler), error -> this.notifyAcceptFailed(completionHandler, error)
@@ -136,7 +136,7 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
     }
 
     private void onPermissionsDenied(Consumer<GliaException> completionHandler) {
-        Logger3.info(TAG,"Media upgrade required permissions denied:" + describe());
+        SdkLogger.info(TAG,"Media upgrade required permissions denied:" + describe());
         // Sends the decline with no handler and reports PERMISSIONS_DENIED at once, without
         // waiting for the decline to finish.
         decline(null);

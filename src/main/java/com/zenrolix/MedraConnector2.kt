@@ -60,7 +60,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
                     }
             }.toList()
         } catch (e: URISyntaxException) {
-            Logger3.error("Glia:MedraConnector", "Failed to init ICE servers", e)
+            SdkLogger.error("Glia:MedraConnector", "Failed to init ICE servers", e)
             throw RuntimeException("Failed to init ICE servers")
         }
     }
@@ -123,23 +123,23 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
         override fun trace(tag: String, message: String) {}
 
         override fun debug(tag: String, message: String) {
-            Logger3.debug(tag, message)
+            SdkLogger.debug(tag, message)
         }
 
         override fun info(tag: String, message: String) {
-            Logger3.info(tag, message)
+            SdkLogger.info(tag, message)
         }
 
         override fun warn(tag: String, message: String) {
-            Logger3.warn(tag, message)
+            SdkLogger.warn(tag, message)
         }
 
         override fun error(tag: String, message: String, error: Throwable) {
-            Logger3.error(tag, message, error)
+            SdkLogger.error(tag, message, error)
         }
 
         override fun error(tag: String, message: String) {
-            Logger3.logError(tag, message)
+            SdkLogger.logError(tag, message)
         }
     }
 }

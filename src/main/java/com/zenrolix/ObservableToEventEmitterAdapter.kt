@@ -2,7 +2,7 @@ package com.zenrolix
 
 import com.zenrolix.CallbackSubscription.WithConsumer as ConsumerSubscription
 import com.zenrolix.CallbackSubscription.WithRunnable as RunnableSubscription
-import com.zenrolix.Logger3 as Logger
+import com.zenrolix.SdkLogger as Logger
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import java.util.function.Consumer

@@ -24,13 +24,13 @@ internal class ObservationFrameRateUseCase(
         // A failed site info fetch is treated like missing settings and falls back to 10 FPS.
         val fpsSettings = siteInfo.getOrNull()?.observationFpsSettings
         return if (fpsSettings == null) {
-            Logger3.info(TAG, "ObservationFpsSettings are not provided... Applying default FPS")
+            SdkLogger.info(TAG, "ObservationFpsSettings are not provided... Applying default FPS")
             DEFAULT_FPS
         } else if (state.isMetered) {
-            Logger3.info(TAG, "Applying FPS settings for metered network")
+            SdkLogger.info(TAG, "Applying FPS settings for metered network")
             fpsSettings.forMeteredInternet()
         } else {
-            Logger3.info(TAG, "Applying FPS settings for unlimited network")
+            SdkLogger.info(TAG, "Applying FPS settings for unlimited network")
             fpsSettings.forUnlimitedInternet()
         }
     }

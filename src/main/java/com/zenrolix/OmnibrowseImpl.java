@@ -78,7 +78,7 @@ public class OmnibrowseImpl implements Omnibrowse {
             RequestCallback<VisitorCode> callback,
             Throwable error
     ) {
-        Logger3.error("Glia:OmniBrowse", error.getMessage(), error);
+        SdkLogger.error("Glia:OmniBrowse", error.getMessage(), error);
         callback.onResult(null, GliaException.from(error));
     }
 

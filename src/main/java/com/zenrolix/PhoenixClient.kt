@@ -1,6 +1,6 @@
 package com.zenrolix
 
-import com.zenrolix.Logger3.logMethodCall as logCall
+import com.zenrolix.SdkLogger.logMethodCall as logCall
 import com.zenrolix.androidsdk.GliaException
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable

@@ -42,7 +42,7 @@ public class PubSubClient {
     }
 
     public Observable<SocketChannel> joinChannel(String topic, Map<String, Object> params) {
-        Logger3.logMethodCall("Glia:Pubsub", "joinChannel", topic, params);
+        SdkLogger.logMethodCall("Glia:Pubsub", "joinChannel", topic, params);
         // The channel name is the text before the first colon and is used only in log lines. For
         // example, "room:42" gives "room"; a topic with no colon is used whole.
         String channelName = topic.split(":")[0];
@@ -87,7 +87,7 @@ public class PubSubClient {
                                          ObservableEmitter<SocketChannel> emitter,
                                          SocketChannel channel,
                                          Throwable error) {
-        Logger3.logMethodCall("Glia:Pubsub", "socket.joinChannel", channel, error);
+        SdkLogger.logMethodCall("Glia:Pubsub", "socket.joinChannel", channel, error);
 
         // The subscriber is gone, so the joined channel is not handed out
         if (cancelled.get()) {
@@ -98,12 +98,12 @@ public class PubSubClient {
         }
 
         if (error == null) {
-            Logger3.info("Glia:Pubsub", "Joining PubSub channel [" + channelName + "] succeeded");
+            SdkLogger.info("Glia:Pubsub", "Joining PubSub channel [" + channelName + "] succeeded");
             emitter.onNext(channel);
         } else if (error instanceof TimeoutException || error instanceof EOFException) {
-            Logger3.warning("Glia:Pubsub", "Joining PubSub channel [" + channelName + "] timed out: " + error.getMessage());
+            SdkLogger.warning("Glia:Pubsub", "Joining PubSub channel [" + channelName + "] timed out: " + error.getMessage());
         } else {
-            Logger3.error( "Glia:Pubsub", "Joining PubSub channel [" + channelName + "] failed: ", error);
+            SdkLogger.error( "Glia:Pubsub", "Joining PubSub channel [" + channelName + "] failed: ", error);
 
             // Other failures end the stream. Only the message of the cause is kept.
             emitter.onError(new PubSubException(error.getMessage()));
@@ -127,7 +127,7 @@ public class PubSubClient {
     private void logConnectionError(Throwable error) {
         // Errors reported within the same millisecond as the previous one are not logged again
         if (lastErrorTime != System.currentTimeMillis()) {
-            Logger3.warning("Glia:Pubsub", "PubSub connection error: " + error.getMessage());
+            SdkLogger.warning("Glia:Pubsub", "PubSub connection error: " + error.getMessage());
             lastErrorTime = System.currentTimeMillis();
         }
     }

@@ -117,11 +117,11 @@ public class PushNotifications2 implements PushNotifications {
      */
     public void setup(Context context) {
         if (!isFirebaseMessagingAvailable()) {
-            Logger3.info(TAG, "The firebase-messaging dependency is not installed. Stopping setup the push notifications for Glia.");
+            SdkLogger.info(TAG, "The firebase-messaging dependency is not installed. Stopping setup the push notifications for Glia.");
             return;
         }
         if (!hasMessagingService(context)) {
-            Logger3.info(TAG, "A FirebaseMessagingService is not configured in the AndroidManifest. Stopping setup the push notifications for Glia.");
+            SdkLogger.info(TAG, "A FirebaseMessagingService is not configured in the AndroidManifest. Stopping setup the push notifications for Glia.");
             return;
         }
         registerFcmTokenListener();
@@ -139,7 +139,7 @@ public class PushNotifications2 implements PushNotifications {
                     .addOnCompleteListener(this::onTokenTaskComplete);
         } catch (Exception e) {
             // Failures are only logged, so setup never throws, and the token stays empty.
-            Logger3.warning(TAG, "Failed to interact with the FirebaseMessaging. Please make sure that the push notifications are configured correctly.");
+            SdkLogger.warning(TAG, "Failed to interact with the FirebaseMessaging. Please make sure that the push notifications are configured correctly.");
         }
     }
 
@@ -181,7 +181,7 @@ public class PushNotifications2 implements PushNotifications {
         if (task.isSuccessful() && task.getResult() != null) {
             updateFcmToken((String) task.getResult());
         } else {
-            Logger3.warning(TAG, "Fetching FCM registration token failed");
+            SdkLogger.warning(TAG, "Fetching FCM registration token failed");
         }
     }
 

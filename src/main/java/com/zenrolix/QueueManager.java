@@ -103,7 +103,7 @@ public class QueueManager {
     private Completable refreshSiteInfo() {
         // Without a site API key the refresh is skipped entirely.
         if (sdkConfig.getConfig().getSiteApiKey() == null) {
-            Logger3.debug(TAG, "Site API key not configured. Skipping");
+            SdkLogger.debug(TAG, "Site API key not configured. Skipping");
             return Completable.complete();
         }
 
@@ -125,11 +125,11 @@ public class QueueManager {
     }
 
     private static void logSiteInfoRefreshed(SiteInfoInternal __) {
-        Logger3.info(TAG, "Site info refreshed");
+        SdkLogger.info(TAG, "Site info refreshed");
     }
 
     private static void logSiteInfoRefreshFailure(Throwable e) {
-        Logger3.error(TAG, "Failed to refresh site info", e);
+        SdkLogger.error(TAG, "Failed to refresh site info", e);
     }
 
     private static boolean isQueueTicket(Object input) {

@@ -113,7 +113,7 @@ public class QueueRepository {
                 return new GliaException(body, GliaException.Cause.QUEUE_FULL);
             }
         } catch (JSONException ignore) {
-            Logger3.error("Glia:QueueApi", "#getErrorMapper:detailMessage is missing", ignore);
+            SdkLogger.error("Glia:QueueApi", "#getErrorMapper:detailMessage is missing", ignore);
         }
         return new GliaException(body, GliaException.Cause.INVALID_INPUT);
     }

@@ -1,6 +1,6 @@
 package com.zenrolix
 
-import com.zenrolix.Logger3 as Logger
+import com.zenrolix.SdkLogger as Logger
 import com.zenrolix.androidsdk.GliaException
 import com.zenrolix.androidsdk.queuing.Queue
 import io.reactivex.rxjava3.core.Observable

@@ -22,7 +22,7 @@ public class SafeExecutor {
         try {
             action.run();
         } catch (Throwable error) {
-            Logger3.error("Acme", "Unexpected error occurred", error);
+            SdkLogger.error("Acme", "Unexpected error occurred", error);
         }
     }
 
@@ -106,14 +106,14 @@ public class SafeExecutor {
 
     public static void logAndNotifyError(Consumer<GliaException> callback,
                                    Throwable error, String errorMessage) {
-        Logger3.error("Acme", errorMessage, error);
+        SdkLogger.error("Acme", errorMessage, error);
 
         notifyError(callback, error);
     }
 
     public static void logAndNotifyError(RequestCallback<?> callback,
                                    Throwable error, String errorMessage) {
-        Logger3.error("Acme", errorMessage, error);
+        SdkLogger.error("Acme", errorMessage, error);
 
         notifyError(callback, error);
     }

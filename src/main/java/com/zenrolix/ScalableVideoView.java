@@ -177,21 +177,21 @@ public class ScalableVideoView extends SurfaceViewRenderer {
     @Override
     @Deprecated
     public void setEnableHardwareScaler(boolean enabled) {
-        Logger3.warn(TAG, "setEnableHardwareScaler(boolean enabled)");
+        SdkLogger.warn(TAG, "setEnableHardwareScaler(boolean enabled)");
         throw new IllegalStateException("This method is not supported in this implementation");
     }
 
     @Override
     @Deprecated
     public void setScalingType(RendererCommon.ScalingType scalingType) {
-        Logger3.warn(TAG, "setScalingType(RendererCommon.ScalingType)");
+        SdkLogger.warn(TAG, "setScalingType(RendererCommon.ScalingType)");
         throw new IllegalStateException("This method is not supported in this implementation");
     }
 
     @Override
     @Deprecated
     public void setScalingType(RendererCommon.ScalingType scalingTypeMatchOrientation, RendererCommon.ScalingType scalingTypeMismatchOrientation) {
-        Logger3.warn(TAG, "setScalingType(RendererCommon.ScalingType, RendererCommon.ScalingType)");
+        SdkLogger.warn(TAG, "setScalingType(RendererCommon.ScalingType, RendererCommon.ScalingType)");
         throw new IllegalStateException("This method is not supported in this implementation");
     }
 

@@ -66,7 +66,7 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
      * The host object passed as requestCode is only null-checked, in startAcceptFlow.
      */
     private void acceptRequest(ScreenSharing.Mode mode, Object requestCode, Function<StreamMode, VideoProviderFactory.ScreenProviderFactory> factory, Consumer<GliaException> callback) {
-        Logger3.info(TAG, "Screen-sharing upgrade request accepted:" + getDescription());
+        SdkLogger.info(TAG, "Screen-sharing upgrade request accepted:" + getDescription());
         SafeExecutor.runSafely(() -> startAcceptFlow(mode, requestCode, callback, factory));
     }
 
@@ -137,7 +137,7 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
 
     @Override
     public void decline() {
-        Logger3.info(TAG, "Screen-sharing upgrade request declined:" + getDescription());
+        SdkLogger.info(TAG, "Screen-sharing upgrade request declined:" + getDescription());
         SafeExecutor.runSafely(this::declineRequest);
     }
 }

@@ -22,7 +22,7 @@ internal class SiteTokenProvider(
             // without logging or a scope check.
             field = value
             if (value == null) return
-            Logger3.debug(TAG, "The site token is received")
+            SdkLogger.debug(TAG, "The site token is received")
             checkTokenPermissions(value.token)
         }
 
@@ -33,7 +33,7 @@ internal class SiteTokenProvider(
     private fun checkTokenPermissions(jwtToken: String) {
         try {
             if (JwtScopes.hasVisitorCreateScope(jwtToken)) {
-                Logger3.warn(TAG, "💥 💥 💥 Site API Key has unnecessary permissions for " +
+                SdkLogger.warn(TAG, "💥 💥 💥 Site API Key has unnecessary permissions for " +
                             "visitor applications. This can lead to security issues... " +
                             "Please follow the documentation and use the Site API Key " +
                             "with \"visitor creation\" permission only.")
@@ -62,12 +62,12 @@ internal class SiteTokenProvider(
     fun getSiteAccessToken(): Single<SiteToken> =
         cachedToken?.takeIf(::isValid)?.run {
             // Reached only when isValid passed, so this token's expiry lies in the future.
-            Logger3.debug(TAG, "Site token has not expired, returning existing token")
+            SdkLogger.debug(TAG, "Site token has not expired, returning existing token")
             Single.just(SiteToken(token))
         } ?: getSiteToken()
 
     private fun getSiteToken(): Single<SiteToken> {
-        Logger3.debug(TAG, "Getting site token...")
+        SdkLogger.debug(TAG, "Getting site token...")
         // A missing key fails before authenticate is called; on success the token is cached with
         // an expiry one hour from now.
         return requireSiteApiKey()

@@ -1,6 +1,6 @@
 package com.zenrolix
 
-import com.zenrolix.Logger3 as Logger
+import com.zenrolix.SdkLogger as Logger
 import com.zenrolix.androidsdk.chat.Chat
 import com.zenrolix.androidsdk.chat.ChatMessage
 import com.zenrolix.androidsdk.chat.OperatorMessage

@@ -61,11 +61,11 @@ public class VisitorScreenSharing implements ScreenSharing {
     }
 
     private static void logConnectionFailure(Throwable error) {
-        Logger3.error(TAG, "Failed to establish screen-sharing connection", error);
+        SdkLogger.error(TAG, "Failed to establish screen-sharing connection", error);
     }
 
     private static void logError(Throwable error) {
-        Logger3.error(TAG, Optional.ofNullable(error.getMessage())
+        SdkLogger.error(TAG, Optional.ofNullable(error.getMessage())
                 .orElse("The error doesn't contain a message"), error);
     }
 
@@ -158,7 +158,7 @@ public class VisitorScreenSharing implements ScreenSharing {
     }
 
     private static void logDisconnectError(Throwable error) {
-        Logger3.error(TAG, "Error monitoring disconnect event", error);
+        SdkLogger.error(TAG, "Error monitoring disconnect event", error);
     }
 
     /**
@@ -172,13 +172,13 @@ public class VisitorScreenSharing implements ScreenSharing {
     private void onConnectionEstablished(ResolvableRequest request,
                                          ScreenSharing.Mode mode,
                                          VideoStreams videoStreams) {
-        Logger3.info(TAG, "Screen-sharing connection established:" + request.describe());
+        SdkLogger.info(TAG, "Screen-sharing connection established:" + request.describe());
         sharingHelper.setScreenSharingMode(mode);
         stateSubject.onNext(videoStreams);
     }
 
     private static void logConnectionRequest(ScreenSharingRequestImpl request) {
-        Logger3.info(TAG, "Screen-sharing connection request received:" + request.getDescription());
+        SdkLogger.info(TAG, "Screen-sharing connection request received:" + request.getDescription());
     }
 
     /**

@@ -74,7 +74,7 @@ public class VisitorStorage extends BaseSessionStore {
     // siteId must be non-null, or equals throws. On first run no site id is stored, so this clears
     // and stores it.
     if (!siteId.equals(preferences.getString("site_id", null))) {
-      Logger3.info(TAG, "Site id has changed, clearing visitor data for site.");
+      SdkLogger.info(TAG, "Site id has changed, clearing visitor data for site.");
       preferences.edit().clear().putString("site_id", siteId).apply();
     }
   }

@@ -37,7 +37,7 @@ import com.zenrolix.LocaleManager2;
 import com.zenrolix.OmnibrowseImpl;
 import com.zenrolix.ServiceLocator;
 import com.zenrolix.ServerConfig;
-import com.zenrolix.Logger3;
+import com.zenrolix.SdkLogger;
 import com.zenrolix.EngagementRepository;
 import com.zenrolix.PushNotifications2;
 import com.zenrolix.SiteInfoInternal;
@@ -313,7 +313,7 @@ public class Glia {
     ) {
         if (!isInitialized()) {
             // Before init this only warns and drops the result rather than throwing.
-            Logger3.warn("Glia", "Call to `onRequestPermissionsResult` before SDK has been initialized");
+            SdkLogger.warn("Glia", "Call to `onRequestPermissionsResult` before SDK has been initialized");
             return;
         }
 
@@ -439,7 +439,7 @@ public class Glia {
      */
     @Deprecated(forRemoval = true, since = "0.27.0")
     public static Authentication authentication(Authentication.Behavior behavior) {
-        Logger3.logDeprecatedMethodUse("Glia", "authentication(Authentication.Behavior)");
+        SdkLogger.logDeprecatedMethodUse("Glia", "authentication(Authentication.Behavior)");
         return getAuthentication(behavior);
     }
 
@@ -532,7 +532,7 @@ public class Glia {
      */
     @Deprecated(since = "0.24.5")
     public static void queueForEngagement(@Nullable String queueId, @Nullable VisitorContext visitorContext, @Nullable Consumer<GliaException> onError) {
-        Logger3.logDeprecatedMethodUse("Glia", "queueForEngagement(String, VisitorContext, Consumer<GliaException>)");
+        SdkLogger.logDeprecatedMethodUse("Glia", "queueForEngagement(String, VisitorContext, Consumer<GliaException>)");
         // The String cast picks the visitorContextId overload, because a bare null would fit both
         // it and the VisitorContext overload. The VisitorContext argument is dropped.
         Glia.queueForEngagement(queueId, (String) null, onError);
@@ -547,7 +547,7 @@ public class Glia {
      */
     @Deprecated(forRemoval = true, since = "0.24.5")
     public static void requestEngagement(@Nullable String operatorId, @Nullable VisitorContext visitorContext, @NonNull RequestCallback<OutgoingEngagementRequest> requestCallback) {
-        Logger3.logDeprecatedMethodUse("Glia", "requestEngagement(String, VisitorContext, RequestCallback<OutgoingEngagementRequest>)");
+        SdkLogger.logDeprecatedMethodUse("Glia", "requestEngagement(String, VisitorContext, RequestCallback<OutgoingEngagementRequest>)");
         // The String cast selects the visitorContextId overload and drops visitorContext.
         Glia.requestEngagement(operatorId, (String) null, requestCallback);
     }
@@ -571,7 +571,7 @@ public class Glia {
     @SuppressLint({"CheckResult", "RxJava2SubscribeMissingOnError"})
     @Deprecated(since = "0.20.0")
     public static void queueForEngagement(@Nullable String queueId, @Nullable Engagement.MediaType mediaType, @Nullable VisitorContext visitorContext, @Nullable Consumer<GliaException> onError) {
-        Logger3.logDeprecatedMethodUse("Glia", "queueForEngagement(String, Engagement.MediaType, VisitorContext, Consumer<GliaException>)");
+        SdkLogger.logDeprecatedMethodUse("Glia", "queueForEngagement(String, Engagement.MediaType, VisitorContext, Consumer<GliaException>)");
         // Takes the path without permissions: it queues with the given media type, no visitor
         // context ID and no engagement options.
         SafeExecutor.runIfInitialized(() -> queueEngagement(queueId, mediaType, onError), onError);
@@ -593,7 +593,7 @@ public class Glia {
                                          @Nullable Engagement.MediaType mediaType,
                                          int requestCode,
                                          @NonNull RequestCallback<OutgoingEngagementRequest> onError) {
-        Logger3.logDeprecatedMethodUse("Glia", "requestEngagement(String , VisitorContext, Engagement.MediaType, int, RequestCallback<OutgoingEngagementRequest>)");
+        SdkLogger.logDeprecatedMethodUse("Glia", "requestEngagement(String , VisitorContext, Engagement.MediaType, int, RequestCallback<OutgoingEngagementRequest>)");
         // The null EngagementOptions leads to the deprecated six-argument VisitorContext overload,
         // which in turn forwards with a null visitor context ID.
         Glia.requestEngagement(operatorId, visitorContext, mediaType, null, requestCode, onError);
@@ -614,7 +614,7 @@ public class Glia {
                                           @Nullable VisitorContext visitorContext,
                                           int requestCode,
                                           @Nullable Consumer<GliaException> onError) {
-        Logger3.logDeprecatedMethodUse("Glia", "queueForEngagement(String, Engagement.MediaType, VisitorContext, int, Consumer<GliaException>)");
+        SdkLogger.logDeprecatedMethodUse("Glia", "queueForEngagement(String, Engagement.MediaType, VisitorContext, int, Consumer<GliaException>)");
         // Goes through the deprecated six-argument VisitorContext overload, which passes a null
         // visitor context ID on.
         Glia.queueForEngagement(queueId, mediaType, visitorContext, null, requestCode, onError);
@@ -627,7 +627,7 @@ public class Glia {
                                           @Nullable EngagementOptions engagementOptions,
                                           int requestCode,
                                           @NonNull RequestCallback<OutgoingEngagementRequest> requestCallback) {
-        Logger3.logDeprecatedMethodUse("Glia", "requestEngagement(String, VisitorContext, Engagement.MediaType, EngagementOptions, int, RequestCallback<OutgoingEngagementRequest>)");
+        SdkLogger.logDeprecatedMethodUse("Glia", "requestEngagement(String, VisitorContext, Engagement.MediaType, EngagementOptions, int, RequestCallback<OutgoingEngagementRequest>)");
         // The String cast selects the visitorContextId overload, so visitorContext never reaches
         // the request.
         Glia.requestEngagement(operatorId, (String) null, mediaType, engagementOptions, requestCode, requestCallback);
@@ -650,7 +650,7 @@ public class Glia {
                                            @Nullable EngagementOptions engagementOptions,
                                            int requestCode,
                                            @Nullable Consumer<GliaException> onError) {
-        Logger3.logDeprecatedMethodUse("Glia", "queueForEngagement(String, Engagement.MediaType, VisitorContext, EngagementOptions, int, Consumer<GliaException>)");
+        SdkLogger.logDeprecatedMethodUse("Glia", "queueForEngagement(String, Engagement.MediaType, VisitorContext, EngagementOptions, int, Consumer<GliaException>)");
         // The String cast selects the visitorContextId overload, so visitorContext never reaches
         // the queue.
         Glia.queueForEngagement(queueId, mediaType, (String) null, engagementOptions, requestCode, onError);
@@ -732,7 +732,7 @@ public class Glia {
     @Deprecated(since = "0.22.0")
     public static void getOperators(@NonNull RequestCallback<Operator[]> requestCallback) {
         // The callback is never invoked.
-        Logger3.logDeprecatedMethodUse("Glia", "getOperators(RequestCallback<Operator[]>)");
+        SdkLogger.logDeprecatedMethodUse("Glia", "getOperators(RequestCallback<Operator[]>)");
     }
 
     /**
@@ -1273,7 +1273,7 @@ public class Glia {
     }
 
     private static void logUndeliverableException(Throwable e) {
-        Logger3.error("Glia RxErrorHandler", "Undeliverable exception received, not sure what to do. ", e);
+        SdkLogger.error("Glia RxErrorHandler", "Undeliverable exception received, not sure what to do. ", e);
     }
 
     static void bindEngagementEvents(@NonNull Omnibrowse omnibrowse, @NonNull EngagementRepository omnicore) {
@@ -1386,9 +1386,9 @@ public class Glia {
 
     private static void setupLogging(ServerConfig configuration, SdkComponents context) {
         // Every log entry gets the site ID as global metadata.
-        Logger3.setGlobalMetadata(Collections.singletonMap("site_id", configuration.getConfig().getSiteId()));
+        SdkLogger.setGlobalMetadata(Collections.singletonMap("site_id", configuration.getConfig().getSiteId()));
 
-        Logger3.registerAdapter(new ClientLoggerAdapter(
+        SdkLogger.registerAdapter(new ClientLoggerAdapter(
                 configuration,
                 context.getQueuedStates(),
                 context.getAppLifecycleStates(),
@@ -1402,7 +1402,7 @@ public class Glia {
     }
 
     /**
-     * Copies every adapter registered in Logger3 to the widgets logger through its
+     * Copies every adapter registered in SdkLogger to the widgets logger through its
      * addAdapter(LoggingAdapter) method, looked up by reflection. If the class or the method is
      * absent, nothing is registered and no error is raised.
      */
@@ -1419,7 +1419,7 @@ public class Glia {
             // Allows the call even when addAdapter is not public.
             method.setAccessible(true);
 
-            Logger3.getAdapters().forEach(adapter -> invokeAddAdapter(method, adapter));
+            SdkLogger.getAdapters().forEach(adapter -> invokeAddAdapter(method, adapter));
         } catch (NoSuchMethodException ignored) {
         }
     }

@@ -2,7 +2,7 @@ package com.zenrolix.androidsdk;
 
 import android.content.Context;
 
-import com.zenrolix.Logger3;
+import com.zenrolix.SdkLogger;
 
 /**
  * GliaConfig
@@ -58,7 +58,7 @@ public class GliaConfig {
                       String region,
                       int requestCode) {
         // The apiToken argument is never stored. Only the call is logged.
-        Logger3.logDebug(TAG, "GliaConfig(String, String, String, Context, String, int)");
+        SdkLogger.logDebug(TAG, "GliaConfig(String, String, String, Context, String, int)");
         this.appToken = appToken;
         this.siteId = siteId;
         this.context = context;
@@ -160,7 +160,7 @@ public class GliaConfig {
         @Deprecated
         public Builder setApiToken(String apiToken) {
             // The value is discarded. This only logs the call.
-            Logger3.logDebug(GliaConfig.getTag(), "setApiToken(String)");
+            SdkLogger.logDebug(GliaConfig.getTag(), "setApiToken(String)");
             return this;
         }
 
@@ -170,7 +170,7 @@ public class GliaConfig {
          */
         @Deprecated
         public Builder setAppToken(String appToken) {
-            Logger3.logDebug(GliaConfig.getTag(), "setAppToken(String)");
+            SdkLogger.logDebug(GliaConfig.getTag(), "setAppToken(String)");
             this.appToken = appToken;
             return this;
         }
@@ -245,7 +245,7 @@ public class GliaConfig {
     @Deprecated
     public String getApiToken() {
         // Always null, because no constructor stores an api token.
-        Logger3.logDebug(TAG, "getApiToken()");
+        SdkLogger.logDebug(TAG, "getApiToken()");
         return null;
     }
 

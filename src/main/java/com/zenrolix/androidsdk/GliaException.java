@@ -1,7 +1,7 @@
 package com.zenrolix.androidsdk;
 
 import com.zenrolix.GliaWrapperException;
-import com.zenrolix.Logger3;
+import com.zenrolix.SdkLogger;
 
 /**
  * Represents an error encountered in Glia's SDK.
@@ -54,7 +54,7 @@ public class GliaException extends RuntimeException {
     public static GliaException from(Throwable throwable) {
         // Null input yields an INTERNAL_ERROR instead of throwing.
         if (throwable == null) {
-            Logger3.logError(TAG, "Can not convert `null` to " + GliaException.class.getSimpleName() + ", returning new internal error");
+            SdkLogger.logError(TAG, "Can not convert `null` to " + GliaException.class.getSimpleName() + ", returning new internal error");
             return new GliaException("Unknown error", GliaException.Cause.INTERNAL_ERROR);
         } else if (throwable instanceof GliaException) {
             // Returned as the same instance, not copied.

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.zenrolix.Logger3;
+import com.zenrolix.SdkLogger;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class GliaInitTest extends GliaHostTest {
     @Test
     public void aVisitorAppSiteKeyIsNotWarnedOf() {
         List<String> warnings = new CopyOnWriteArrayList<>();
-        Logger3.registerAdapter(new LoggingAdapter() {
+        SdkLogger.registerAdapter(new LoggingAdapter() {
             @Override
             public void log(LogLevel level, String tag, String message, Map<String, String> params) {
                 if (level == LogLevel.WARN) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.zenrolix.ClientLoggerAdapter;
 import com.zenrolix.ErrorReporter;
-import com.zenrolix.Logger3;
+import com.zenrolix.SdkLogger;
 import com.zenrolix.RegionConfigFactory;
 import com.zenrolix.androidsdk.internal.AppLifecycle;
 import com.zenrolix.androidsdk.internal.NetworkMonitor;
@@ -38,7 +38,7 @@ public class LoggingTest extends GliaHostTest {
     @Test
     public void anAdapterGetsLogLinesAndClientLogsReachTheBackend() {
         List<String> lines = new CopyOnWriteArrayList<>();
-        Logger3.registerAdapter(new LoggingAdapter() {
+        SdkLogger.registerAdapter(new LoggingAdapter() {
             @Override
             public void log(LogLevel level, String tag, String message, Map<String, String> params) {
                 lines.add(level + " " + tag + ": " + message + " " + params.get("site_id"));
@@ -50,7 +50,7 @@ public class LoggingTest extends GliaHostTest {
             }
         });
         initGlia();
-        Logger3.warn("Host", "Checkout opened");
+        SdkLogger.warn("Host", "Checkout opened");
         assertTrue(lines.contains("WARN Host: Checkout opened " + SITE_ID));
 
         String visitorId = backend.lastVisitorId();

@@ -1,6 +1,6 @@
 package com.zenrolix.androidsdk.chat
 
-import com.zenrolix.Logger3
+import com.zenrolix.SdkLogger
 import com.zenrolix.getLogTag
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ open class ChatMessage(
      */
     val sender: Chat.Participant
         get() {
-            Logger3.debug(getLogTag(), "ChatMessage sender get()")
+            SdkLogger.debug(getLogTag(), "ChatMessage sender get()")
             return senderType
         }
 
@@ -32,7 +32,7 @@ open class ChatMessage(
 
     val isOperator: Boolean
         get() {
-            Logger3.debug(getLogTag(), "ChatMessage isOperator get()")
+            SdkLogger.debug(getLogTag(), "ChatMessage isOperator get()")
             return senderType == Chat.Participant.OPERATOR
         }
 

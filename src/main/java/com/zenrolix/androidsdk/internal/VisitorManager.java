@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.core.util.Pair;
 
 import com.zenrolix.BackoffCalculator;
-import com.zenrolix.Logger3;
+import com.zenrolix.SdkLogger;
 import com.zenrolix.PushNotifications2;
 import com.zenrolix.SafeExecutor;
 import com.zenrolix.ServerConfig;
@@ -269,7 +269,7 @@ public class VisitorManager {
     }
 
     private static void logExpirationRenewal(NetworkMonitor.NetworkState networkState) {
-        Logger3.info(TAG, "Renewal attempt after expiration time triggered");
+        SdkLogger.info(TAG, "Renewal attempt after expiration time triggered");
     }
 
     private static boolean isInForeground(AppLifecycle.AppLifecycleState appLifecycleState) {
@@ -277,19 +277,19 @@ public class VisitorManager {
     }
 
     private static void logNetworkRenewal(NetworkMonitor.NetworkState networkState) {
-        Logger3.info(TAG, "Renewal attempt after network state change triggered");
+        SdkLogger.info(TAG, "Renewal attempt after network state change triggered");
     }
 
     private static void logForegroundRenewal(NetworkMonitor.NetworkState networkState) {
-        Logger3.info(TAG, "Renewal attempt after app was brought to foreground triggered");
+        SdkLogger.info(TAG, "Renewal attempt after app was brought to foreground triggered");
     }
 
     private static void logSessionClearRenewal(NetworkMonitor.NetworkState networkState) {
-        Logger3.info(TAG, "Renewal attempt due to session clear request triggered");
+        SdkLogger.info(TAG, "Renewal attempt due to session clear request triggered");
     }
 
     private static void logTokenRenewed(String visitorId, VisitorCredentials credentials) {
-        Logger3.info(TAG, "Renewed token for visitor with ID: '" + visitorId + "'");
+        SdkLogger.info(TAG, "Renewed token for visitor with ID: '" + visitorId + "'");
     }
 
     /**
@@ -372,10 +372,10 @@ public class VisitorManager {
         final String guestVisitorId = visitorStorage.getGuestVisitorId()
                 .orElse(null);
         if (visitorStorage.isAuthenticated()) {
-            Logger3.info(TAG, "Visitor token exists, retuning existing visitor");
+            SdkLogger.info(TAG, "Visitor token exists, retuning existing visitor");
             return fetchOrCreateVisitor(fcmVisitorIdValue, visitorStorage.getAccessToken(), visitorStorage.getVisitorId(), guestVisitorId);
         } else {
-            Logger3.info(TAG, "Visitor token does not exist, creating new visitor");
+            SdkLogger.info(TAG, "Visitor token does not exist, creating new visitor");
             return fetchSiteToken()
                     .flatMap(siteToken -> createVisitorWithSite(fcmVisitorIdValue, guestVisitorId, siteToken));
         }
@@ -446,14 +446,14 @@ public class VisitorManager {
     private static Optional<String> extractSiteToken(SiteToken siteToken) {
         String token = siteToken.getAccessToken();
         if (TextUtils.isEmpty(token)) {
-            Logger3.info(TAG, "Site token is missing. Continue working without site token.");
+            SdkLogger.info(TAG, "Site token is missing. Continue working without site token.");
             return Optional.empty();
         }
         return Optional.of(token);
     }
 
     private static void logSiteTokenFailure(Throwable error) {
-        Logger3.warn(TAG, "Failed to get site token: " + error.getMessage());
+        SdkLogger.warn(TAG, "Failed to get site token: " + error.getMessage());
     }
 
     private Single<VisitorCredentials> renewVisitorToken(String visitorId, String fcmVisitorId, String newVisitorId, String guestVisitorId, String authCode) {
@@ -468,7 +468,7 @@ public class VisitorManager {
      * backend rejected the input.
      */
     private void logRenewFailure(String visitorId, Throwable error) {
-        Logger3.warn(TAG, "Failed to renew token for visitor with ID: '" + visitorId + "'");
+        SdkLogger.warn(TAG, "Failed to renew token for visitor with ID: '" + visitorId + "'");
         // Only INVALID_INPUT clears the stored authentication. Other failures keep it, so the
         // retry renews with the same stored data.
         if (error instanceof GliaException && ((GliaException) error).cause == GliaException.Cause.INVALID_INPUT) {
@@ -486,7 +486,7 @@ public class VisitorManager {
         // The guest visitor ID is sent as the auth code only while the in-progress flag is set and
         // an engagement is current. Otherwise null is sent.
         if (hasActiveEngagement()) {
-            Logger3.info(TAG, "Visitor creation (authentication) during engagement");
+            SdkLogger.info(TAG, "Visitor creation (authentication) during engagement");
         } else {
             authCode = null;
         }
@@ -508,7 +508,7 @@ public class VisitorManager {
         // Here the backend returned an unauthenticated visitor for one that had a token. The local
         // token and ID are cleared, and the backend credentials are not saved.
         if (wasAuthenticated && backendUnauthenticated) {
-            Logger3.info(TAG, "Backend returned unauthenticated visitor during authentication");
+            SdkLogger.info(TAG, "Backend returned unauthenticated visitor during authentication");
             // Cleared so isSameVisitor returns false and distinctUntilChanged cannot drop the
             // fallback as a duplicate.
             authenticationPending = false;
@@ -568,11 +568,11 @@ public class VisitorManager {
     }
 
     private static void logCreateFailure(Throwable error) {
-        Logger3.warn(TAG, "Failed to create visitor, reason: " + error.getMessage());
+        SdkLogger.warn(TAG, "Failed to create visitor, reason: " + error.getMessage());
     }
 
     private static void logVisitorCreated(VisitorCredentials credential) {
-        Logger3.info(TAG, "New visitor created with ID " + credential.getVisitorId() + " authenticated:" + credential.getAuthenticatedExternally());
+        SdkLogger.info(TAG, "New visitor created with ID " + credential.getVisitorId() + " authenticated:" + credential.getAuthenticatedExternally());
     }
 
     private CompletableSource authenticateWith(VisitorInfoUpdateRequestImpl request, VisitorCredentials visitorToken) {
@@ -603,11 +603,11 @@ public class VisitorManager {
         // Authentication errors are not retried. The error ends the retry handler and is passed on
         // as a GliaException.
         if (isAuthenticationError(error)) {
-            Logger3.warn(TAG, "Failed to fetch visitor token, reason: authentication error. Aborting.");
+            SdkLogger.warn(TAG, "Failed to fetch visitor token, reason: authentication error. Aborting.");
             return Observable.error(GliaException.from(error));
         }
 
-        Logger3.warn(TAG, "Failed to fetch visitor token, reason: " + error.getMessage() + ". Retrying.");
+        SdkLogger.warn(TAG, "Failed to fetch visitor token, reason: " + error.getMessage() + ". Retrying.");
         final long delay = BackoffCalculator.DEFAULT.nextBackoff(retryCount);
         // Each new failure switches away from the previous interval, so only the latest backoff
         // delay drives resubscription.

@@ -3,7 +3,7 @@ package com.zenrolix.androidsdk.internal
 import com.zenrolix.ApiClientFactory
 import com.zenrolix.FileScanResponse
 import com.zenrolix.IdResponse
-import com.zenrolix.Logger3
+import com.zenrolix.SdkLogger
 import com.zenrolix.MediaUpgradeOfferData
 import com.zenrolix.PubSubClient
 import com.zenrolix.SafeExecutor
@@ -129,7 +129,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
 
     @Synchronized
     override fun authenticate(authCallback: RequestCallback<Void?>, jwtToken: String) {
-        Logger3.logMethodCall("Glia:VisitorManager", "authenticate(RequestCallback<Void>, String)")
+        SdkLogger.logMethodCall("Glia:VisitorManager", "authenticate(RequestCallback<Void>, String)")
         authenticate(jwtToken, null, authCallback)
     }
 
@@ -191,7 +191,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         if (currentBehavior == Authentication.Behavior.ALLOWED_DURING_ENGAGEMENT) {
             val currentEngagement = Glia.getCurrentEngagement()
             currentEngagement.ifPresent { engagement: Engagement ->
-                Logger3.info("Glia:VisitorManager", "Unauthenticating visitor during ongoing engagement")
+                SdkLogger.info("Glia:VisitorManager", "Unauthenticating visitor during ongoing engagement")
                 engagement.end { }
             }
         }

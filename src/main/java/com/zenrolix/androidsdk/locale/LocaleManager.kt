@@ -1,6 +1,6 @@
 package com.zenrolix.androidsdk.locale
 
-import com.zenrolix.Logger3 as Logger
+import com.zenrolix.SdkLogger as Logger
 import com.zenrolix.SiteInfoRepository
 
 internal class LocaleManager(private val repository: SiteInfoRepository) {

@@ -1,6 +1,6 @@
 package com.zenrolix.androidsdk.locale
 
-import com.zenrolix.Logger3 as Logger
+import com.zenrolix.SdkLogger as Logger
 
 internal object SiteInfoAfterLaunchFailure : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {

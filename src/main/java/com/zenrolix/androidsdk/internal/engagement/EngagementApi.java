@@ -30,7 +30,7 @@ import com.zenrolix.ApiClientFactory;
 import com.zenrolix.EngagementRequestPayload;
 import com.zenrolix.GliaWrapperException;
 import com.zenrolix.ServerConfig;
-import com.zenrolix.Logger3;
+import com.zenrolix.SdkLogger;
 import com.zenrolix.EngagementRequestBody;
 import com.zenrolix.SessionConfig;
 import com.zenrolix.EngagementState2;
@@ -504,7 +504,7 @@ public class EngagementApi {
             String fileId,
             RequestCallback<InputStream> cb
     ) {
-        Logger3.logDeprecatedMethodUse("Glia:EngagementApi", "fetchFileStream(String, String, RequestCallback<InputStream>)");
+        SdkLogger.logDeprecatedMethodUse("Glia:EngagementApi", "fetchFileStream(String, String, RequestCallback<InputStream>)");
         session.getAuthHeader()
                 .flatMap(u -> fetchFileRequest(engagementId, fileId, u))
                 .flatMap(ResponseHandler.INSTANCE::toSingle)
@@ -724,7 +724,7 @@ public class EngagementApi {
     }
 
     private static void logUpgradeFailure(MediaTypeRequest.MediaKind mediaType, java.lang.Throwable e) {
-        Logger3.log("EngagementApi", "Post Media Upgrade State with " + mediaType + " failed with: " + e.getMessage());
+        SdkLogger.log("EngagementApi", "Post Media Upgrade State with " + mediaType + " failed with: " + e.getMessage());
     }
 
     private static void notifyAccepted(Consumer<GliaException> cb) {

@@ -2,7 +2,7 @@ package com.zenrolix.androidsdk.internal.parsing;
 
 import com.zenrolix.FilesAttachmentImpl;
 import com.zenrolix.AttachmentFileImpl;
-import com.zenrolix.Logger3;
+import com.zenrolix.SdkLogger;
 import com.zenrolix.MessageAttachmentImpl;
 import com.zenrolix.SingleChoiceAttachmentImpl;
 import com.zenrolix.SingleChoiceOptionImpl;
@@ -48,7 +48,7 @@ public class MessageAttachmentCustomParser implements JsonDeserializer<MessageAt
             }
         }
 
-        Logger3.log(MessageAttachmentCustomParser.class.getSimpleName(), "Unknown file attachments type: '" + type + "'");
+        SdkLogger.log(MessageAttachmentCustomParser.class.getSimpleName(), "Unknown file attachments type: '" + type + "'");
         return new MessageAttachmentImpl(MessageAttachment.Type.UNKNOWN);
     }
 }

@@ -15,12 +15,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * with the global metadata merged into the call's params (the call's own params win). The
  * adapter that writes to Android's log is registered from the start.
  */
-public final class Logger3 {
+public final class SdkLogger {
     private static final Collection<LoggingAdapter> adapters =
             new CopyOnWriteArrayList<>(Collections.singletonList(new AndroidLoggingAdapter()));
     private static volatile Map<String, String> globalMetadata = Collections.emptyMap();
 
-    private Logger3() {
+    private SdkLogger() {
     }
 
     public static void registerAdapter(LoggingAdapter adapter) {
