@@ -58,8 +58,8 @@ internal class SignalerChannel(url: String, params: Map<String, Any?>) :
                 // them the failure is silent.
                 if (callback != null) {
                     callback.accept(
-                        GliaException2(
-                            GliaException2.ErrorType.PARSING_ERROR,
+                        SdkException(
+                            SdkException.ErrorType.PARSING_ERROR,
                             "Failed to wrap message for Signaler channel",
                             e
                         )

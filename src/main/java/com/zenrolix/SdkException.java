@@ -3,20 +3,20 @@ package com.zenrolix;
 /**
  * An exception for indicating error causes.
  */
-public class GliaException2 extends RuntimeException {
+public class SdkException extends RuntimeException {
   /**
    * Lets handlers branch on the cause category; the constructor accepts any value, including null.
    */
   public final ErrorType type;
 
   /**
-   * Creates a {@link GliaException2}.
+   * Creates a {@link SdkException}.
    *
    * @param type The error type.
    * @param message The error message.
    * @param cause The error cause.
    */
-  public GliaException2(ErrorType type, String message, Throwable cause) {
+  public SdkException(ErrorType type, String message, Throwable cause) {
     super(message, cause);
     this.type = type;
   }
