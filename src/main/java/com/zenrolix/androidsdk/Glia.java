@@ -33,7 +33,7 @@ import com.zenrolix.androidsdk.visitor.VisitorInfoUpdateRequest;
 import com.zenrolix.OmnicoreChatMessageEvent;
 import com.zenrolix.ClientLoggerAdapter;
 import com.zenrolix.EngagementOmnicoreEvent;
-import com.zenrolix.LocaleManager2;
+import com.zenrolix.CustomLocaleManager;
 import com.zenrolix.OmnibrowseImpl;
 import com.zenrolix.ServiceLocator;
 import com.zenrolix.ServerConfig;
@@ -143,7 +143,7 @@ public class Glia {
      * Provides localized strings
      */
     @Nullable
-    private static LocaleManager2 localization;
+    private static CustomLocaleManager localization;
     /**
      * Provides the data sources used for localization
      */
@@ -873,7 +873,7 @@ public class Glia {
         );
 
         // creates localization manager.
-        localization = new LocaleManager2(
+        localization = new CustomLocaleManager(
                 storage.createSessionRepository(),
                 storage.createSiteDataSource(),
                 storage.createSiteSettingsRepository(),

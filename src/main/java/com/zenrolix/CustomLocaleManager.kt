@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects
 
-internal class LocaleManager2(
+internal class CustomLocaleManager(
     private val getUpToDateLocaleUseCase: LocaleRepository,
     private val downloadLocaleUseCase: LocaleFetcher,
     private val startSiteInfoAtStartupUseCase: SiteInfoPrefetcher,
