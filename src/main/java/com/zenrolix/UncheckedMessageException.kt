@@ -3,4 +3,4 @@ package com.zenrolix
 /**
  * Overrides message as non-null, so callers never need a null check.
  */
-class MessageException2(override val message: String) : RuntimeException(message)
+class UncheckedMessageException(override val message: String) : RuntimeException(message)
