@@ -39,7 +39,7 @@ import com.zenrolix.ServiceLocator;
 import com.zenrolix.ServerConfig;
 import com.zenrolix.SdkLogger;
 import com.zenrolix.EngagementRepository;
-import com.zenrolix.PushNotifications2;
+import com.zenrolix.PushNotificationsManager;
 import com.zenrolix.SiteInfoInternal;
 import com.zenrolix.OperatorData;
 import com.zenrolix.QueueManager;
@@ -153,7 +153,7 @@ public class Glia {
      * Provides access to push notifications setup
      */
     @Nullable
-    private static volatile PushNotifications2 pushNotifications;
+    private static volatile PushNotificationsManager pushNotifications;
 
     /**
      * Null until init. It dispatches the events registered through on and off.
@@ -204,11 +204,11 @@ public class Glia {
     }
 
     // Helper method to create singleton instance if it isn't already
-    private static PushNotifications2 getOrCreatePushNotifications() {
+    private static PushNotificationsManager getOrCreatePushNotifications() {
         if (pushNotifications == null) {
             synchronized (Glia.class) {
                 if (pushNotifications == null) {
-                    pushNotifications = new PushNotifications2();
+                    pushNotifications = new PushNotificationsManager();
                 }
             }
         }
@@ -859,7 +859,7 @@ public class Glia {
         // Register loggers
         loadLoggerAdapters();
 
-        final Set<PushNotificationEvent> events = PushNotifications2.defaultEvents(applicationContainer.getContext());
+        final Set<PushNotificationEvent> events = PushNotificationsManager.defaultEvents(applicationContainer.getContext());
 
         // Initialize push notifications
         getPushNotifications().subscribeTo(events);

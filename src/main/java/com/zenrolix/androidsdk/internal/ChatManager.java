@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.zenrolix.ChatApiRepository;
 import com.zenrolix.GliaWrapperException;
-import com.zenrolix.PushNotifications2;
+import com.zenrolix.PushNotificationsManager;
 import com.zenrolix.ResponseHandler;
 import com.zenrolix.SafeExecutor;
 import com.zenrolix.SecureMessageResponse;
@@ -36,13 +36,13 @@ import java.util.Arrays;
 public class ChatManager implements SecureConversations {
     private final ChatApiRepository chatApi;
     private final VisitorManagerImpl visitorManager;
-    private final PushNotifications2 pushNotifications;
+    private final PushNotificationsManager pushNotifications;
     /**
      * When the last successful mark-as-read request was sent; 0 before that and after clear().
      */
     private volatile long readUntilMillis = 0;
 
-    public ChatManager(ChatApiRepository chatApi, VisitorManagerImpl visitorManager, PushNotifications2 pushNotifications) {
+    public ChatManager(ChatApiRepository chatApi, VisitorManagerImpl visitorManager, PushNotificationsManager pushNotifications) {
         this.chatApi = chatApi;
         this.visitorManager = visitorManager;
         this.pushNotifications = pushNotifications;

@@ -9,7 +9,7 @@ import com.zenrolix.OperatorRepository;
 import com.zenrolix.PermissionRequester;
 import com.zenrolix.PubSubClient;
 import com.zenrolix.PubSubRepository;
-import com.zenrolix.PushNotifications2;
+import com.zenrolix.PushNotificationsManager;
 import com.zenrolix.QueueRepository;
 import com.zenrolix.ServerConfig;
 import com.zenrolix.SiteApiClient;
@@ -42,7 +42,7 @@ public class SdkComponents {
     private final PermissionRequester pendingRequests;
     private final ChatManager chatManager;
 
-    public SdkComponents(ServerConfig config, SdkCore core, PushNotifications2 pushNotifications) {
+    public SdkComponents(ServerConfig config, SdkCore core, PushNotificationsManager pushNotifications) {
         this.config = config;
         this.core = core;
         final String siteId = config.getConfig().getSiteId();

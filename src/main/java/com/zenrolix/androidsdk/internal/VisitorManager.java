@@ -8,7 +8,7 @@ import androidx.core.util.Pair;
 
 import com.zenrolix.BackoffCalculator;
 import com.zenrolix.SdkLogger;
-import com.zenrolix.PushNotifications2;
+import com.zenrolix.PushNotificationsManager;
 import com.zenrolix.SafeExecutor;
 import com.zenrolix.ServerConfig;
 import com.zenrolix.SiteToken;
@@ -53,7 +53,7 @@ public class VisitorManager {
     private static final String TAG = "Glia:" + VisitorManager.class.getSimpleName();
     private final VisitorRepository visitorService;
     private final SiteTokenProvider siteTokenSource;
-    private final PushNotifications2 engagementSource;
+    private final PushNotificationsManager engagementSource;
     private final Subject<Long> renewalSubject = PublishSubject.create();
     private final SdkCore visitorRepository;
     private final Scheduler scheduler;
@@ -72,7 +72,7 @@ public class VisitorManager {
 
     public VisitorManager(ServerConfig serverConfig, SdkCore visitorRepository,
                           SiteTokenProvider siteTokenSource,
-                          PushNotifications2 engagementSource,
+                          PushNotificationsManager engagementSource,
                           VisitorAuthManager visitorStorage) {
         // The computation scheduler drives the renewal timers and the retry backoff intervals.
         this(visitorRepository, new VisitorRepository(serverConfig), siteTokenSource,
@@ -83,7 +83,7 @@ public class VisitorManager {
                           VisitorRepository visitorService,
                           SiteTokenProvider siteTokenSource,
                           Scheduler scheduler,
-                          PushNotifications2 engagementSource,
+                          PushNotificationsManager engagementSource,
                           VisitorAuthManager visitorStorage) {
         this.visitorRepository = visitorRepository;
         this.visitorService = visitorService;

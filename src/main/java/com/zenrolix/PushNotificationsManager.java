@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 import com.google.android.gms.tasks.Task;
 
-public class PushNotifications2 implements PushNotifications {
+public class PushNotificationsManager implements PushNotifications {
 
     private static final String TAG = "Glia:PushNotifications";
     /**
@@ -46,17 +46,17 @@ public class PushNotifications2 implements PushNotifications {
      */
     private Set<PushNotificationEvent> subscribedEvents = new HashSet<>();
 
-    public PushNotifications2() {
+    public PushNotificationsManager() {
         this(new PushMessageParser());
     }
 
-    PushNotifications2(PushMessageParser messageParser) {
+    PushNotificationsManager(PushMessageParser messageParser) {
         this.messageParser = messageParser;
         // skip(1) drops the initial empty default so FCM_TOKEN listeners fire only for real
         // updates. A later null token still reaches them as an empty string.
         eventDispatcher.proxy(
                 Events.FCM_TOKEN.getName(),
-                tokenSubject.skip(1).map(PushNotifications2::unwrapToken).distinctUntilChanged()
+                tokenSubject.skip(1).map(PushNotificationsManager::unwrapToken).distinctUntilChanged()
         );
         // PublishSubject does not replay, so messages pushed before a listener subscribes are lost
         // to that listener.
@@ -108,7 +108,7 @@ public class PushNotifications2 implements PushNotifications {
         final Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
         intent.setPackage(context.getPackageName());
         final List<ResolveInfo> services = packageManager.queryIntentServices(intent, PackageManager.MATCH_ALL);
-        return services.stream().anyMatch(PushNotifications2::isNotFirebaseService);
+        return services.stream().anyMatch(PushNotificationsManager::isNotFirebaseService);
     }
 
     /**
