@@ -59,7 +59,7 @@ public class MedraConnector {
         EventChannel eventMuxAndLogger;
         String url = config.url;
         if (url != null) {
-            eventMuxAndLogger = new PrefixedEventLogger(eventMux, url);
+            eventMuxAndLogger = new PrefixedEventChannel(eventMux, url);
         } else {
             eventMuxAndLogger = eventMux;
         }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * "message" give "chat:message". Add and remove use the same prefix, so listeners are removed
  * under the key they were added with.
  */
-public class PrefixedEventLogger implements EventChannel {
+public class PrefixedEventChannel implements EventChannel {
     private final EventChannel delegate;
     private final String prefix;
 
@@ -25,7 +25,7 @@ public class PrefixedEventLogger implements EventChannel {
         return this.prefix + ":" + event;
     }
 
-    public PrefixedEventLogger(EventChannel delegate, String prefix) {
+    public PrefixedEventChannel(EventChannel delegate, String prefix) {
         this.delegate = delegate;
         this.prefix = prefix;
     }
