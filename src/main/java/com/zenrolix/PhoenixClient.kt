@@ -188,7 +188,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
             throw UnsupportedOperationException("PhoenixClient does not support tags")
         }
 
-        override fun onError(callback: Consumer<Throwable?>?) {
+        override fun leave(callback: Consumer<Throwable?>?) {
             // Does nothing when either channel check holds, which is the same guard
             // unregisterEmitter uses before leaving.
             if (phxChannel.isLeaving || phxChannel.isClosed) return

@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.Consumer;
 
 /**
  * Wraps a SocketClient and connects it as soon as it is constructed. Channel joins are exposed as
@@ -92,7 +91,7 @@ public class PubSubClient {
         // The subscriber is gone, so the joined channel is not handed out
         if (cancelled.get()) {
             if (channel != null) {
-                channel.onError((Consumer) null);
+                channel.leave(null);
             }
             return;
         }

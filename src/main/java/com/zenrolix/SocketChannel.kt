@@ -14,5 +14,5 @@ interface SocketChannel {
     fun subscribe(eventName: String, leaveChannelOnDispose: Boolean): Observable<JSONObject>
     fun emit(eventName: String, payload: JSONObject)
     fun emit(eventName: String, payload: JSONObject, tags: JSONArray)
-    fun onError(callback: Consumer<Throwable?>?)
+    fun leave(callback: Consumer<Throwable?>?)
 }
