@@ -57,8 +57,8 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
         channel: PhoenixChannel,
         callback: BiConsumer<SocketChannel?, Throwable?>?
     ) {
-        channel.join(callback = { e1: Throwable? ->
-            notifyJoinResult(callback, channel, e1)
+        channel.join(callback = { e: Throwable? ->
+            notifyJoinResult(callback, channel, e)
         })
     }
 
@@ -69,11 +69,10 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
     private fun notifyJoinResult(
         consumer: BiConsumer<SocketChannel?, Throwable?>?,
         channel: PhoenixChannel,
-        e1: Throwable?
+        e: Throwable?
     ) {
         if (consumer == null) return
 
-        val e = e1
         if (e != null) {
             consumer.accept(null, e)
         }
