@@ -24,13 +24,12 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
     protected val gson: Gson by lazy { Gson() }
 
     protected val socket: Socket = run {
-        val defaults = Defaults
         Socket(
             url,
             params,
             "2.0.0",
-            defaults.encode,
-            defaults.decode,
+            Defaults.encode,
+            Defaults.decode,
             OkHttpClient.Builder().build()
         ).apply {
             reconnectAfterMs = { attempt: Int -> BackoffCalculator.DEFAULT.nextBackoff(attempt.toLong()) }
