@@ -1,6 +1,7 @@
 package com.zenrolix
 
 import com.zenrolix.SdkLogger.logMethodCall as logCall
+import com.zenrolix.androidsdk.BuildConfig
 import com.zenrolix.androidsdk.GliaException
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
@@ -164,7 +165,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
             val body: Map<String, Any> = gson.fromJson(payload.toString(), Map::class.java) as Map<String, Any>
 
             attachPushCallbacks(
-                phxChannel.push(eventName, body, 10000L),
+                phxChannel.push(eventName, body, BuildConfig.API_RESPONSE_TIMEOUT_MS.toLong()),
                 callback
             )
         }
@@ -192,13 +193,13 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
             if (phxChannel.isLeaving || phxChannel.isClosed) return
 
             attachPushCallbacks(
-                push = phxChannel.leave(10000L),
+                push = phxChannel.leave(BuildConfig.API_RESPONSE_TIMEOUT_MS.toLong()),
                 callback = callback
             )
         }
 
         fun join(callback: Consumer<Throwable?>) {
-            attachPushCallbacks(phxChannel.join(10000L), callback)
+            attachPushCallbacks(phxChannel.join(BuildConfig.API_RESPONSE_TIMEOUT_MS.toLong()), callback)
         }
 
         private fun unregisterEmitter(eventName: String, ref: Int, leaveChannelOnDispose: Boolean) {
@@ -206,7 +207,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
             // The extra call runs only when the subscriber asked for it and neither channel check
             // holds.
             if (leaveChannelOnDispose && !phxChannel.isLeaving && !phxChannel.isClosed) {
-                phxChannel.leave(10000L)
+                phxChannel.leave(BuildConfig.API_RESPONSE_TIMEOUT_MS.toLong())
             }
         }
 
