@@ -196,7 +196,7 @@ internal class ChatImpl constructor(
                     .map { siteResult ->
                         siteResult
                             .getOrNull()
-                            ?.allowedFilePatterns
+                            ?.maskingPatterns
                             ?: emptyList()
                     }
                     .map { allowedFilePatterns ->

@@ -15,7 +15,7 @@ public class SiteInfoInternal implements SiteInfo {
     private final Operator.Picture defaultOperatorPicture;
     private final boolean alwaysUseDefaultOperatorPicture;
     private final AllowedFileSendersImpl allowedFileSenders;
-    private final List<Pattern> allowedFilePatterns;
+    private final List<Pattern> maskingPatterns;
     private final String fileNamePrefix;
     /**
      * Boxed Booleans: null is kept as is and returned unchanged by the getters. Callers must
@@ -31,7 +31,7 @@ public class SiteInfoInternal implements SiteInfo {
                             Operator.Picture defaultOperatorPicture,
                             boolean alwaysUseDefaultOperatorPicture,
                             AllowedFileSendersImpl allowedFileSenders,
-                            List<Pattern> allowedFilePatterns,
+                            List<Pattern> maskingPatterns,
                             String fileNamePrefix,
                             Boolean observationIndicationEnabled,
                             Boolean confirmationDialogEnabled,
@@ -43,8 +43,8 @@ public class SiteInfoInternal implements SiteInfo {
         this.alwaysUseDefaultOperatorPicture = alwaysUseDefaultOperatorPicture;
         this.allowedFileSenders = allowedFileSenders;
         // The list is stored by reference. Later changes the caller makes to it show through
-        // getAllowedFilePatterns().
-        this.allowedFilePatterns = allowedFilePatterns;
+        // getMaskingPatterns().
+        this.maskingPatterns = maskingPatterns;
         this.fileNamePrefix = fileNamePrefix;
         this.observationIndicationEnabled = observationIndicationEnabled;
         this.confirmationDialogEnabled = confirmationDialogEnabled;
@@ -52,8 +52,8 @@ public class SiteInfoInternal implements SiteInfo {
         this.observationFpsSettings = observationFpsSettings;
     }
 
-    public List<Pattern> getAllowedFilePatterns() {
-        return allowedFilePatterns;
+    public List<Pattern> getMaskingPatterns() {
+        return maskingPatterns;
     }
 
     public String getFileNamePrefix() {
