@@ -16,7 +16,7 @@ public class SiteInfoInternal implements SiteInfo {
     private final boolean alwaysUseDefaultOperatorPicture;
     private final AllowedFileSendersImpl allowedFileSenders;
     private final List<Pattern> maskingPatterns;
-    private final String fileNamePrefix;
+    private final String defaultLocale;
     /**
      * Boxed Booleans: null is kept as is and returned unchanged by the getters. Callers must
      * handle null separately from false.
@@ -32,7 +32,7 @@ public class SiteInfoInternal implements SiteInfo {
                             boolean alwaysUseDefaultOperatorPicture,
                             AllowedFileSendersImpl allowedFileSenders,
                             List<Pattern> maskingPatterns,
-                            String fileNamePrefix,
+                            String defaultLocale,
                             Boolean observationIndicationEnabled,
                             Boolean confirmationDialogEnabled,
                             Boolean liveObservationEnabled,
@@ -45,7 +45,7 @@ public class SiteInfoInternal implements SiteInfo {
         // The list is stored by reference. Later changes the caller makes to it show through
         // getMaskingPatterns().
         this.maskingPatterns = maskingPatterns;
-        this.fileNamePrefix = fileNamePrefix;
+        this.defaultLocale = defaultLocale;
         this.observationIndicationEnabled = observationIndicationEnabled;
         this.confirmationDialogEnabled = confirmationDialogEnabled;
         this.liveObservationEnabled = liveObservationEnabled;
@@ -56,8 +56,8 @@ public class SiteInfoInternal implements SiteInfo {
         return maskingPatterns;
     }
 
-    public String getFileNamePrefix() {
-        return fileNamePrefix;
+    public String getDefaultLocale() {
+        return defaultLocale;
     }
 
     @Override

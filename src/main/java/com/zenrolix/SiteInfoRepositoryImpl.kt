@@ -28,7 +28,7 @@ internal class SiteInfoRepositoryImpl(
 
         // The locale listener is notified and the cache is filled only on success.
         return siteApi.getSiteSettings(environment.config.siteId, accessToken).doOnSuccess { response ->
-            localeCallback.onLocaleChanged(response.fileNamePrefix)
+            localeCallback.onLocaleChanged(response.defaultLocale)
             cachedSiteInfo = response
         }
     }
