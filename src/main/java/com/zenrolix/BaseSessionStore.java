@@ -8,7 +8,7 @@ import java.util.Optional;
 public abstract class BaseSessionStore {
     protected SharedPreferences preferences;
 
-    abstract void storeCredentials(VisitorCredentials credentials, String bearer_token);
+    abstract void storeCredentials(VisitorCredentials credentials, String fcmToken);
 
     abstract Optional<String> getAccessToken();
 

@@ -40,15 +40,15 @@ public class VisitorAuthManager {
      * Saves visitor credentials and clears in progress flag.
      *
      * @param credentials - visitor credentials
-     * @param authorization - bearer token for visitor credentials
+     * @param fcmToken - push notification token stored with the credentials
      */
-    public void saveCredentials(VisitorCredentials credentials, String authorization) {
+    public void saveCredentials(VisitorCredentials credentials, String fcmToken) {
         // Held in memory only. It is not written to either store.
         authenticatedExternally = credentials.getAuthenticatedExternally();
 
         // Writes to whichever store the current access token selects, so set the token first when
         // switching.
-        getCurrentStore().storeCredentials(credentials, authorization);
+        getCurrentStore().storeCredentials(credentials, fcmToken);
 
         setInProgress(false);
     }
