@@ -28,9 +28,9 @@ public class VisitorAuthManager {
 
     public BaseSessionStore currentStore;
 
-    public VisitorAuthManager(String accessToken, SharedPreferences preferences, String guestSessionKey) {
+    public VisitorAuthManager(String accessToken, SharedPreferences preferences, String siteId) {
         authenticatedStore = new SessionPreferences(preferences);
-        guestStore = new VisitorStorage(preferences, guestSessionKey);
+        guestStore = new VisitorStorage(preferences, siteId);
 
         // Sets currentStore. Until this runs it is null, and getCurrentStore would throw.
         setAccessToken(accessToken);
