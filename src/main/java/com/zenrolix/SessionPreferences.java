@@ -14,13 +14,13 @@ public class SessionPreferences extends BaseSessionStore {
 
   private String authToken;
 
-  private String sessionToken;
+  private String visitorId;
 
   private String expirationDate;
 
   @Override
   public void storeCredentials(VisitorCredentials credentials, String token) {
-    this.sessionToken = credentials.getVisitorId();
+    this.visitorId = credentials.getVisitorId();
     this.authToken = credentials.getAccessToken();
     // The expiration is kept as a formatted string and parsed back in getExpiration.
     this.expirationDate = DateUtils.format(createExpirationDate());
@@ -30,7 +30,7 @@ public class SessionPreferences extends BaseSessionStore {
 
   @Override
   public Optional<String> getVisitorId() {
-    return Optional.ofNullable(sessionToken);
+    return Optional.ofNullable(visitorId);
   }
 
   @Override
@@ -41,7 +41,7 @@ public class SessionPreferences extends BaseSessionStore {
   @Override
   void clear() {
     authToken = null;
-    sessionToken = null;
+    visitorId = null;
     expirationDate = null;
   }
 
