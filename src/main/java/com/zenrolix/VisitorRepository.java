@@ -52,16 +52,15 @@ public class VisitorRepository {
                 : "ApplicationToken " + regionConfig.getConfig().getAppToken();
     }
 
-    public Single<VisitorCredentials> authenticateVisitor(String authorization, String visitorId,
+    public Single<VisitorCredentials> authenticateVisitor(String visitorId, String deviceToken,
                                                  String authorizationCode, String authorizationCodeVerifier,
                                                  String secret
     ) {
-        // The visitor id is sent as the DeviceTokenRequest value.
-        DeviceTokenRequest nativeMobileVisitor = new DeviceTokenRequest(visitorId);
+        DeviceTokenRequest nativeMobileVisitor = new DeviceTokenRequest(deviceToken);
         VisitorAuthPayload requestBody = new VisitorAuthPayload(nativeMobileVisitor, authorizationCode,
                 authorizationCodeVerifier, secret);
 
-        return api.renewVisitorToken(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
+        return api.renewVisitorToken(visitorId, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
     }
 
     @SuppressLint("CheckResult")
