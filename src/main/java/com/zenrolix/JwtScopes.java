@@ -23,7 +23,7 @@ public final class JwtScopes {
      * or one with no second dot-separated segment, gives false. A payload that is not valid
      * URL-safe Base64 or JSON throws instead of returning false.
      */
-    public static boolean hasVisitorCreateScope(String jwt) {
+    public static boolean hasScopesBesidesVisitorCreate(String jwt) {
         return findRoles(jwt)
                 .map(JwtScopes::removeVisitorCreate)
                 .filter(JwtScopes::isNotEmpty)

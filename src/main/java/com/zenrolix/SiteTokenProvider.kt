@@ -32,7 +32,7 @@ internal class SiteTokenProvider(
      */
     private fun checkTokenPermissions(jwtToken: String) {
         try {
-            if (JwtScopes.hasVisitorCreateScope(jwtToken)) {
+            if (JwtScopes.hasScopesBesidesVisitorCreate(jwtToken)) {
                 SdkLogger.warn(TAG, "💥 💥 💥 Site API Key has unnecessary permissions for " +
                             "visitor applications. This can lead to security issues... " +
                             "Please follow the documentation and use the Site API Key " +
