@@ -24,7 +24,7 @@ public final class JwtScopes {
      * URL-safe Base64 or JSON throws instead of returning false.
      */
     public static boolean hasScopesBesidesVisitorCreate(String jwt) {
-        return findRoles(jwt)
+        return findFirstRoleScopes(jwt)
                 .map(JwtScopes::removeVisitorCreate)
                 .filter(JwtScopes::isNotEmpty)
                 .isPresent();
@@ -46,8 +46,8 @@ public final class JwtScopes {
      * Only the first entry of the roles array is read. An empty roles array gives an empty result
      * before firstElement is reached.
      */
-    private static Optional<JsonArray> findRoles(String jwt) {
-        return extractScopeName(jwt)
+    private static Optional<JsonArray> findFirstRoleScopes(String jwt) {
+        return decodePayload(jwt)
                 .map(JwtScopes::parseJson)
                 .map(JsonElement::getAsJsonObject)
                 .map(JwtScopes::rolesOf)
@@ -107,7 +107,7 @@ public final class JwtScopes {
                 .map(JwtScopes::splitScope);
     }
 
-    private static Optional<String> extractScopeName(String jwt) {
+    private static Optional<String> decodePayload(String jwt) {
         return splitOptional(jwt)
                 .filter(JwtScopes::hasSegments)
                 .map(JwtScopes::secondSegment)
