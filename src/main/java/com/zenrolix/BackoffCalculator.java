@@ -42,9 +42,9 @@ public class BackoffCalculator {
         double delta = Math.floor(jitterFactor * r * backoff);
         // Digit parity of r picks the sign. For example, attempt 2 with r = 0.37 gives delta 740
         // and floor(3.7) = 3, which is odd, so the result is 4740.
-        double withoutJitter = Math.floor(r * 10) % 2 == 0 ? backoff - delta : backoff + delta;
+        double jittered = Math.floor(r * 10) % 2 == 0 ? backoff - delta : backoff + delta;
         // The cap applies after jitter, so any result above 30000 becomes 30000.
-        double withoutMax = Math.min(withoutJitter, maxDelay);
-        return Math.round(withoutMax);
+        double capped = Math.min(jittered, maxDelay);
+        return Math.round(capped);
     }
 }
