@@ -45,7 +45,7 @@ internal class FileLocaleCache(
             .also { it.toString() }
     }
 
-    override fun setLocales(vararg localeCodes: String): Completable {
+    override fun removeLocales(vararg localeCodes: String): Completable {
         return Completable.fromAction { deleteLocaleFiles(localeCodes) }
     }
 

@@ -4,12 +4,12 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 /**
- * Cache of downloaded locales, keyed by locale code; setLocales deletes the given codes.
+ * Cache of downloaded locales, keyed by locale code; removeLocales deletes the given codes.
  */
 internal interface LocaleManager {
     fun setLocale(newLocale: ParameterMap, localeCode: String): Completable
 
     fun getLocale(localeCode: String): Single<ParameterMap>
 
-    fun setLocales(vararg localeCodes: String): Completable
+    fun removeLocales(vararg localeCodes: String): Completable
 }

@@ -13,8 +13,8 @@ internal class LocaleRepository(
       .flatMap { locales ->
         locales.forEach { storedLocale ->
           if (storedLocale.key != locale) {
-            cacheFiles.setLocales(storedLocale.key).subscribe()
-            cachedLocaleNames.setLocales(storedLocale.key).subscribe()
+            cacheFiles.removeLocales(storedLocale.key).subscribe()
+            cachedLocaleNames.removeLocales(storedLocale.key).subscribe()
           }
         }
         downloadCustomLocaleIfStale.fetchLocale(locale, locales[locale]).onErrorResumeNext { error ->

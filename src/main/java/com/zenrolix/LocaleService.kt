@@ -16,10 +16,10 @@ interface LocaleService {
     fun setLocale(locale: String): Completable
 
     /**
-     * Set localization string array.
+     * Removes the given locale strings.
      * @param locales Array of Locale strings.
      */
-    fun setLocales(vararg locales: String): Completable
+    fun removeLocales(vararg locales: String): Completable
 
     /**
      * Stats regarding Localisation use of the SDK.

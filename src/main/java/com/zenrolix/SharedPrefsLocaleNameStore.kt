@@ -54,7 +54,7 @@ internal class SharedPrefsLocaleNameStore(
      *
      * @param locales Locale codes of names to clean up.
      */
-    override fun setLocales(vararg locales: String): Completable {
+    override fun removeLocales(vararg locales: String): Completable {
         // Unknown codes are ignored; the map is written back even when nothing was removed.
         return getLocaleStats()
             .map { localeTimestamps ->
