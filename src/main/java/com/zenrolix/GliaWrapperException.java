@@ -9,7 +9,7 @@ import com.zenrolix.androidsdk.GliaException;
 public class GliaWrapperException extends Exception {
     public final GliaException gliaException;
 
-    public GliaWrapperException(String message, GliaException.Cause initialFailed) {
-        gliaException = new GliaException(message, initialFailed);
+    public GliaWrapperException(String message, GliaException.Cause cause) {
+        gliaException = new GliaException(message, cause);
     }
 }
