@@ -4,7 +4,7 @@ import com.zenrolix.androidsdk.GliaException;
 
 public interface GliaExceptionFactory {
   /**
-   * Builds a GliaException from an error code and an HTTP status code.
+   * Builds a GliaException from an error body and an HTTP status code.
    */
-  GliaException createException(String code, int statusCode);
+  GliaException createException(String errorBody, int statusCode);
 }
