@@ -179,7 +179,7 @@ public class PushNotificationsManager implements PushNotifications {
         // Only a successful task with a result updates the token. A failure keeps the previous
         // token.
         if (task.isSuccessful() && task.getResult() != null) {
-            updateFcmToken((String) task.getResult());
+            updateFcmToken(task.getResult());
         } else {
             SdkLogger.warning(TAG, "Fetching FCM registration token failed");
         }
