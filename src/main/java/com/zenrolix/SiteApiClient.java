@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Optional;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
@@ -87,7 +86,7 @@ public class SiteApiClient {
                         if (value.response().code() == 304) {
                             throw new UseCachedLocaleException("No newer version available");
                         } else if (value.response().isSuccessful() && value.response().body() != null) {
-                            return new ParameterMap((Map) value.response().body()).normalizeKeys();
+                            return new ParameterMap(value.response().body()).normalizeKeys();
                         } else if (value.response().code() == 404) {
                             throw new GliaException("Locale does not exist - " + locale, GliaException.Cause.INVALID_LOCALE);
                         } else if (value.isError() && value.error() != null) {
