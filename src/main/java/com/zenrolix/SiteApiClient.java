@@ -74,11 +74,11 @@ public class SiteApiClient {
         );
     }
 
-    public Single<ParameterMap> getTranslations(Long lastChecked, String companyName, String locale) {
+    public Single<ParameterMap> getTranslations(Long lastChecked, String siteId, String locale) {
         // Without a previous check a fixed default date is sent, so the server returns any
         // translations it has.
         String ifModifiedSinceDate = (lastChecked == null) ? defaultIfModifiedSince() : formatIfModifiedSince(lastChecked);
-        return api.getLocales(ifModifiedSinceDate, companyName, locale)
+        return api.getLocales(ifModifiedSinceDate, siteId, locale)
                 .map(value -> {
                     if (value.response() != null) {
                         // 304 is reported as an error, so callers must treat this exception
