@@ -23,13 +23,13 @@ internal class ServiceLocator(
         cacheDir = cacheDir
     )
 
-    fun createConfigStore() = LocaleUpdater(
+    fun createLocaleUpdater() = LocaleUpdater(
         cacheFiles = fileCache,
         cachedLocaleNames = preferenceStorage
     )
 
-    fun createSiteDataSource() = LocaleCacher(
-        cacheNewLocaleUseCase = createConfigStore(),
+    fun createLocaleFetcher() = LocaleCacher(
+        cacheNewLocaleUseCase = createLocaleUpdater(),
         siteRepository = siteRepository
     )
 
@@ -37,11 +37,11 @@ internal class ServiceLocator(
      * Each call builds a new LocaleCacher and LocaleUpdater, but they all use the same fileCache
      * and preferenceStorage.
      */
-    fun createSessionRepository() = LocaleRepository(
-        downloadCustomLocaleIfStale = createSiteDataSource(),
+    fun createLocaleRepository() = LocaleRepository(
+        downloadCustomLocaleIfStale = createLocaleFetcher(),
         cachedLocaleNames = preferenceStorage,
         cacheFiles = fileCache,
     )
 
-    fun createSiteSettingsRepository() = SiteInfoPrefetcher(repository = siteRepository)
+    fun createSiteInfoPrefetcher() = SiteInfoPrefetcher(repository = siteRepository)
 }

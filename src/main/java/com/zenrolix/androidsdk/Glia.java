@@ -874,9 +874,9 @@ public class Glia {
 
         // creates localization manager.
         localization = new CustomLocaleManager(
-                storage.createSessionRepository(),
-                storage.createSiteDataSource(),
-                storage.createSiteSettingsRepository(),
+                storage.createLocaleRepository(),
+                storage.createLocaleFetcher(),
+                storage.createSiteInfoPrefetcher(),
                 glia.getManualLocaleOverride()
         );
 

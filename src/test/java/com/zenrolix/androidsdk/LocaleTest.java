@@ -64,10 +64,10 @@ public class LocaleTest extends GliaHostTest {
         sites.fetchSiteInfo().blockingGet();
         ServiceLocator storage = new ServiceLocator(sites, context.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE),
                 context.getCacheDir(), new Gson());
-        LocaleRepository locales = storage.createSessionRepository();
+        LocaleRepository locales = storage.createLocaleRepository();
 
         // Strings that an earlier run cached after the backend's last change: the backend answers 304.
-        storage.createConfigStore().updateLocale(new ParameterMap(Map.of("greeting", "Salut")), "fr");
+        storage.createLocaleUpdater().updateLocale(new ParameterMap(Map.of("greeting", "Salut")), "fr");
         assertEquals("Salut", locales.getLocale("fr").blockingGet().getValue("greeting"));
 
         assertEquals("Hallo", locales.getLocale("de").blockingGet().getValue("greeting"));
