@@ -23,7 +23,7 @@ public class ErrorReporter {
      * printed at most once for the life of the instance. Synchronized, as logError is called from
      * any thread.
      */
-    public final Set<LogEntry> pendingLogs = Collections.synchronizedSet(new HashSet<>());
+    public final Set<LogEntry> reportedLogs = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * Get the singleton instance of the ErrorReporter.
@@ -59,7 +59,7 @@ public class ErrorReporter {
 
     private boolean addEntry(LogLevel level, String tag, String message, Throwable throwable, Map<String, String> metadata) {
         final LogEntry entry = new LogEntry(level, tag, message, throwable, metadata);
-        return pendingLogs.add(entry);
+        return reportedLogs.add(entry);
     }
 
     /**

@@ -79,7 +79,7 @@ public class LoggingTest extends GliaHostTest {
     @Test
     public void errorReporterKeepsEveryErrorThatThreadsReportAtOnce() throws Exception {
         ErrorReporter reporter = ErrorReporter.getInstance();
-        int before = reporter.pendingLogs.size();
+        int before = reporter.reportedLogs.size();
         CyclicBarrier start = new CyclicBarrier(2);
         Callable<Void> job = () -> {
             start.await();
@@ -93,7 +93,7 @@ public class LoggingTest extends GliaHostTest {
             result.get();
         }
         threads.shutdown();
-        assertEquals(before + 40000, reporter.pendingLogs.size());
+        assertEquals(before + 40000, reporter.reportedLogs.size());
     }
 
     private static String prefix(JsonObject entry) {
