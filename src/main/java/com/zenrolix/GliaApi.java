@@ -143,5 +143,5 @@ public interface GliaApi {
   @GET("queues")
   Single<Result<QueuesResponse>> getQueues(
           @Header("Authorization") String authorization,
-          @Query("site_ids[]") String queueIds);
+          @Query("site_ids[]") String siteIds);
 }
