@@ -40,9 +40,8 @@ public class DateUtils {
             return null;
         }
         try {
-            DateFormat format = millisFormat;
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return format.format(date);
+            millisFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return millisFormat.format(date);
         } catch (Throwable t) {
             return null;
         }

@@ -128,8 +128,7 @@ public class SiteApiClient {
      */
     private void addPattern(List result, String value) {
         try {
-            final Pattern compile = Pattern.compile(value);
-            result.add(compile);
+            result.add(Pattern.compile(value));
         } catch (Exception exc) {
             logger.logError("Glia:SiteApi", "PII masking regular expression \"" + value + "\" - is invalid", exc);
         }
