@@ -3,6 +3,7 @@ package com.zenrolix
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
+import com.zenrolix.androidsdk.BuildConfig
 import io.reactivex.rxjava3.core.Observable
 import java.util.Optional
 import java.util.concurrent.atomic.AtomicReference
@@ -90,7 +91,7 @@ class DebugData(
             packageName = context.packageName,
             appVersion = with(AppInfoUtils) { context.versionName },
             isAppDebuggable = with(AppInfoUtils) { context.isDebuggable }.toString(),
-            gliaCoreSdkVersion = "1.3.0",
+            gliaCoreSdkVersion = BuildConfig.VERSION_NAME,
             gliaWidgetsSdkVersion = WidgetsVersion.getSdkVersion(),
             countryCode = (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkCountryIso
         )
