@@ -202,7 +202,7 @@ public class MedraConnection {
                       emitter::onComplete
               ));
 
-              eventSender.emitLazy("medra-accept-communication", options.toRequestOptions(timestamp.doubleValue()));
+              eventSender.emitLazy("medra-accept-communication", options.toAcceptedMessage(timestamp.doubleValue()));
 
             })
             .take(1)

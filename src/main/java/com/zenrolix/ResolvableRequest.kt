@@ -44,10 +44,10 @@ internal class ResolvableRequest(
   }
 
   sealed interface RequestOptions {
-    fun toRequestOptions(id: Double): CommunicationAcceptedMessage
+    fun toAcceptedMessage(id: Double): CommunicationAcceptedMessage
 
     object AudioRequestOptions : RequestOptions {
-      override fun toRequestOptions(id: Double): CommunicationAcceptedMessage = CommunicationAcceptedMessage(id)
+      override fun toAcceptedMessage(id: Double): CommunicationAcceptedMessage = CommunicationAcceptedMessage(id)
     }
 
     data class Video(val videoSource: VideoProviderFactory) : RequestOptions {
@@ -55,7 +55,7 @@ internal class ResolvableRequest(
        * Video adds default MediaOptions, while audio sends only the id. videoSource is not part of
        * the message.
        */
-      override fun toRequestOptions(id: Double): CommunicationAcceptedMessage = CommunicationAcceptedMessage(id, CommunicationAcceptedMessage.MediaOptions())
+      override fun toAcceptedMessage(id: Double): CommunicationAcceptedMessage = CommunicationAcceptedMessage(id, CommunicationAcceptedMessage.MediaOptions())
     }
   }
 }
