@@ -15,7 +15,7 @@ import java.io.ObjectOutputStream
 internal class FileLocaleCache(
     private val cachedLocaleNames: SharedPrefsLocaleNameStore,
     private val cacheDir: File
-) : LocaleManager {
+) : LocaleCache {
     override fun setLocale(newLocale: ParameterMap, localeCode: String): Completable {
         // concatWith subscribes the name store only after the file write completes, so a failed
         // write leaves the code unrecorded.

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 internal class LocaleRepository(
   private val downloadCustomLocaleIfStale: LocaleFetcher,
   private val cachedLocaleNames: LocaleService,
-  private val cacheFiles: LocaleManager
+  private val cacheFiles: LocaleCache
 ) {
   fun getLocale(locale: String): Single<ParameterMap> {
     return cachedLocaleNames.getLocaleStats()

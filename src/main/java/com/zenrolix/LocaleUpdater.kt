@@ -3,7 +3,7 @@ package com.zenrolix
 import io.reactivex.rxjava3.core.CompletableSource
 
 internal class LocaleUpdater(
-    private val cacheFiles: LocaleManager,
+    private val cacheFiles: LocaleCache,
     private val cachedLocaleNames: LocaleService
 ) {
     /**
