@@ -17,17 +17,17 @@ public class PubSubClient {
     private final SocketClient socket;
     private long lastErrorTime;
 
-    private String accessToken;
+    private String visitorId;
 
     private boolean connected = false;
 
     /**
-     * The socket is connected by the delegated constructor before the token is stored. The token
-     * is only returned by getAccessToken and is never sent from this class.
+     * The socket is connected by the delegated constructor before the visitor id is stored. The
+     * visitor id is only returned by getVisitorId and is never sent from this class.
      */
-    public PubSubClient(String url, Map<String, String> params, String accessToken) {
+    public PubSubClient(String url, Map<String, String> params, String visitorId) {
         this(new PhoenixClient(url, params));
-        this.accessToken = accessToken;
+        this.visitorId = visitorId;
     }
 
     private void connectSocket() {
@@ -113,8 +113,8 @@ public class PubSubClient {
         return this.joinChannel(topic, null);
     }
 
-    public String getAccessToken() {
-        return accessToken;
+    public String getVisitorId() {
+        return visitorId;
     }
 
     private static void onSocketOpen() {

@@ -55,7 +55,7 @@ public class PubSubRepository {
 
     /**
      * The visitor's access token goes out as the access_token socket parameter. The visitor id
-     * becomes the client's stored token, so getAccessToken returns the visitor id.
+     * is stored in the client, which getVisitorId returns.
      */
     PubSubClient createClient(VisitorCredentials visitor) {
         return new PubSubClient(

@@ -51,7 +51,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      */
     private val siteTopicsObservable = pubSubObservable
         .withLatestFrom(transferableSites) { pubSubClient, siteIds -> Pair(pubSubClient, siteIds) }
-        .switchMap { (pubSubClient, siteIds) -> pubSubClient.joinChannel("site_visitor:${pubSubClient.accessToken}", buildTopics(pubSubClient.accessToken, siteIds)) }
+        .switchMap { (pubSubClient, siteIds) -> pubSubClient.joinChannel("site_visitor:${pubSubClient.visitorId}", buildTopics(pubSubClient.visitorId, siteIds)) }
         .switchMap { it.subscribe("message", true) }
         .share()
 
@@ -72,11 +72,11 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      * Each call builds a new shared chain, so each call joins the channel separately.
      */
     fun visitorStateObservable(): Observable<JSONObject> = pubSubObservable
-        .switchMap { pubSubClient -> pubSubClient.joinChannel(visitorStateTopic(pubSubClient.accessToken)) }
+        .switchMap { pubSubClient -> pubSubClient.joinChannel(visitorStateTopic(pubSubClient.visitorId)) }
         .switchMap { it.subscribe("change", true) }
         .share()
 
-    private fun createVisitorStateObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.accessToken}") }.switchMap { it.subscribe("message", true) }.share()
+    private fun createVisitorStateObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.visitorId}") }.switchMap { it.subscribe("message", true) }.share()
 
     @CheckReturnValue
     fun observeVisitor(): Observable<VisitorCredentials> = renewableVisitor.visitorObservable
