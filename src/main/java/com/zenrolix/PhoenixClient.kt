@@ -1,7 +1,6 @@
 package com.zenrolix
 
 import com.zenrolix.SdkLogger.logMethodCall as logCall
-import com.zenrolix.androidsdk.BuildConfig
 import com.zenrolix.androidsdk.GliaException
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
@@ -165,7 +164,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
             val body: Map<String, Any> = gson.fromJson(payload.toString(), Map::class.java) as Map<String, Any>
 
             attachPushCallbacks(
-                phxChannel.push(eventName, body, BuildConfig.API_RESPONSE_TIMEOUT_MS.toLong()),
+                phxChannel.push(eventName, body, Defaults.TIMEOUT),
                 callback
             )
         }
@@ -193,13 +192,13 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
             if (phxChannel.isLeaving || phxChannel.isClosed) return
 
             attachPushCallbacks(
-                push = phxChannel.leave(BuildConfig.API_RESPONSE_TIMEOUT_MS.toLong()),
+                push = phxChannel.leave(Defaults.TIMEOUT),
                 callback = callback
             )
         }
 
         fun join(callback: Consumer<Throwable?>) {
-            attachPushCallbacks(phxChannel.join(BuildConfig.API_RESPONSE_TIMEOUT_MS.toLong()), callback)
+            attachPushCallbacks(phxChannel.join(Defaults.TIMEOUT), callback)
         }
 
         private fun unregisterEmitter(eventName: String, ref: Int, leaveChannelOnDispose: Boolean) {
@@ -207,7 +206,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
             // The extra call runs only when the subscriber asked for it and neither channel check
             // holds.
             if (leaveChannelOnDispose && !phxChannel.isLeaving && !phxChannel.isClosed) {
-                phxChannel.leave(BuildConfig.API_RESPONSE_TIMEOUT_MS.toLong())
+                phxChannel.leave(Defaults.TIMEOUT)
             }
         }
 
