@@ -27,7 +27,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
         Socket(
             url,
             params,
-            "2.0.0",
+            Defaults.VSN,
             Defaults.encode,
             Defaults.decode,
             OkHttpClient.Builder().build()
