@@ -18,6 +18,7 @@ import org.phoenixframework.Channel
 import org.phoenixframework.Defaults
 import org.phoenixframework.Push
 import org.phoenixframework.Socket
+import org.phoenixframework.WS_CLOSE_NORMAL
 
 internal open class PhoenixClient(url: String, params: Map<String, Any?>) : SocketClient {
 
@@ -82,8 +83,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
     }
 
     override fun disconnect() {
-        // 1000 is the WebSocket normal-closure status code.
-        socket.disconnect(1000, null, null)
+        socket.disconnect(WS_CLOSE_NORMAL, null, null)
         socket.removeAllCallbacks()
     }
 
