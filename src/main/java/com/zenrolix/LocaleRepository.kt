@@ -1,20 +1,20 @@
 package com.zenrolix
 
-import com.zenrolix.Logger3 as Logger
+import com.zenrolix.SdkLogger as Logger
 import io.reactivex.rxjava3.core.Single
 
 internal class LocaleRepository(
   private val downloadCustomLocaleIfStale: LocaleFetcher,
   private val cachedLocaleNames: LocaleService,
-  private val cacheFiles: LocaleManager
+  private val cacheFiles: LocaleCache
 ) {
   fun getLocale(locale: String): Single<ParameterMap> {
     return cachedLocaleNames.getLocaleStats()
       .flatMap { locales ->
         locales.forEach { storedLocale ->
           if (storedLocale.key != locale) {
-            cacheFiles.setLocales(storedLocale.key).subscribe()
-            cachedLocaleNames.setLocales(storedLocale.key).subscribe()
+            cacheFiles.removeLocales(storedLocale.key).subscribe()
+            cachedLocaleNames.removeLocales(storedLocale.key).subscribe()
           }
         }
         downloadCustomLocaleIfStale.fetchLocale(locale, locales[locale]).onErrorResumeNext { error ->

@@ -12,7 +12,7 @@ import java.net.URISyntaxException
 import org.json.JSONObject
 
 internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env: ServerConfig, activityStateObservable: Observable<ActivityState>) {
-    private val logger: Logger2 = LoggerAdapter()
+    private val logger: TaggedLogger = LoggerAdapter()
 
     private val channelEmitters: Observable<ChannelEmitter> = channelObservable.map { socketChannel -> ChannelEmitter(socketChannel) }
     private val apiUrl: String by lazy { env.apiUrl }
@@ -60,7 +60,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
                     }
             }.toList()
         } catch (e: URISyntaxException) {
-            Logger3.error("Glia:MedraConnector", "Failed to init ICE servers", e)
+            SdkLogger.error("Glia:MedraConnector", "Failed to init ICE servers", e)
             throw RuntimeException("Failed to init ICE servers")
         }
     }
@@ -115,7 +115,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
         }
     }
 
-    class LoggerAdapter : Logger2 {
+    class LoggerAdapter : TaggedLogger {
 
         /**
          * Trace output is dropped.
@@ -123,23 +123,23 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
         override fun trace(tag: String, message: String) {}
 
         override fun debug(tag: String, message: String) {
-            Logger3.debug(tag, message)
+            SdkLogger.debug(tag, message)
         }
 
         override fun info(tag: String, message: String) {
-            Logger3.info(tag, message)
+            SdkLogger.info(tag, message)
         }
 
         override fun warn(tag: String, message: String) {
-            Logger3.warn(tag, message)
+            SdkLogger.warn(tag, message)
         }
 
         override fun error(tag: String, message: String, error: Throwable) {
-            Logger3.error(tag, message, error)
+            SdkLogger.error(tag, message, error)
         }
 
         override fun error(tag: String, message: String) {
-            Logger3.logError(tag, message)
+            SdkLogger.logError(tag, message)
         }
     }
 }

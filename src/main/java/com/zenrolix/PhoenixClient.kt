@@ -1,6 +1,6 @@
 package com.zenrolix
 
-import com.zenrolix.Logger3.logMethodCall as logCall
+import com.zenrolix.SdkLogger.logMethodCall as logCall
 import com.zenrolix.androidsdk.GliaException
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
@@ -18,19 +18,19 @@ import org.phoenixframework.Channel
 import org.phoenixframework.Defaults
 import org.phoenixframework.Push
 import org.phoenixframework.Socket
+import org.phoenixframework.WS_CLOSE_NORMAL
 
 internal open class PhoenixClient(url: String, params: Map<String, Any?>) : SocketClient {
 
     protected val gson: Gson by lazy { Gson() }
 
     protected val socket: Socket = run {
-        val defaults = Defaults
         Socket(
             url,
             params,
-            "2.0.0",
-            defaults.encode,
-            defaults.decode,
+            Defaults.VSN,
+            Defaults.encode,
+            Defaults.decode,
             OkHttpClient.Builder().build()
         ).apply {
             reconnectAfterMs = { attempt: Int -> BackoffCalculator.DEFAULT.nextBackoff(attempt.toLong()) }
@@ -57,8 +57,8 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
         channel: PhoenixChannel,
         callback: BiConsumer<SocketChannel?, Throwable?>?
     ) {
-        channel.join(callback = { e1: Throwable? ->
-            notifyJoinResult(callback, channel, e1)
+        channel.join(callback = { e: Throwable? ->
+            notifyJoinResult(callback, channel, e)
         })
     }
 
@@ -69,11 +69,10 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
     private fun notifyJoinResult(
         consumer: BiConsumer<SocketChannel?, Throwable?>?,
         channel: PhoenixChannel,
-        e1: Throwable?
+        e: Throwable?
     ) {
         if (consumer == null) return
 
-        val e = e1
         if (e != null) {
             consumer.accept(null, e)
         }
@@ -84,8 +83,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
     }
 
     override fun disconnect() {
-        // 1000 is the WebSocket normal-closure status code.
-        socket.disconnect(1000, null, null)
+        socket.disconnect(WS_CLOSE_NORMAL, null, null)
         socket.removeAllCallbacks()
     }
 
@@ -166,7 +164,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
             val body: Map<String, Any> = gson.fromJson(payload.toString(), Map::class.java) as Map<String, Any>
 
             attachPushCallbacks(
-                phxChannel.push(eventName, body, 10000L),
+                phxChannel.push(eventName, body, Defaults.TIMEOUT),
                 callback
             )
         }
@@ -188,19 +186,19 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
             throw UnsupportedOperationException("PhoenixClient does not support tags")
         }
 
-        override fun onError(callback: Consumer<Throwable?>?) {
+        override fun leave(callback: Consumer<Throwable?>?) {
             // Does nothing when either channel check holds, which is the same guard
             // unregisterEmitter uses before leaving.
             if (phxChannel.isLeaving || phxChannel.isClosed) return
 
             attachPushCallbacks(
-                push = phxChannel.leave(10000L),
+                push = phxChannel.leave(Defaults.TIMEOUT),
                 callback = callback
             )
         }
 
         fun join(callback: Consumer<Throwable?>) {
-            attachPushCallbacks(phxChannel.join(10000L), callback)
+            attachPushCallbacks(phxChannel.join(Defaults.TIMEOUT), callback)
         }
 
         private fun unregisterEmitter(eventName: String, ref: Int, leaveChannelOnDispose: Boolean) {
@@ -208,7 +206,7 @@ internal open class PhoenixClient(url: String, params: Map<String, Any?>) : Sock
             // The extra call runs only when the subscriber asked for it and neither channel check
             // holds.
             if (leaveChannelOnDispose && !phxChannel.isLeaving && !phxChannel.isClosed) {
-                phxChannel.leave(10000L)
+                phxChannel.leave(Defaults.TIMEOUT)
             }
         }
 

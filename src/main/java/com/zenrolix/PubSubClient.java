@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.Consumer;
 
 /**
  * Wraps a SocketClient and connects it as soon as it is constructed. Channel joins are exposed as
@@ -18,17 +17,17 @@ public class PubSubClient {
     private final SocketClient socket;
     private long lastErrorTime;
 
-    private String accessToken;
+    private String visitorId;
 
     private boolean connected = false;
 
     /**
-     * The socket is connected by the delegated constructor before the token is stored. The token
-     * is only returned by getAccessToken and is never sent from this class.
+     * The socket is connected by the delegated constructor before the visitor id is stored. The
+     * visitor id is only returned by getVisitorId and is never sent from this class.
      */
-    public PubSubClient(String url, Map<String, String> params, String accessToken) {
+    public PubSubClient(String url, Map<String, String> params, String visitorId) {
         this(new PhoenixClient(url, params));
-        this.accessToken = accessToken;
+        this.visitorId = visitorId;
     }
 
     private void connectSocket() {
@@ -42,7 +41,7 @@ public class PubSubClient {
     }
 
     public Observable<SocketChannel> joinChannel(String topic, Map<String, Object> params) {
-        Logger3.logMethodCall("Glia:Pubsub", "joinChannel", topic, params);
+        SdkLogger.logMethodCall("Glia:Pubsub", "joinChannel", topic, params);
         // The channel name is the text before the first colon and is used only in log lines. For
         // example, "room:42" gives "room"; a topic with no colon is used whole.
         String channelName = topic.split(":")[0];
@@ -87,23 +86,23 @@ public class PubSubClient {
                                          ObservableEmitter<SocketChannel> emitter,
                                          SocketChannel channel,
                                          Throwable error) {
-        Logger3.logMethodCall("Glia:Pubsub", "socket.joinChannel", channel, error);
+        SdkLogger.logMethodCall("Glia:Pubsub", "socket.joinChannel", channel, error);
 
         // The subscriber is gone, so the joined channel is not handed out
         if (cancelled.get()) {
             if (channel != null) {
-                channel.onError((Consumer) null);
+                channel.leave(null);
             }
             return;
         }
 
         if (error == null) {
-            Logger3.info("Glia:Pubsub", "Joining PubSub channel [" + channelName + "] succeeded");
+            SdkLogger.info("Glia:Pubsub", "Joining PubSub channel [" + channelName + "] succeeded");
             emitter.onNext(channel);
         } else if (error instanceof TimeoutException || error instanceof EOFException) {
-            Logger3.warning("Glia:Pubsub", "Joining PubSub channel [" + channelName + "] timed out: " + error.getMessage());
+            SdkLogger.warning("Glia:Pubsub", "Joining PubSub channel [" + channelName + "] timed out: " + error.getMessage());
         } else {
-            Logger3.error( "Glia:Pubsub", "Joining PubSub channel [" + channelName + "] failed: ", error);
+            SdkLogger.error( "Glia:Pubsub", "Joining PubSub channel [" + channelName + "] failed: ", error);
 
             // Other failures end the stream. Only the message of the cause is kept.
             emitter.onError(new PubSubException(error.getMessage()));
@@ -114,8 +113,8 @@ public class PubSubClient {
         return this.joinChannel(topic, null);
     }
 
-    public String getAccessToken() {
-        return accessToken;
+    public String getVisitorId() {
+        return visitorId;
     }
 
     private static void onSocketOpen() {
@@ -127,7 +126,7 @@ public class PubSubClient {
     private void logConnectionError(Throwable error) {
         // Errors reported within the same millisecond as the previous one are not logged again
         if (lastErrorTime != System.currentTimeMillis()) {
-            Logger3.warning("Glia:Pubsub", "PubSub connection error: " + error.getMessage());
+            SdkLogger.warning("Glia:Pubsub", "PubSub connection error: " + error.getMessage());
             lastErrorTime = System.currentTimeMillis();
         }
     }

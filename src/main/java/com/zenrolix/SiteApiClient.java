@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Optional;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
@@ -75,11 +74,11 @@ public class SiteApiClient {
         );
     }
 
-    public Single<ParameterMap> getTranslations(Long lastChecked, String companyName, String locale) {
+    public Single<ParameterMap> getTranslations(Long lastChecked, String siteId, String locale) {
         // Without a previous check a fixed default date is sent, so the server returns any
         // translations it has.
         String ifModifiedSinceDate = (lastChecked == null) ? defaultIfModifiedSince() : formatIfModifiedSince(lastChecked);
-        return api.getLocales(ifModifiedSinceDate, companyName, locale)
+        return api.getLocales(ifModifiedSinceDate, siteId, locale)
                 .map(value -> {
                     if (value.response() != null) {
                         // 304 is reported as an error, so callers must treat this exception
@@ -87,7 +86,7 @@ public class SiteApiClient {
                         if (value.response().code() == 304) {
                             throw new UseCachedLocaleException("No newer version available");
                         } else if (value.response().isSuccessful() && value.response().body() != null) {
-                            return new ParameterMap((Map) value.response().body()).normalizeKeys();
+                            return new ParameterMap(value.response().body()).normalizeKeys();
                         } else if (value.response().code() == 404) {
                             throw new GliaException("Locale does not exist - " + locale, GliaException.Cause.INVALID_LOCALE);
                         } else if (value.isError() && value.error() != null) {
@@ -129,8 +128,7 @@ public class SiteApiClient {
      */
     private void addPattern(List result, String value) {
         try {
-            final Pattern compile = Pattern.compile(value);
-            result.add(compile);
+            result.add(Pattern.compile(value));
         } catch (Exception exc) {
             logger.logError("Glia:SiteApi", "PII masking regular expression \"" + value + "\" - is invalid", exc);
         }

@@ -15,8 +15,8 @@ public class SiteInfoInternal implements SiteInfo {
     private final Operator.Picture defaultOperatorPicture;
     private final boolean alwaysUseDefaultOperatorPicture;
     private final AllowedFileSendersImpl allowedFileSenders;
-    private final List<Pattern> allowedFilePatterns;
-    private final String fileNamePrefix;
+    private final List<Pattern> maskingPatterns;
+    private final String defaultLocale;
     /**
      * Boxed Booleans: null is kept as is and returned unchanged by the getters. Callers must
      * handle null separately from false.
@@ -31,8 +31,8 @@ public class SiteInfoInternal implements SiteInfo {
                             Operator.Picture defaultOperatorPicture,
                             boolean alwaysUseDefaultOperatorPicture,
                             AllowedFileSendersImpl allowedFileSenders,
-                            List<Pattern> allowedFilePatterns,
-                            String fileNamePrefix,
+                            List<Pattern> maskingPatterns,
+                            String defaultLocale,
                             Boolean observationIndicationEnabled,
                             Boolean confirmationDialogEnabled,
                             Boolean liveObservationEnabled,
@@ -43,21 +43,21 @@ public class SiteInfoInternal implements SiteInfo {
         this.alwaysUseDefaultOperatorPicture = alwaysUseDefaultOperatorPicture;
         this.allowedFileSenders = allowedFileSenders;
         // The list is stored by reference. Later changes the caller makes to it show through
-        // getAllowedFilePatterns().
-        this.allowedFilePatterns = allowedFilePatterns;
-        this.fileNamePrefix = fileNamePrefix;
+        // getMaskingPatterns().
+        this.maskingPatterns = maskingPatterns;
+        this.defaultLocale = defaultLocale;
         this.observationIndicationEnabled = observationIndicationEnabled;
         this.confirmationDialogEnabled = confirmationDialogEnabled;
         this.liveObservationEnabled = liveObservationEnabled;
         this.observationFpsSettings = observationFpsSettings;
     }
 
-    public List<Pattern> getAllowedFilePatterns() {
-        return allowedFilePatterns;
+    public List<Pattern> getMaskingPatterns() {
+        return maskingPatterns;
     }
 
-    public String getFileNamePrefix() {
-        return fileNamePrefix;
+    public String getDefaultLocale() {
+        return defaultLocale;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zenrolix.androidsdk.internal
 import com.zenrolix.ApiClientFactory
 import com.zenrolix.FileScanResponse
 import com.zenrolix.IdResponse
-import com.zenrolix.Logger3
+import com.zenrolix.SdkLogger
 import com.zenrolix.MediaUpgradeOfferData
 import com.zenrolix.PubSubClient
 import com.zenrolix.SafeExecutor
@@ -51,7 +51,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      */
     private val siteTopicsObservable = pubSubObservable
         .withLatestFrom(transferableSites) { pubSubClient, siteIds -> Pair(pubSubClient, siteIds) }
-        .switchMap { (pubSubClient, siteIds) -> pubSubClient.joinChannel("site_visitor:${pubSubClient.accessToken}", buildTopics(pubSubClient.accessToken, siteIds)) }
+        .switchMap { (pubSubClient, siteIds) -> pubSubClient.joinChannel("site_visitor:${pubSubClient.visitorId}", buildTopics(pubSubClient.visitorId, siteIds)) }
         .switchMap { it.subscribe("message", true) }
         .share()
 
@@ -72,11 +72,11 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
      * Each call builds a new shared chain, so each call joins the channel separately.
      */
     fun visitorStateObservable(): Observable<JSONObject> = pubSubObservable
-        .switchMap { pubSubClient -> pubSubClient.joinChannel(visitorStateTopic(pubSubClient.accessToken)) }
+        .switchMap { pubSubClient -> pubSubClient.joinChannel(visitorStateTopic(pubSubClient.visitorId)) }
         .switchMap { it.subscribe("change", true) }
         .share()
 
-    private fun createVisitorStateObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.accessToken}") }.switchMap { it.subscribe("message", true) }.share()
+    private fun createVisitorStateObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.visitorId}") }.switchMap { it.subscribe("message", true) }.share()
 
     @CheckReturnValue
     fun observeVisitor(): Observable<VisitorCredentials> = renewableVisitor.visitorObservable
@@ -129,7 +129,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
 
     @Synchronized
     override fun authenticate(authCallback: RequestCallback<Void?>, jwtToken: String) {
-        Logger3.logMethodCall("Glia:VisitorManager", "authenticate(RequestCallback<Void>, String)")
+        SdkLogger.logMethodCall("Glia:VisitorManager", "authenticate(RequestCallback<Void>, String)")
         authenticate(jwtToken, null, authCallback)
     }
 
@@ -191,7 +191,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         if (currentBehavior == Authentication.Behavior.ALLOWED_DURING_ENGAGEMENT) {
             val currentEngagement = Glia.getCurrentEngagement()
             currentEngagement.ifPresent { engagement: Engagement ->
-                Logger3.info("Glia:VisitorManager", "Unauthenticating visitor during ongoing engagement")
+                SdkLogger.info("Glia:VisitorManager", "Unauthenticating visitor during ongoing engagement")
                 engagement.end { }
             }
         }

@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 import com.google.android.gms.tasks.Task;
 
-public class PushNotifications2 implements PushNotifications {
+public class PushNotificationsManager implements PushNotifications {
 
     private static final String TAG = "Glia:PushNotifications";
     /**
@@ -46,17 +46,17 @@ public class PushNotifications2 implements PushNotifications {
      */
     private Set<PushNotificationEvent> subscribedEvents = new HashSet<>();
 
-    public PushNotifications2() {
+    public PushNotificationsManager() {
         this(new PushMessageParser());
     }
 
-    PushNotifications2(PushMessageParser messageParser) {
+    PushNotificationsManager(PushMessageParser messageParser) {
         this.messageParser = messageParser;
         // skip(1) drops the initial empty default so FCM_TOKEN listeners fire only for real
         // updates. A later null token still reaches them as an empty string.
         eventDispatcher.proxy(
                 Events.FCM_TOKEN.getName(),
-                tokenSubject.skip(1).map(PushNotifications2::unwrapToken).distinctUntilChanged()
+                tokenSubject.skip(1).map(PushNotificationsManager::unwrapToken).distinctUntilChanged()
         );
         // PublishSubject does not replay, so messages pushed before a listener subscribes are lost
         // to that listener.
@@ -108,7 +108,7 @@ public class PushNotifications2 implements PushNotifications {
         final Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
         intent.setPackage(context.getPackageName());
         final List<ResolveInfo> services = packageManager.queryIntentServices(intent, PackageManager.MATCH_ALL);
-        return services.stream().anyMatch(PushNotifications2::isNotFirebaseService);
+        return services.stream().anyMatch(PushNotificationsManager::isNotFirebaseService);
     }
 
     /**
@@ -117,11 +117,11 @@ public class PushNotifications2 implements PushNotifications {
      */
     public void setup(Context context) {
         if (!isFirebaseMessagingAvailable()) {
-            Logger3.info(TAG, "The firebase-messaging dependency is not installed. Stopping setup the push notifications for Glia.");
+            SdkLogger.info(TAG, "The firebase-messaging dependency is not installed. Stopping setup the push notifications for Glia.");
             return;
         }
         if (!hasMessagingService(context)) {
-            Logger3.info(TAG, "A FirebaseMessagingService is not configured in the AndroidManifest. Stopping setup the push notifications for Glia.");
+            SdkLogger.info(TAG, "A FirebaseMessagingService is not configured in the AndroidManifest. Stopping setup the push notifications for Glia.");
             return;
         }
         registerFcmTokenListener();
@@ -139,7 +139,7 @@ public class PushNotifications2 implements PushNotifications {
                     .addOnCompleteListener(this::onTokenTaskComplete);
         } catch (Exception e) {
             // Failures are only logged, so setup never throws, and the token stays empty.
-            Logger3.warning(TAG, "Failed to interact with the FirebaseMessaging. Please make sure that the push notifications are configured correctly.");
+            SdkLogger.warning(TAG, "Failed to interact with the FirebaseMessaging. Please make sure that the push notifications are configured correctly.");
         }
     }
 
@@ -179,9 +179,9 @@ public class PushNotifications2 implements PushNotifications {
         // Only a successful task with a result updates the token. A failure keeps the previous
         // token.
         if (task.isSuccessful() && task.getResult() != null) {
-            updateFcmToken((String) task.getResult());
+            updateFcmToken(task.getResult());
         } else {
-            Logger3.warning(TAG, "Fetching FCM registration token failed");
+            SdkLogger.warning(TAG, "Fetching FCM registration token failed");
         }
     }
 
