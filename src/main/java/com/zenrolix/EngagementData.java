@@ -20,7 +20,7 @@ public class EngagementData {
     @SerializedName("site_id")                              private String siteId;
     @SerializedName("status")                               private EngagementState.VisitorStatus status;
     @SerializedName("operator")                             private OperatorWithMedia operator;
-    @SerializedName("media")                                private MediaState2 media;
+    @SerializedName("media")                                private EngagementMediaState media;
     @SerializedName("restarted_from_engagement_id")         private String restartedFromEngagementId;
     @SerializedName("capabilities")                         private TextCapabilities capabilities;
     @SerializedName("platform")                             private String platform;
@@ -107,7 +107,7 @@ public class EngagementData {
         this.operator = updated;
     }
 
-    public Optional<MediaState2> getOptionalMedia() {
+    public Optional<EngagementMediaState> getOptionalMedia() {
         return Optional.ofNullable(media);
     }
 

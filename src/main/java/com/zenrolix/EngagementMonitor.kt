@@ -1,7 +1,7 @@
 package com.zenrolix
 
 import android.accounts.AuthenticatorException
-import com.zenrolix.MediaState2.MediaStreamInfo
+import com.zenrolix.EngagementMediaState.MediaStreamInfo
 import com.zenrolix.androidsdk.engagement.EngagementState
 import com.zenrolix.androidsdk.internal.VisitorManagerImpl
 import io.reactivex.rxjava3.core.Completable
@@ -93,7 +93,7 @@ class EngagementMonitor internal constructor(
         currentChannelRef.set(newChannel)
     }
 
-    fun observeMedia(): Observable<Optional<MediaState2>> = changeObservable.map { it.optionalMedia }.distinctUntilChanged()
+    fun observeMedia(): Observable<Optional<EngagementMediaState>> = changeObservable.map { it.optionalMedia }.distinctUntilChanged()
 
     fun observeEngagementState(): Observable<OperatorData> = changeObservable.map { it.operator }.distinctUntilChanged()
 

@@ -383,14 +383,14 @@ public class MediaManager implements Media {
                 .map(ignored -> keepCallState(request, ignored));
     }
 
-    private boolean matchesRequest(ResolvableRequest request, Optional<MediaState2.MediaStreamInfo> mediaType) {
+    private boolean matchesRequest(ResolvableRequest request, Optional<EngagementMediaState.MediaStreamInfo> mediaType) {
         return matchesParticipant(request, mediaType);
     }
 
     private boolean matchesParticipant(ResolvableRequest request,
-                                       Optional<MediaState2.MediaStreamInfo> mediaType) {
+                                       Optional<EngagementMediaState.MediaStreamInfo> mediaType) {
 
-        java.util.function.Function<MediaState2.MediaStreamInfo, Boolean> paramsMatch =
+        java.util.function.Function<EngagementMediaState.MediaStreamInfo, Boolean> paramsMatch =
                 mediaUrl -> sameCallParams(request, mediaUrl);
 
         // With media info, both flags must agree. For example, a request that offers and asks for
@@ -401,7 +401,7 @@ public class MediaManager implements Media {
                 .orElseGet(() -> isNotActive(request));
     }
 
-    private static Boolean sameCallParams(ResolvableRequest request, MediaState2.MediaStreamInfo mediaUrl) {
+    private static Boolean sameCallParams(ResolvableRequest request, EngagementMediaState.MediaStreamInfo mediaUrl) {
         return request.isVideoRequested() == mediaUrl.isTwoWay() &&
                 request.isVideoOffered() == mediaUrl.isEnabled();
     }
@@ -410,7 +410,7 @@ public class MediaManager implements Media {
         return !request.isVideoOfferedOrRequested();
     }
 
-    private static ResolvableRequest keepCallState(ResolvableRequest request, Optional<MediaState2.MediaStreamInfo> ignored) {
+    private static ResolvableRequest keepCallState(ResolvableRequest request, Optional<EngagementMediaState.MediaStreamInfo> ignored) {
         return request;
     }
 
@@ -475,7 +475,7 @@ public class MediaManager implements Media {
 
     private Observable<Optional<VoiceCall>> observeAudio(EngagementMonitor engagementMonitor, MedraConnector2 medraConnector, SdkComponents serviceRegistry) {
 
-        io.reactivex.rxjava3.functions.Function<Optional<MediaState2.MediaStreamInfo>, SingleSource<Optional<VoiceCall>>> mediaToCall =
+        io.reactivex.rxjava3.functions.Function<Optional<EngagementMediaState.MediaStreamInfo>, SingleSource<Optional<VoiceCall>>> mediaToCall =
                 mediaUrlOpt -> connectAudio(medraConnector, serviceRegistry, engagementMonitor, mediaUrlOpt);
 
         // Every media URL update hangs up the current conference before joining the new one, even
@@ -495,7 +495,7 @@ public class MediaManager implements Media {
         return conferenceCalls;
     }
 
-    private void onNewMediaState(Optional<MediaState2.MediaStreamInfo> mediaState) {
+    private void onNewMediaState(Optional<EngagementMediaState.MediaStreamInfo> mediaState) {
         leaveConference("new_media_state");
     }
 
@@ -503,7 +503,7 @@ public class MediaManager implements Media {
             MedraConnector2 connector2,
             SdkComponents serviceRegistry,
             EngagementMonitor engagementMonitor,
-            Optional<MediaState2.MediaStreamInfo> mediaUrlOpt) {
+            Optional<EngagementMediaState.MediaStreamInfo> mediaUrlOpt) {
 
         // Only two-way media leads to a join. Missing media info or one-way media yields "absent".
         if (!mediaUrlOpt.map(info -> info.isTwoWay()).orElse(false)) {
@@ -521,7 +521,7 @@ public class MediaManager implements Media {
                 .onErrorResumeNext(this::onAudioConnectionError);
     }
 
-    private void onAudioConnected(EngagementMonitor engagementMonitor, Optional<MediaState2.MediaStreamInfo> media, Optional<VoiceCall> conference) {
+    private void onAudioConnected(EngagementMonitor engagementMonitor, Optional<EngagementMediaState.MediaStreamInfo> media, Optional<VoiceCall> conference) {
         engagementTracker.postMediaUpgrade(engagementMonitor.getEngagementId(), MediaTypeRequest.MediaKind.AUDIO);
         Logger3.debug(TAG, "Audio connection established:conference_id=" + media.get().getConferenceId());
     }

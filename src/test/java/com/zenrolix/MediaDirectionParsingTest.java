@@ -25,11 +25,11 @@ public class MediaDirectionParsingTest {
         assertEquals(MediaDirection.NONE, offer.getVideo());
         assertEquals(MediaDirection.NONE, ApiClientFactory.parse("{\"audio\":\"one_way\"}", MediaUpgradeOfferData.class).getVideo());
 
-        MediaState2 media = ApiClientFactory.parse(
-                "{\"audio\":{\"direction\":\"one_way\"},\"video\":{\"direction\":\"unknown\"}}", MediaState2.class);
+        EngagementMediaState media = ApiClientFactory.parse(
+                "{\"audio\":{\"direction\":\"one_way\"},\"video\":{\"direction\":\"unknown\"}}", EngagementMediaState.class);
         assertTrue(media.getAudio().isEnabled());
         assertFalse(media.getAudio().isTwoWay());
         assertFalse(media.getVideo().isEnabled());
-        assertTrue(ApiClientFactory.parse("{\"direction\":\"two_way\"}", MediaState2.MediaStreamInfo.class).isTwoWay());
+        assertTrue(ApiClientFactory.parse("{\"direction\":\"two_way\"}", EngagementMediaState.MediaStreamInfo.class).isTwoWay());
     }
 }

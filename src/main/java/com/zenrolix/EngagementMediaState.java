@@ -9,7 +9,7 @@ import java.util.Objects;
  * Audio and video stream state. Equality is by value, so identical consecutive states compare
  * equal.
  */
-public class MediaState2 {
+public class EngagementMediaState {
 
     @SerializedName("audio")
     private MediaStreamInfo audio;
@@ -34,8 +34,8 @@ public class MediaState2 {
             return false;
         }
 
-        MediaState2 mediaState2 = (MediaState2) obj;
-        return Objects.equals(audio, mediaState2.audio) && Objects.equals(video, mediaState2.video);
+        EngagementMediaState that = (EngagementMediaState) obj;
+        return Objects.equals(audio, that.audio) && Objects.equals(video, that.video);
     }
 
     @Override
