@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 internal class CobraVideoHandshake @JvmOverloads constructor(
     unauthChannelObservable: Observable<SocketChannel>,
-    private val medraConnector: MedraConnector2,
+    private val medraConnector: EngagementMedraConnector,
     connectionId: String = UUID.randomUUID().toString(),
 ) {
 

@@ -146,7 +146,7 @@ public class EngagementImpl implements Engagement {
         final Observable<ScreenSharing.Status> screenSharingStatus = screenSharingApi.getState()
             .map(VisitorScreenSharingState::getStatus);
 
-        MedraConnector2 cobraMessageMapper = new MedraConnector2(
+        EngagementMedraConnector cobraMessageMapper = new EngagementMedraConnector(
             engagementStateProvider.getChannelObservable(),
             env,
             components.getActivityStates());

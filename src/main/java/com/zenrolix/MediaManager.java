@@ -73,7 +73,7 @@ public class MediaManager implements Media {
         this(
                 activityProvider,
                 engagementMonitor,
-                new MedraConnector2(
+                new EngagementMedraConnector(
                         engagementMonitor,
                         activityProvider,
                         serviceRegistry.getActivityStates()),
@@ -85,7 +85,7 @@ public class MediaManager implements Media {
 
     MediaManager(ServerConfig serverConfig,
                  EngagementMonitor engagementMonitor,
-                 MedraConnector2 medraConnector,
+                 EngagementMedraConnector medraConnector,
                  SdkComponents sdkServiceRegistry,
                  EngagementActionClient actionSender,
                  ObservableToEventEmitterAdapter observableEventsAdapter) {
@@ -343,7 +343,7 @@ public class MediaManager implements Media {
     }
 
 
-    private Observable<VideoStreams> startVideoConnections(EngagementMonitor engagementMonitor, MedraConnector2 medraConnector) {
+    private Observable<VideoStreams> startVideoConnections(EngagementMonitor engagementMonitor, EngagementMedraConnector medraConnector) {
 
         // Each new connection replaces the previous request stream. Each new request cancels the
         // wait or connect of the previous one. The default state is emitted first so combineLatest
@@ -473,7 +473,7 @@ public class MediaManager implements Media {
         return Observable.just(defaultState);
     }
 
-    private Observable<Optional<VoiceCall>> observeAudio(EngagementMonitor engagementMonitor, MedraConnector2 medraConnector, SdkComponents serviceRegistry) {
+    private Observable<Optional<VoiceCall>> observeAudio(EngagementMonitor engagementMonitor, EngagementMedraConnector medraConnector, SdkComponents serviceRegistry) {
 
         io.reactivex.rxjava3.functions.Function<Optional<EngagementMediaState.MediaStreamInfo>, SingleSource<Optional<VoiceCall>>> mediaToCall =
                 mediaUrlOpt -> connectAudio(medraConnector, serviceRegistry, engagementMonitor, mediaUrlOpt);
@@ -500,7 +500,7 @@ public class MediaManager implements Media {
     }
 
     private SingleSource<Optional<VoiceCall>> connectAudio(
-            MedraConnector2 connector2,
+            EngagementMedraConnector medraConnector,
             SdkComponents serviceRegistry,
             EngagementMonitor engagementMonitor,
             Optional<EngagementMediaState.MediaStreamInfo> mediaUrlOpt) {
@@ -515,7 +515,7 @@ public class MediaManager implements Media {
         Function<VoiceCall, Optional<VoiceCall>> successMapper = voiceCall -> Optional.of(voiceCall);
 
 
-        return connector2.joinConference(serviceRegistry.getEngagementStateStore(), mediaUrlOpt.get().getConferenceId())
+        return medraConnector.joinConference(serviceRegistry.getEngagementStateStore(), mediaUrlOpt.get().getConferenceId())
                 .map(successMapper)
                 .doOnSuccess(conference -> onAudioConnected(engagementMonitor, mediaUrlOpt, conference))
                 .onErrorResumeNext(this::onAudioConnectionError);

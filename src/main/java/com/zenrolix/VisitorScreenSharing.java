@@ -57,7 +57,7 @@ public class VisitorScreenSharing implements ScreenSharing {
                 stringEvents,
                 environment.getConfig().getContext(),
                 activityStates,
-                new MedraConnector2(engagementMonitor, environment, activityStates));
+                new EngagementMedraConnector(engagementMonitor, environment, activityStates));
     }
 
     private static void logConnectionFailure(Throwable error) {
@@ -88,7 +88,7 @@ public class VisitorScreenSharing implements ScreenSharing {
                          Observable<String> stringEvents,
                          Context context,
                          Observable<ActivityTracker.ActivityState> activityStates,
-                         MedraConnector2 connector) {
+                         EngagementMedraConnector connector) {
         this.sharingHelper = new AnnotationsOverlayController(context, stringEvents, activityStates, state);
 
         eventBus.proxy(Events.SCREEN_SHARING_REQUEST.getName(), createConnectionStream(connector));
@@ -99,7 +99,7 @@ public class VisitorScreenSharing implements ScreenSharing {
         subscribeToCompletable(engagementMonitor.getEngagementEndObservable());
     }
 
-    private Observable<ScreenSharingRequestImpl> createConnectionStream(MedraConnector2 connector) {
+    private Observable<ScreenSharingRequestImpl> createConnectionStream(EngagementMedraConnector connector) {
         // startWithItem connects on first subscription, and each later LOCK reconnects, replacing
         // the old session through switchMap. share() gives every subscriber one upstream
         // connection instead of one each.
@@ -145,7 +145,7 @@ public class VisitorScreenSharing implements ScreenSharing {
         }
     }
 
-    private static ObservableSource<MedraConnection> createSession(MedraConnector2 connector, Object e) {
+    private static ObservableSource<MedraConnection> createSession(EngagementMedraConnector connector, Object e) {
         return connector.connect("visitor-screensharing");
     }
 

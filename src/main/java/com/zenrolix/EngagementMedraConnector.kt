@@ -11,7 +11,7 @@ import java.net.URI
 import java.net.URISyntaxException
 import org.json.JSONObject
 
-internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env: ServerConfig, activityStateObservable: Observable<ActivityState>) {
+internal class EngagementMedraConnector(channelObservable: Observable<SocketChannel>, env: ServerConfig, activityStateObservable: Observable<ActivityState>) {
     private val logger: Logger2 = LoggerAdapter()
 
     private val channelEmitters: Observable<ChannelEmitter> = channelObservable.map { socketChannel -> ChannelEmitter(socketChannel) }
@@ -39,7 +39,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
         return ConnectionConfig().apply {
             this.url = namespace
             iceConfig = IceConfig().apply {
-                this.iceServers = this@MedraConnector2.iceServers
+                this.iceServers = this@EngagementMedraConnector.iceServers
             }
         }
     }
