@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class MedraConnector {
 
-    private final VoiceCallConnector2 client;
+    private final VoiceCallClient client;
     /**
      * Held weakly; once the Context is gone, createSession returns an error and createStream
      * throws, both with INTERNAL_ERROR.
@@ -44,7 +44,7 @@ public class MedraConnector {
 
     public MedraConnector(String apiUrl, Context context, Observable<Boolean> featureFlags, Logger2 logger) {
 
-        client = new VoiceCallConnector2(new MediaActionClient(apiUrl));
+        client = new VoiceCallClient(new MediaActionClient(apiUrl));
         contextRef = new WeakReference<>(context);
         this.featureFlags = featureFlags;
         this.logger = logger;

@@ -17,19 +17,19 @@ import java.util.Map;
  * Fetches a token, builds connect options, then places a Twilio call. The Single succeeds on
  * onConnected and fails on onConnectFailure.
  */
-public class VoiceCallConnector2 {
+public class VoiceCallClient {
     private final MediaActionClient tokenSource;
     private final VoiceCallConnector callFactory;
 
     /**
      * Package-private so a different call factory can be supplied.
      */
-    VoiceCallConnector2(MediaActionClient tokenSource, VoiceCallConnector callFactory) {
+    VoiceCallClient(MediaActionClient tokenSource, VoiceCallConnector callFactory) {
         this.tokenSource = tokenSource;
         this.callFactory = callFactory;
     }
 
-    public VoiceCallConnector2(MediaActionClient tokenSource) {
+    public VoiceCallClient(MediaActionClient tokenSource) {
         this(tokenSource, new VoiceCallConnector());
     }
 
