@@ -158,7 +158,7 @@ public class EngagementImpl implements Engagement {
             components.getCore(),
             screenSharingStatus,
             new ObservationFrameRateUseCase(components.getVisitorAppLocale(), components.getQueuedStates()),
-            new LiveObservationController2(engagementStateProvider.getChannelObservable())
+            new LiveObservationStreamingStateMonitor(engagementStateProvider.getChannelObservable())
         );
         eventHandler = new ObservableToEventEmitterAdapter();
         this.engagementStateProvider = engagementStateProvider;

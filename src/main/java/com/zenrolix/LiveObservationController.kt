@@ -18,7 +18,7 @@ class LiveObservationController internal constructor(
     completionTrigger: Completable,
     screenSharingState: Observable<ScreenSharing.Status>,
     frameRateObservable: Observable<Int>,
-    liveObservationStreamingStateMonitor: LiveObservationController2,
+    liveObservationStreamingStateMonitor: LiveObservationStreamingStateMonitor,
 ): LiveObservation {
 
     /**
@@ -30,7 +30,7 @@ class LiveObservationController internal constructor(
         appStateProvider: SdkCore,
         screenSharingState: Observable<ScreenSharing.Status>,
         liveObservationFrameRateUseCase: ObservationFrameRateUseCase,
-        liveObservationStreamingStateMonitor: LiveObservationController2
+        liveObservationStreamingStateMonitor: LiveObservationStreamingStateMonitor
     ) : this(
         cobraConnector = cobraConnector,
         appLifecycle = appStateProvider.appLifecycleObservable,

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 
-internal class LiveObservationController2(private val channelObservable: Observable<SocketChannel>) {
+internal class LiveObservationStreamingStateMonitor(private val channelObservable: Observable<SocketChannel>) {
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
