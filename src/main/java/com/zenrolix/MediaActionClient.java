@@ -25,13 +25,13 @@ public class MediaActionClient {
      * Cancels any request still in flight, so only the latest mute state is pending. Both
      * callbacks clear pendingCall when the request ends, unless a newer request replaced it.
      */
-    public void setMuted(String accessToken, String medra_token, Boolean isMuted) {
+    public void setMuted(String accessToken, String conferenceId, Boolean isMuted) {
         if (pendingCall != null) {
             pendingCall.cancel();
         }
 
         accessToken = "Bearer " + accessToken;
-        pendingCall = api.updateCall(accessToken, medra_token, new ActionPayload(isMuted ? "mute" : "unmute"));
+        pendingCall = api.updateCall(accessToken, conferenceId, new ActionPayload(isMuted ? "mute" : "unmute"));
         pendingCall.enqueue(
                 new Callback<Void>() {
                     @Override
@@ -48,15 +48,15 @@ public class MediaActionClient {
                 });
     }
 
-    public Single<String> fetchToken(String accessToken, String operatorId) {
+    public Single<String> fetchToken(String accessToken, String conferenceId) {
         final String bearerToken = "Bearer " + accessToken;
         // Single.create defers the request until subscription, and each subscriber triggers its
         // own request.
-        return Single.create(emitter -> requestToken(bearerToken, operatorId, emitter));
+        return Single.create(emitter -> requestToken(bearerToken, conferenceId, emitter));
     }
 
-    private void requestToken(String accessToken, String operatorId, SingleEmitter<String> emitter) {
-        api.fetchDeviceToken(accessToken, operatorId).enqueue(createTokenCallback(emitter));
+    private void requestToken(String accessToken, String conferenceId, SingleEmitter<String> emitter) {
+        api.fetchDeviceToken(accessToken, conferenceId).enqueue(createTokenCallback(emitter));
     }
 
     private Callback<DeviceToken> createTokenCallback(SingleEmitter<String> emitter) {

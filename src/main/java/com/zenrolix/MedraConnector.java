@@ -70,12 +70,12 @@ public class MedraConnector {
                 .doOnNext(stream -> startStream(eventMuxAndLogger, messageId, stream));
     }
 
-    public Single<VoiceCall> createSession(String voiceLink, String token) {
+    public Single<VoiceCall> createSession(String conferenceId, String accessToken) {
         Context context = contextRef.get();
         if (context == null) {
             return Single.error(new MedraException("Context can't be null", MedraException.MedraErrorCause.INTERNAL_ERROR));
         }
-        return client.connect(voiceLink, token, context);
+        return client.connect(conferenceId, accessToken, context);
     }
 
     private void subscribeEvents(ObservableEmitter<ConnectionInfo> em, EventChannel emux, int messageId) {

@@ -33,29 +33,29 @@ public class VoiceCallClient {
         this(tokenSource, new VoiceCallConnector());
     }
 
-    public Single<VoiceCall> connect(String conferenceId, String engagementId, Context context) {
-        // fetchToken takes the engagement id first and the conference id second.
-        return tokenSource.fetchToken(engagementId, conferenceId)
+    public Single<VoiceCall> connect(String conferenceId, String accessToken, Context context) {
+        // fetchToken takes the access token first and the conference id second.
+        return tokenSource.fetchToken(accessToken, conferenceId)
                 .map(token -> buildConnectOptions(conferenceId, token))
-                .flatMap(options -> startCall(conferenceId, context, engagementId, options));
+                .flatMap(options -> startCall(conferenceId, context, accessToken, options));
     }
 
     private ConnectOptions buildConnectOptions(String conferenceId, String token) {
         return createConnectOptions(token, conferenceId);
     }
 
-    private SingleSource startCall(String conferenceId, Context context, String engagementId, ConnectOptions options) {
-        return createCallSingle(conferenceId, options, context, engagementId);
+    private SingleSource startCall(String conferenceId, Context context, String accessToken, ConnectOptions options) {
+        return createCallSingle(conferenceId, options, context, accessToken);
     }
 
-    private Single<VoiceCall> createCallSingle(String conferenceId, ConnectOptions options, Context context, String engagementId) {
-        return Single.create(emitter -> connectCall(conferenceId, engagementId, context, options, emitter));
+    private Single<VoiceCall> createCallSingle(String conferenceId, ConnectOptions options, Context context, String accessToken) {
+        return Single.create(emitter -> connectCall(conferenceId, accessToken, context, options, emitter));
     }
 
-    private void connectCall(String conferenceId, String engagementId, Context context, ConnectOptions options, SingleEmitter emitter) {
-        // Mute changes on this call are reported to tokenSource under the same engagement and
-        // conference ids.
-        VoiceCall voiceCall = new VoiceCall(conferenceId, isMuted -> reportMuteState(engagementId, conferenceId, isMuted));
+    private void connectCall(String conferenceId, String accessToken, Context context, ConnectOptions options, SingleEmitter emitter) {
+        // Mute changes on this call are reported to tokenSource under the same access token and
+        // conference id.
+        VoiceCall voiceCall = new VoiceCall(conferenceId, isMuted -> reportMuteState(accessToken, conferenceId, isMuted));
 
         callFactory.connect(context, options, new Call.Listener() {
             @Override
@@ -95,8 +95,8 @@ public class VoiceCallClient {
         });
     }
 
-    private void reportMuteState(String engagementId, String conferenceId, boolean isMuted) {
-        tokenSource.setMuted(engagementId, conferenceId, Boolean.valueOf(isMuted));
+    private void reportMuteState(String accessToken, String conferenceId, boolean isMuted) {
+        tokenSource.setMuted(accessToken, conferenceId, Boolean.valueOf(isMuted));
     }
 
     private ConnectOptions createConnectOptions(String token, String conferenceId) {
