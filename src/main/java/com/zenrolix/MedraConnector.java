@@ -24,7 +24,7 @@ public class MedraConnector {
      * throws, both with INTERNAL_ERROR.
      */
     private final WeakReference<Context> contextRef;
-    private final Observable<Boolean> featureFlags;
+    private final Observable<Boolean> resumedState;
     private final Logger2 logger;
     private final Random random = new Random();
 
@@ -42,11 +42,11 @@ public class MedraConnector {
         }
     }
 
-    public MedraConnector(String apiUrl, Context context, Observable<Boolean> featureFlags, Logger2 logger) {
+    public MedraConnector(String apiUrl, Context context, Observable<Boolean> resumedState, Logger2 logger) {
 
         client = new VoiceCallClient(new MediaActionClient(apiUrl));
         contextRef = new WeakReference<>(context);
-        this.featureFlags = featureFlags;
+        this.resumedState = resumedState;
         this.logger = logger;
     }
 
@@ -94,7 +94,7 @@ public class MedraConnector {
     }
 
     MedraConnection newStream(MedraConnection.MedraConnectionConfig medraConfig) {
-        return new MedraConnection(medraConfig, featureFlags, logger);
+        return new MedraConnection(medraConfig, resumedState, logger);
     }
 
     private MedraConnection createStream(EventChannel emux, int messageId, ConnectionConfig config, ConnectionInfo data) {
