@@ -455,7 +455,7 @@ public class MedraConnection {
   static class MedraConnectionConfig {
     Context context;
     ConnectionChannel eventSender;
-    int timeoutSeconds;
+    int messageId;
     ConnectionConfig.IceConfig medraSettings;
   }
 

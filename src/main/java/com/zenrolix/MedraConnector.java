@@ -109,7 +109,7 @@ public class MedraConnector {
 
         MedraConnection.MedraConnectionConfig medraConfig = new MedraConnection.MedraConnectionConfig();
         medraConfig.eventSender = channel;
-        medraConfig.timeoutSeconds = messageId;
+        medraConfig.messageId = messageId;
         medraConfig.context = context;
         medraConfig.medraSettings = config.iceConfig;
 
