@@ -21,16 +21,16 @@ public class RtcConnectionManager {
     private ConnectionChannel sessionFactory;
     private EglBase eglBase;
     private MedraPeerConnection connector;
-    private Logger2 webSocket;
+    private Logger2 logger;
     private Observable<Boolean> onHoldObservable;
 
-    public RtcConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, Logger2 webSocket) {
+    public RtcConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, Logger2 logger) {
         this.config = config;
         this.sessionFactory = sessionFactory;
         this.context = context;
         this.peerConnectionFactory = peerConnectionFactory;
         this.eglBase = eglBase;
-        this.webSocket = webSocket;
+        this.logger = logger;
         this.onHoldObservable = onHoldObservable;
     }
 
@@ -54,7 +54,7 @@ public class RtcConnectionManager {
                 peerConnectionFactory,
                 eglBase,
                 onHoldObservable,
-                webSocket);
+                logger);
 
         return connector.startAsCaller().map(Optional::of);
     }

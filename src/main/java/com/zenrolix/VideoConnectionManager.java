@@ -24,16 +24,16 @@ public class VideoConnectionManager {
     private EglBase eglBase;
     private MedraPeerConnection connector;
     private final Observable<Boolean> onHoldObservable;
-    private Logger2 webSocket;
+    private Logger2 logger;
 
-    public VideoConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, Logger2 webSocket) {
+    public VideoConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, Logger2 logger) {
         this.config = config;
         this.sessionFactory = sessionFactory;
         this.context = context;
         this.peerConnectionFactory = peerConnectionFactory;
         this.eglBase = eglBase;
         this.onHoldObservable = onHoldObservable;
-        this.webSocket = webSocket;
+        this.logger = logger;
     }
 
     /**
@@ -48,7 +48,7 @@ public class VideoConnectionManager {
                 peerConnectionFactory,
                 eglBase,
                 onHoldObservable,
-                webSocket);
+                logger);
 
         return connector.startAsCallee(provider, sessionFactory).map(Optional::of);
     }
