@@ -303,23 +303,23 @@ public class MedraConnection {
 
   MedraConnection(
           MedraConnectionConfig config,
-          Observable<Boolean> showVideo,
+          Observable<Boolean> foregroundObservable,
           Logger2 logger
   ) {
-    this(config, EglBase.create(), showVideo, logger);
+    this(config, EglBase.create(), foregroundObservable, logger);
   }
 
   MedraConnection(
           MedraConnectionConfig config,
           EglBase eglBase,
-          Observable<Boolean> showVideo,
+          Observable<Boolean> foregroundObservable,
           Logger2 logger
   ) {
     this(
             config,
             eglBase,
             createPeerConnectionFactory(config.context, eglBase.getEglBaseContext()),
-            showVideo,
+            foregroundObservable,
             logger
     );
   }
@@ -332,7 +332,7 @@ public class MedraConnection {
           MedraConnectionConfig config,
           EglBase eglBase,
           PeerConnectionFactory peerConnectionFactory,
-          Observable<Boolean> showVideo,
+          Observable<Boolean> foregroundObservable,
           Logger2 logger
   ) {
     this(
@@ -343,7 +343,7 @@ public class MedraConnection {
                     config.context,
                     peerConnectionFactory,
                     eglBase,
-                    showVideo,
+                    foregroundObservable,
                     logger
             ),
             new RtcConnectionManager(
@@ -352,7 +352,7 @@ public class MedraConnection {
                     config.context,
                     peerConnectionFactory,
                     eglBase,
-                    showVideo,
+                    foregroundObservable,
                     logger
             ),
             peerConnectionFactory,

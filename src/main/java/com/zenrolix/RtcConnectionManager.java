@@ -22,16 +22,16 @@ public class RtcConnectionManager {
     private EglBase eglBase;
     private MedraPeerConnection connector;
     private Logger2 logger;
-    private Observable<Boolean> onHoldObservable;
+    private Observable<Boolean> foregroundObservable;
 
-    public RtcConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, Logger2 logger) {
+    public RtcConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> foregroundObservable, Logger2 logger) {
         this.config = config;
         this.sessionFactory = sessionFactory;
         this.context = context;
         this.peerConnectionFactory = peerConnectionFactory;
         this.eglBase = eglBase;
         this.logger = logger;
-        this.onHoldObservable = onHoldObservable;
+        this.foregroundObservable = foregroundObservable;
     }
 
     /**
@@ -53,7 +53,7 @@ public class RtcConnectionManager {
                 context,
                 peerConnectionFactory,
                 eglBase,
-                onHoldObservable,
+                foregroundObservable,
                 logger);
 
         return connector.startAsCaller().map(Optional::of);

@@ -23,16 +23,16 @@ public class VideoConnectionManager {
     private ConnectionChannel sessionFactory;
     private EglBase eglBase;
     private MedraPeerConnection connector;
-    private final Observable<Boolean> onHoldObservable;
+    private final Observable<Boolean> foregroundObservable;
     private Logger2 logger;
 
-    public VideoConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, Logger2 logger) {
+    public VideoConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> foregroundObservable, Logger2 logger) {
         this.config = config;
         this.sessionFactory = sessionFactory;
         this.context = context;
         this.peerConnectionFactory = peerConnectionFactory;
         this.eglBase = eglBase;
-        this.onHoldObservable = onHoldObservable;
+        this.foregroundObservable = foregroundObservable;
         this.logger = logger;
     }
 
@@ -47,7 +47,7 @@ public class VideoConnectionManager {
                 context,
                 peerConnectionFactory,
                 eglBase,
-                onHoldObservable,
+                foregroundObservable,
                 logger);
 
         return connector.startAsCallee(provider, sessionFactory).map(Optional::of);
