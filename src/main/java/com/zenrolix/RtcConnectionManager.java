@@ -47,9 +47,9 @@ public class RtcConnectionManager {
      * Each call creates a new connector and replaces the field. The Optional emitted here is never
      * empty.
      */
-    public Observable<Optional<RemoteVideoView>> connect(double engagementId) {
+    public Observable<Optional<RemoteVideoView>> connect(double requestId) {
         connector = new MedraPeerConnection(config.iceServers,
-                sessionFactory.createChild(engagementId),
+                sessionFactory.createChild(requestId),
                 context,
                 peerConnectionFactory,
                 eglBase,

@@ -41,9 +41,9 @@ public class VideoConnectionManager {
      * The connector starts as callee with the given provider and the same sessionFactory. The
      * Optional emitted here is never empty.
      */
-    public Observable<Optional<OutgoingStream>> connect(double engagementId, VideoProviderFactory provider) {
+    public Observable<Optional<OutgoingStream>> connect(double requestId, VideoProviderFactory provider) {
         connector = new MedraPeerConnection(config.iceServers,
-                sessionFactory.createSibling(engagementId),
+                sessionFactory.createSibling(requestId),
                 context,
                 peerConnectionFactory,
                 eglBase,
