@@ -58,7 +58,7 @@ public class MediaManager implements Media {
     private EngagementApi engagementTracker;
     private AtomicReference<MedraConnection> currentVideoConnection = new AtomicReference<>();
     private AtomicReference<VoiceCall> currentConference = new AtomicReference<>();
-    private ServerConfig activityProvider;
+    private ServerConfig serverConfig;
     /**
      * Created here rather than in the constructor because the pipelines built during construction
      * add their connections to it right away.
@@ -69,16 +69,16 @@ public class MediaManager implements Media {
 
     public MediaManager(EngagementMonitor engagementMonitor,
                         SdkComponents serviceRegistry,
-                        ServerConfig activityProvider) {
+                        ServerConfig serverConfig) {
         this(
-                activityProvider,
+                serverConfig,
                 engagementMonitor,
                 new EngagementMedraConnector(
                         engagementMonitor,
-                        activityProvider,
+                        serverConfig,
                         serviceRegistry.getActivityStates()),
                 serviceRegistry,
-                new EngagementActionClient(activityProvider),
+                new EngagementActionClient(serverConfig),
                 new ObservableToEventEmitterAdapter()
         );
     }
@@ -113,7 +113,7 @@ public class MediaManager implements Media {
         upgradeHandler = actionSender;
         engagementTracker = sdkServiceRegistry.getEngagementOrchestrator();
         conferenceSession = sdkServiceRegistry;
-        activityProvider = serverConfig;
+        this.serverConfig = serverConfig;
         mediaEvents = observableEventsAdapter;
 
         mediaEvents.proxy(
@@ -186,7 +186,7 @@ public class MediaManager implements Media {
         mediaEvents = null;
         upgradeHandler = null;
         conferenceSession = null;
-        activityProvider = null;
+        serverConfig = null;
         currentConference = null;
         currentVideoConnection = null;
         disposables = null;
@@ -458,7 +458,7 @@ public class MediaManager implements Media {
 
         // The request code from the config is sent with the permission request. The results then
         // come back through subscribeVideoRequests with that code.
-        PermissionPayload permissionPayload = new PermissionPayload(activityProvider.getConfig().getRequestCode(), activityHolder);
+        PermissionPayload permissionPayload = new PermissionPayload(serverConfig.getConfig().getRequestCode(), activityHolder);
 
         VideoProviderFactory.CameraProviderFactory videoProvider = new VideoProviderFactory.CameraProviderFactory(permissionPayload);
 
@@ -727,7 +727,7 @@ public class MediaManager implements Media {
                 upgradeHandler,
                 conferenceSession,
                 disposables,
-                activityProvider.getConfig().getRequestCode());
+                serverConfig.getConfig().getRequestCode());
     }
 
     @Override
