@@ -65,7 +65,7 @@ public class MediaManager implements Media {
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    private SdkComponents conferenceSession;
+    private SdkComponents sdkComponents;
 
     public MediaManager(EngagementMonitor engagementMonitor,
                         SdkComponents serviceRegistry,
@@ -112,7 +112,7 @@ public class MediaManager implements Media {
 
         upgradeHandler = actionSender;
         engagementTracker = sdkServiceRegistry.getEngagementOrchestrator();
-        conferenceSession = sdkServiceRegistry;
+        sdkComponents = sdkServiceRegistry;
         this.serverConfig = serverConfig;
         mediaEvents = observableEventsAdapter;
 
@@ -185,7 +185,7 @@ public class MediaManager implements Media {
         disposables.dispose();
         mediaEvents = null;
         upgradeHandler = null;
-        conferenceSession = null;
+        sdkComponents = null;
         serverConfig = null;
         currentConference = null;
         currentVideoConnection = null;
@@ -444,7 +444,7 @@ public class MediaManager implements Media {
             return request.accept(ResolvableRequest.RequestOptions.AudioRequestOptions.INSTANCE);
         }
 
-        return conferenceSession
+        return sdkComponents
                 .getActivities()
                 .take(1)
                 .switchMapSingle(activity -> requestPermissions(request, activity))
@@ -544,7 +544,7 @@ public class MediaManager implements Media {
             // The first in-progress change event is skipped. distinctUntilChanged means
             // onHoldChanged runs only when the hold flag flips. It ends when the call disconnects.
             disposables.add(
-                    conferenceSession
+                    sdkComponents
                             .getEngagementStates()
                             .switchMap(channel -> observeConferenceEvents(conference, channel))
                             .switchMap(MediaManager::observeChangeEvents)
@@ -621,7 +621,7 @@ public class MediaManager implements Media {
         // one wins.
         AtomicBoolean isMuted = new AtomicBoolean(false);
         disposables.add(
-                conferenceSession
+                sdkComponents
                         .getEngagementStateStore()
                         .observeVisitor()
                         .take(1)
@@ -725,7 +725,7 @@ public class MediaManager implements Media {
         return new MediaUpgradeOfferImpl(
                 data,
                 upgradeHandler,
-                conferenceSession,
+                sdkComponents,
                 disposables,
                 serverConfig.getConfig().getRequestCode());
     }
