@@ -55,7 +55,7 @@ public class MediaManager implements Media {
 
     private EngagementActionClient upgradeHandler;
     private ObservableToEventEmitterAdapter mediaEvents;
-    private EngagementApi engagementTracker;
+    private EngagementApi engagementApi;
     private AtomicReference<MedraConnection> currentVideoConnection = new AtomicReference<>();
     private AtomicReference<VoiceCall> currentConference = new AtomicReference<>();
     private ServerConfig serverConfig;
@@ -111,7 +111,7 @@ public class MediaManager implements Media {
                         (callOpt, videoOpt) -> pairOptionals(callOpt, videoOpt));
 
         upgradeHandler = actionSender;
-        engagementTracker = sdkServiceRegistry.getEngagementOrchestrator();
+        engagementApi = sdkServiceRegistry.getEngagementOrchestrator();
         sdkComponents = sdkServiceRegistry;
         this.serverConfig = serverConfig;
         mediaEvents = observableEventsAdapter;
@@ -424,7 +424,7 @@ public class MediaManager implements Media {
         return stream.doOnSuccess(streams -> {
             if (streams != defaultState) {
                 Logger3.debug(TAG, "Video connection established:" + request.describe());
-                engagementTracker.postMediaUpgrade(engagementMonitor.getEngagement().getId(), MediaTypeRequest.MediaKind.VIDEO);
+                engagementApi.postMediaUpgrade(engagementMonitor.getEngagement().getId(), MediaTypeRequest.MediaKind.VIDEO);
             }
         });
     }
@@ -522,7 +522,7 @@ public class MediaManager implements Media {
     }
 
     private void onAudioConnected(EngagementMonitor engagementMonitor, Optional<EngagementMediaState.MediaStreamInfo> media, Optional<VoiceCall> conference) {
-        engagementTracker.postMediaUpgrade(engagementMonitor.getEngagementId(), MediaTypeRequest.MediaKind.AUDIO);
+        engagementApi.postMediaUpgrade(engagementMonitor.getEngagementId(), MediaTypeRequest.MediaKind.AUDIO);
         Logger3.debug(TAG, "Audio connection established:conference_id=" + media.get().getConferenceId());
     }
 
