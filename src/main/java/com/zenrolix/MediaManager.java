@@ -101,14 +101,14 @@ public class MediaManager implements Media {
         Observable<OperatorMediaStateImpl> operatorState =
                 combineVideoState(
                         videoStates, conferences,
-                        (callOpt, videoState) -> pairConferenceWithMedia(callOpt, videoState),
-                        (callOpt, videoOpt) -> pairMediaState(callOpt, videoOpt));
+                        (callOpt, videoState) -> pairWithRemoteVideo(callOpt, videoState),
+                        (callOpt, videoOpt) -> toOperatorState(callOpt, videoOpt));
 
         Observable<VisitorMediaStateImpl> visitorState =
                 combineVideoState(
                         videoStates, conferences,
-                        (callOpt, videoState) -> pairConferenceAndState(callOpt, videoState),
-                        (callOpt, videoOpt) -> pairOptionals(callOpt, videoOpt));
+                        (callOpt, videoState) -> pairWithLocalVideo(callOpt, videoState),
+                        (callOpt, videoOpt) -> toVisitorState(callOpt, videoOpt));
 
         upgradeHandler = actionSender;
         engagementApi = sdkServiceRegistry.getEngagementOrchestrator();
@@ -314,25 +314,25 @@ public class MediaManager implements Media {
         return event.equals("disconnected");
     }
 
-    private OperatorMediaStateImpl pairMediaState(
+    private OperatorMediaStateImpl toOperatorState(
             Optional<VoiceCall> audio,
             Optional<MediaController> video) {
         return new OperatorMediaStateImpl(audio.orElse(null), video.orElse(null));
     }
 
-    private VisitorMediaStateImpl pairOptionals(
+    private VisitorMediaStateImpl toVisitorState(
             Optional<VoiceCall> audio,
             Optional<MediaController> video) {
         return new VisitorMediaStateImpl(audio.orElse(null), video.orElse(null));
     }
 
-    private Pair<VoiceCall, MediaController> pairConferenceWithMedia(
+    private Pair<VoiceCall, MediaController> pairWithRemoteVideo(
             Optional<VoiceCall> audio,
             VideoStreams videoState) {
         return Pair.create(audio.orElse(null), videoState.getRemoteVideo());
     }
 
-    private Pair<VoiceCall, MediaController> pairConferenceAndState(
+    private Pair<VoiceCall, MediaController> pairWithLocalVideo(
             Optional<VoiceCall> callOpt,
             VideoStreams videoStreams) {
         return Pair.create(callOpt.orElse(null), videoStreams.getLocalVideo());
