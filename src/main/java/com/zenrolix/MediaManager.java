@@ -128,10 +128,10 @@ public class MediaManager implements Media {
                 Media.Events.MEDIA_UPGRADE_OFFER.getName(),
                 observeUpgradeOffers(sdkServiceRegistry.getEngagementStateStore(), engagementMonitor));
 
-        subscribeVideoRequests(sdkServiceRegistry.getPendingRequests());
+        subscribePermissionResults(sdkServiceRegistry.getPendingRequests());
     }
 
-    private void subscribeVideoRequests(PermissionRequester permissionRequester) {
+    private void subscribePermissionResults(PermissionRequester permissionRequester) {
         // Permission results are forwarded only while a video connection exists. Any result that
         // arrives without one is dropped.
         disposables.add(
@@ -139,7 +139,7 @@ public class MediaManager implements Media {
                         .getResults()
                         .filter(this::hasVideoConnection)
                         .subscribe(
-                                this::applyVideoStreamInfo,
+                                this::forwardPermissionsResult,
                                 this::logVideoConnectionError
                         )
         );
@@ -149,7 +149,7 @@ public class MediaManager implements Media {
      * The triple carries a request code, permissions and grant results, in that order. These are
      * passed to the connection unchanged.
      */
-    private void applyVideoStreamInfo(Triple<Integer, String[], int[]> grantResults) {
+    private void forwardPermissionsResult(Triple<Integer, String[], int[]> grantResults) {
         currentVideoConnection
                 .get()
                 .onPermissionsResult(
@@ -457,7 +457,7 @@ public class MediaManager implements Media {
         ActivityOrFragment activityHolder = new ActivityOrFragment(activity);
 
         // The request code from the config is sent with the permission request. The results then
-        // come back through subscribeVideoRequests with that code.
+        // come back through subscribePermissionResults with that code.
         PermissionPayload permissionPayload = new PermissionPayload(serverConfig.getConfig().getRequestCode(), activityHolder);
 
         VideoProviderFactory.CameraProviderFactory videoProvider = new VideoProviderFactory.CameraProviderFactory(permissionPayload);
