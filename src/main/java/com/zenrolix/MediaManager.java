@@ -548,10 +548,10 @@ public class MediaManager implements Media {
                             .getEngagementStates()
                             .switchMap(channel -> observeConferenceEvents(conference, channel))
                             .switchMap(MediaManager::observeChangeEvents)
-                            .map(MediaManager::parseOperatorState)
+                            .map(MediaManager::parseConferenceEvent)
                             .filter(MediaManager::isMediaInProgress)
                             .skip(1)
-                            .map(this::isConferenceInProgress)
+                            .map(this::isVisitorOnHold)
                             .distinctUntilChanged()
                             .takeUntil(conference.getEvents().filter(MediaManager::isDisconnected))
                             .subscribe(
@@ -561,7 +561,7 @@ public class MediaManager implements Media {
         }
     }
 
-    private Boolean isConferenceInProgress(ConferenceEvent event) {
+    private Boolean isVisitorOnHold(ConferenceEvent event) {
         return isOnHoldByHost(event.conference);
     }
 
@@ -578,7 +578,7 @@ public class MediaManager implements Media {
         return channel.joinChannel("conferences:" + conference.getConferenceId());
     }
 
-    private static ConferenceEvent parseOperatorState(JSONObject json) {
+    private static ConferenceEvent parseConferenceEvent(JSONObject json) {
         return JsonConverter.fromJson(json, ConferenceEvent.class);
     }
 
