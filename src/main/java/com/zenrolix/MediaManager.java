@@ -619,33 +619,33 @@ public class MediaManager implements Media {
     private boolean isOnHoldByHost(ConferenceEvent.Conference conference) {
         // Stays false unless a call for this visitor is found. If several calls match, the last
         // one wins.
-        AtomicBoolean isMuted = new AtomicBoolean(false);
+        AtomicBoolean isOnHold = new AtomicBoolean(false);
         disposables.add(
                 sdkComponents
                         .getEngagementStateStore()
                         .observeVisitor()
                         .take(1)
                         .subscribe(
-                                visitor -> updateOnHoldByHost(conference, isMuted, visitor),
+                                visitor -> updateOnHoldByHost(conference, isOnHold, visitor),
                                 this::logUpgradeOfferError
                         ));
-        return isMuted.get();
+        return isOnHold.get();
     }
 
-    private static void updateOnHoldByHost(ConferenceEvent.Conference conference, AtomicBoolean isMuted, VisitorCredentials visitor) {
+    private static void updateOnHoldByHost(ConferenceEvent.Conference conference, AtomicBoolean isOnHold, VisitorCredentials visitor) {
         conference
                 .calls
                 .stream()
                 .filter(call -> isSameParticipant(visitor, call))
-                .forEach(call -> setMuteFlag(isMuted, call));
+                .forEach(call -> setOnHoldFlag(isOnHold, call));
     }
 
     private static boolean isSameParticipant(VisitorCredentials visitor, ConferenceEvent.ConferenceCall call) {
         return call.participantId.equals(visitor.getVisitorId());
     }
 
-    private static void setMuteFlag(AtomicBoolean isMuted, ConferenceEvent.ConferenceCall call) {
-        isMuted.set(call.onHoldByHost);
+    private static void setOnHoldFlag(AtomicBoolean isOnHold, ConferenceEvent.ConferenceCall call) {
+        isOnHold.set(call.onHoldByHost);
     }
 
     private void logMediaError(String text, Throwable reason) {
