@@ -338,7 +338,7 @@ public class MediaManager implements Media {
         return Pair.create(callOpt.orElse(null), videoStreams.getLocalVideo());
     }
 
-    private <T> void logUpgradeOfferError(Throwable throwable) {
+    private <T> void logOnHoldLookupError(Throwable throwable) {
         logMediaError(TAG, throwable);
     }
 
@@ -627,7 +627,7 @@ public class MediaManager implements Media {
                         .take(1)
                         .subscribe(
                                 visitor -> updateOnHoldByHost(conference, isOnHold, visitor),
-                                this::logUpgradeOfferError
+                                this::logOnHoldLookupError
                         ));
         return isOnHold.get();
     }
