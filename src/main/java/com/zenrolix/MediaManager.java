@@ -350,7 +350,7 @@ public class MediaManager implements Media {
         // can start.
         ConnectableObservable<VideoStreams> videoState =
                 medraConnector
-                        .connect((String) null)
+                        .connect(null)
                         .doOnNext(this::setVideoConnection)
                         .switchMap(MedraConnection::observeConnectionRequests)
                         .switchMap(request -> waitForVideoAnswer(engagementMonitor, request))
