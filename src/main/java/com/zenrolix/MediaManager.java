@@ -391,7 +391,7 @@ public class MediaManager implements Media {
                                        Optional<EngagementMediaState.MediaStreamInfo> mediaType) {
 
         java.util.function.Function<EngagementMediaState.MediaStreamInfo, Boolean> paramsMatch =
-                mediaUrl -> sameCallParams(request, mediaUrl);
+                videoInfo -> sameCallParams(request, videoInfo);
 
         // With media info, both flags must agree. For example, a request that offers and asks for
         // video matches only a two-way, enabled stream. With no media info, only a request with no
@@ -401,9 +401,9 @@ public class MediaManager implements Media {
                 .orElseGet(() -> isNotActive(request));
     }
 
-    private static Boolean sameCallParams(ResolvableRequest request, EngagementMediaState.MediaStreamInfo mediaUrl) {
-        return request.isVideoRequested() == mediaUrl.isTwoWay() &&
-                request.isVideoOffered() == mediaUrl.isEnabled();
+    private static Boolean sameCallParams(ResolvableRequest request, EngagementMediaState.MediaStreamInfo videoInfo) {
+        return request.isVideoRequested() == videoInfo.isTwoWay() &&
+                request.isVideoOffered() == videoInfo.isEnabled();
     }
 
     private static Boolean isNotActive(ResolvableRequest request) {
@@ -476,7 +476,7 @@ public class MediaManager implements Media {
     private Observable<Optional<VoiceCall>> observeAudio(EngagementMonitor engagementMonitor, EngagementMedraConnector medraConnector, SdkComponents serviceRegistry) {
 
         io.reactivex.rxjava3.functions.Function<Optional<EngagementMediaState.MediaStreamInfo>, SingleSource<Optional<VoiceCall>>> mediaToCall =
-                mediaUrlOpt -> connectAudio(medraConnector, serviceRegistry, engagementMonitor, mediaUrlOpt);
+                audioInfo -> connectAudio(medraConnector, serviceRegistry, engagementMonitor, audioInfo);
 
         // Every media URL update hangs up the current conference before joining the new one, even
         // if it is the same conference. switchMapSingle cancels any join still pending.
@@ -503,21 +503,21 @@ public class MediaManager implements Media {
             EngagementMedraConnector medraConnector,
             SdkComponents serviceRegistry,
             EngagementMonitor engagementMonitor,
-            Optional<EngagementMediaState.MediaStreamInfo> mediaUrlOpt) {
+            Optional<EngagementMediaState.MediaStreamInfo> audioInfo) {
 
         // Only two-way media leads to a join. Missing media info or one-way media yields "absent".
-        if (!mediaUrlOpt.map(info -> info.isTwoWay()).orElse(false)) {
+        if (!audioInfo.map(info -> info.isTwoWay()).orElse(false)) {
             return Single.just(Optional.empty());
         }
 
-        Logger3.debug(TAG, "Audio connection request received:conference_id=" + mediaUrlOpt.get().getConferenceId());
+        Logger3.debug(TAG, "Audio connection request received:conference_id=" + audioInfo.get().getConferenceId());
 
         Function<VoiceCall, Optional<VoiceCall>> successMapper = voiceCall -> Optional.of(voiceCall);
 
 
-        return medraConnector.joinConference(serviceRegistry.getEngagementStateStore(), mediaUrlOpt.get().getConferenceId())
+        return medraConnector.joinConference(serviceRegistry.getEngagementStateStore(), audioInfo.get().getConferenceId())
                 .map(successMapper)
-                .doOnSuccess(conference -> onAudioConnected(engagementMonitor, mediaUrlOpt, conference))
+                .doOnSuccess(conference -> onAudioConnected(engagementMonitor, audioInfo, conference))
                 .onErrorResumeNext(this::onAudioConnectionError);
     }
 
