@@ -674,12 +674,12 @@ public class MediaManager implements Media {
     }
 
     private Observable<MediaUpgradeOffer> observeUpgradeOffers(
-            VisitorManagerImpl engagement,
+            VisitorManagerImpl visitorManager,
             EngagementMonitor engagementMonitor) {
 
         // Each offer is acknowledged on the channel before it is exposed. A newer offer cancels
         // the wait for the previous one. share() lets several listeners use one upstream.
-        return engagement
+        return visitorManager
                 .observeMessages(engagementMonitor.getEngagementId())
                 .switchMap(action -> waitForUpgradeAck(engagementMonitor, action))
                 .map(this::toMediaUpgradeOffer)
