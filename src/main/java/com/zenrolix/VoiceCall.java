@@ -19,13 +19,13 @@ public class VoiceCall {
     private Call call;
     private String conferenceId;
     private final PublishSubject<String> events;
-    private final MuteListener engagement;
+    private final MuteListener muteListener;
     private Consumer<Boolean> muteHandler;
 
-    public VoiceCall(String conferenceId, MuteListener engagement) {
+    public VoiceCall(String conferenceId, MuteListener muteListener) {
         this.conferenceId = conferenceId;
         events = PublishSubject.create();
-        this.engagement = engagement;
+        this.muteListener = muteListener;
     }
 
     void setCall(Call call) {
@@ -74,7 +74,7 @@ public class VoiceCall {
         if (call == null) {
             return;
         }
-        engagement.onMuteChanged(isMuted);
+        muteListener.onMuteChanged(isMuted);
         // Call.mute runs on the main looper, so it has not happened yet when this method returns.
         new Handler(Looper.getMainLooper()).post(() -> muteCall(isMuted));
         events.onNext(isMuted ? "muted" : "unmuted");
