@@ -20,7 +20,7 @@ public class VoiceCall {
     private String conferenceId;
     private final PublishSubject<String> events;
     private final MuteListener muteListener;
-    private Consumer<Boolean> muteHandler;
+    private Consumer<Boolean> onHoldHandler;
 
     public VoiceCall(String conferenceId, MuteListener muteListener) {
         this.conferenceId = conferenceId;
@@ -51,7 +51,7 @@ public class VoiceCall {
      * Hold changes go to the handler from setOnHoldHandler. With no handler set they are dropped.
      */
     public void onHoldChanged(boolean isOnHold) {
-        if (muteHandler != null) muteHandler.accept(isOnHold);
+        if (onHoldHandler != null) onHoldHandler.accept(isOnHold);
     }
 
     public Observable<String> getEvents() {
@@ -95,7 +95,7 @@ public class VoiceCall {
     }
 
 
-    public void setOnHoldHandler(Consumer<Boolean> muteHandler) {
-        this.muteHandler = muteHandler;
+    public void setOnHoldHandler(Consumer<Boolean> onHoldHandler) {
+        this.onHoldHandler = onHoldHandler;
     }
 }
