@@ -16,10 +16,10 @@ public class AudioControl implements Audio {
      * Size 1 keeps only the latest status, which getStatus reads back.
      */
     private final ReplaySubject<Media.Status> statusSubject = ReplaySubject.createWithSize(1);
-    private final VoiceCall mediaController;
+    private final VoiceCall voiceCall;
 
-    public AudioControl(VoiceCall mediaController) {
-        this.mediaController = mediaController;
+    public AudioControl(VoiceCall voiceCall) {
+        this.voiceCall = voiceCall;
         bindStatusObserver(statusSubject);
     }
 
@@ -28,7 +28,7 @@ public class AudioControl implements Audio {
      * completes the stream, so getStatus keeps returning DISCONNECTED afterwards.
      */
     private void bindStatusObserver(ReplaySubject<Media.Status> statusSubject) {
-        mediaController.getEvents()
+        voiceCall.getEvents()
                 .distinctUntilChanged()
                 .map(AudioControl::toMediaStatus)
                 .startWithItem(Media.Status.PLAYING)
@@ -62,18 +62,18 @@ public class AudioControl implements Audio {
 
     @Override
     public void mute() {
-        // Status does not change here. It changes only when the controller emits "muted" or
+        // Status does not change here. It changes only when the call emits "muted" or
         // "unmuted".
-        mediaController.setMuted(true);
+        voiceCall.setMuted(true);
     }
 
     @Override
     public void setOnHoldHandler(Consumer<Boolean> onHoldHandler) {
-        mediaController.setOnHoldHandler(onHoldHandler);
+        voiceCall.setOnHoldHandler(onHoldHandler);
     }
 
     @Override
     public void unmute() {
-        mediaController.setMuted(false);
+        voiceCall.setMuted(false);
     }
 }
