@@ -22,5 +22,5 @@ public interface MediaController {
      * Takes an event name; screen sharing passes "disconnected" and treats each emission as the
      * end of sharing.
      */
-    Observable<String> observeState(String localLeft);
+    Observable<String> observeState(String state);
 }
