@@ -18,7 +18,7 @@ import java.util.function.Consumer;
 public abstract class MediaStreamWrapper implements MediaController {
     private final MediaStream stream;
     private final EglBase.Context eglContext;
-    private final PublishSubject<String> idSubject;
+    private final PublishSubject<String> stateSubject;
     private Consumer<Boolean> onHoldHandler;
 
     protected MediaStreamWrapper(MediaStream stream, EglBase.Context eglContext) {
@@ -26,11 +26,11 @@ public abstract class MediaStreamWrapper implements MediaController {
     }
 
     /**
-     * idSubject is a PublishSubject, so an observer sees only states published after it
+     * stateSubject is a PublishSubject, so an observer sees only states published after it
      * subscribes.
      */
-    protected MediaStreamWrapper(PublishSubject<String> idSubject, MediaStream stream, EglBase.Context eglContext) {
-        this.idSubject = idSubject;
+    protected MediaStreamWrapper(PublishSubject<String> stateSubject, MediaStream stream, EglBase.Context eglContext) {
+        this.stateSubject = stateSubject;
         this.stream = stream;
         this.eglContext = eglContext;
     }
@@ -41,7 +41,7 @@ public abstract class MediaStreamWrapper implements MediaController {
     }
 
     public final void publishState(String state) {
-        idSubject.onNext(state);
+        stateSubject.onNext(state);
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class MediaStreamWrapper implements MediaController {
      * "resumed".
      */
     public final Observable<String> distinctStates() {
-        return idSubject.distinctUntilChanged();
+        return stateSubject.distinctUntilChanged();
     }
 
     @Override
