@@ -241,12 +241,12 @@ public class MedraConnection {
     stopStreams();
     resumeMedia();
 
-    Observable<Optional<OutgoingStream>> videoStreams = createMediaStreams(request, options);
-    Observable<Optional<RemoteVideoView>> audioStreams = createRemoteMedia(request);
+    Observable<Optional<OutgoingStream>> localStreams = createMediaStreams(request, options);
+    Observable<Optional<RemoteVideoView>> remoteStreams = createRemoteMedia(request);
 
     // Both sides always emit, at least as an empty Optional, so a disabled side does not hold back
     // the pair.
-    return Observable.zip(videoStreams, audioStreams, VideoStreams::new)
+    return Observable.zip(localStreams, remoteStreams, VideoStreams::new)
             .doOnError(this::onMediaFailure);
   }
 
