@@ -140,8 +140,8 @@ public class MedraConnection {
     list.forEach(OutgoingStream::disconnect);
   }
 
-  private Observable<Optional<OutgoingStream>> createMediaStreams(CommunicationRequestMessage request,
-                                                                  ResolvableRequest.RequestOptions options) {
+  private Observable<Optional<OutgoingStream>> createLocalMedia(CommunicationRequestMessage request,
+                                                                ResolvableRequest.RequestOptions options) {
 
     // Local video is sent only when the request enables it and the options are video options.
     // Otherwise an empty Optional still lets zip emit.
@@ -241,7 +241,7 @@ public class MedraConnection {
     stopStreams();
     resumeMedia();
 
-    Observable<Optional<OutgoingStream>> localStreams = createMediaStreams(request, options);
+    Observable<Optional<OutgoingStream>> localStreams = createLocalMedia(request, options);
     Observable<Optional<RemoteVideoView>> remoteStreams = createRemoteMedia(request);
 
     // Both sides always emit, at least as an empty Optional, so a disabled side does not hold back
