@@ -239,7 +239,7 @@ public class MedraConnection {
   private Observable<VideoStreams> establishMedia(CommunicationRequestMessage request,
                                                   ResolvableRequest.RequestOptions options) {
     stopStreams();
-    resumeMedia();
+    stopConnectors();
 
     Observable<Optional<OutgoingStream>> localStreams = createLocalMedia(request, options);
     Observable<Optional<RemoteVideoView>> remoteStreams = createRemoteMedia(request);
@@ -264,7 +264,7 @@ public class MedraConnection {
     stopCommunication();
   }
 
-  private void resumeMedia() {
+  private void stopConnectors() {
     localMedia.stopConnector();
     remoteMedia.stopConnector();
   }
