@@ -125,18 +125,18 @@ public class MedraConnection {
 
     activeStreams
             .map(VideoStreams::getLocalVideos)
-            .ifPresent(MedraConnection::disposeVideoHandles);
+            .ifPresent(MedraConnection::disconnectLocalStreams);
 
     activeStreams
             .map(VideoStreams::getRemoteVideos)
-            .ifPresent(MedraConnection::disposeHandles);
+            .ifPresent(MedraConnection::disconnectRemoteStreams);
   }
 
-  private static void disposeHandles(List<RemoteVideoView> list) {
+  private static void disconnectRemoteStreams(List<RemoteVideoView> list) {
     list.forEach(MediaStreamWrapper::disconnect);
   }
 
-  private static void disposeVideoHandles(List<OutgoingStream> list) {
+  private static void disconnectLocalStreams(List<OutgoingStream> list) {
     list.forEach(OutgoingStream::disconnect);
   }
 
