@@ -338,7 +338,7 @@ public class MedraConnection {
     this(
             config,
             new VideoConnectionManager(
-                    config.medraSettings,
+                    config.iceConfig,
                     config.eventSender.createSibling(11.0),
                     config.context,
                     peerConnectionFactory,
@@ -347,7 +347,7 @@ public class MedraConnection {
                     logger
             ),
             new RtcConnectionManager(
-                    config.medraSettings,
+                    config.iceConfig,
                     config.eventSender.createChild(11.0),
                     config.context,
                     peerConnectionFactory,
@@ -456,7 +456,7 @@ public class MedraConnection {
     Context context;
     ConnectionChannel eventSender;
     int messageId;
-    ConnectionConfig.IceConfig medraSettings;
+    ConnectionConfig.IceConfig iceConfig;
   }
 
 }

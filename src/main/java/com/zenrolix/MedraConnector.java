@@ -111,7 +111,7 @@ public class MedraConnector {
         medraConfig.eventSender = channel;
         medraConfig.messageId = messageId;
         medraConfig.context = context;
-        medraConfig.medraSettings = config.iceConfig;
+        medraConfig.iceConfig = config.iceConfig;
 
         return newStream(medraConfig);
     }
