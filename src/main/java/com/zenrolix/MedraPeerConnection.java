@@ -51,7 +51,7 @@ class MedraPeerConnection {
    */
   private final Subject<MediaStream> remoteStreams = PublishSubject.create();
 
-  private final VideoStreamManager mediaManager;
+  private final VideoStreamManager videoStreamManager;
   private final Logger2 logger;
 
   MedraPeerConnection(
@@ -68,7 +68,7 @@ class MedraPeerConnection {
     // Shared with the media manager. It is released only in dispose().
     surfaceTextureHelper =
         SurfaceTextureHelper.create("SurfaceThread", eglBase.getEglBaseContext());
-    mediaManager = new VideoStreamManager(
+    videoStreamManager = new VideoStreamManager(
         connectionFactory,
         context,
         surfaceTextureHelper,
@@ -113,7 +113,7 @@ class MedraPeerConnection {
     disposables.add(observeEvent("add-ice-candidate")
         .subscribe(this::addIceCandidate, this::logError));
 
-    return remoteStreams.map(mediaManager::createRenderer);
+    return remoteStreams.map(videoStreamManager::createRenderer);
   }
 
   private void sendConnectionLockConfirm(JSONObject ignored) {
@@ -158,7 +158,7 @@ class MedraPeerConnection {
     disposables.add(observeEvent("add-ice-candidate")
         .subscribe(this::addIceCandidate, this::logError));
 
-    return mediaManager
+    return videoStreamManager
         .observeStreams(providerFactory, eventDispatcher)
         .flatMap(this::addLocalStream);
   }
@@ -251,11 +251,11 @@ class MedraPeerConnection {
   }
 
   void onActivityResult(int requestCode, int resultCode, Intent data) {
-    mediaManager.onActivityResult(requestCode, resultCode, data);
+    videoStreamManager.onActivityResult(requestCode, resultCode, data);
   }
 
   void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    mediaManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    videoStreamManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
 
   private MediaConstraints createMediaConstraints() {
