@@ -63,24 +63,24 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
     }
 
     /**
-     * The host object passed as requestCode is only null-checked, in startAcceptFlow.
+     * The host object is only null-checked, in startAcceptFlow.
      */
-    private void acceptRequest(ScreenSharing.Mode mode, Object requestCode, Function<StreamMode, VideoProviderFactory.ScreenProviderFactory> factory, Consumer<GliaException> callback) {
+    private void acceptRequest(ScreenSharing.Mode mode, Object host, Function<StreamMode, VideoProviderFactory.ScreenProviderFactory> factory, Consumer<GliaException> callback) {
         Logger3.info(TAG, "Screen-sharing upgrade request accepted:" + getDescription());
-        SafeExecutor.runSafely(() -> startAcceptFlow(mode, requestCode, callback, factory));
+        SafeExecutor.runSafely(() -> startAcceptFlow(mode, host, callback, factory));
     }
 
     @Override public void accept(ScreenSharing.Mode mode, androidx.fragment.app.Fragment fragment, int requestCode, Consumer<GliaException> callback) {
         acceptRequest(mode, fragment, (method) -> buildRequest(requestCode, fragment, method), callback);
     }
 
-    private void startAcceptFlow(ScreenSharing.Mode mode, Object activity, Consumer<GliaException> callback, Function<StreamMode, VideoProviderFactory.ScreenProviderFactory> requestBuilder) {
+    private void startAcceptFlow(ScreenSharing.Mode mode, Object host, Consumer<GliaException> callback, Function<StreamMode, VideoProviderFactory.ScreenProviderFactory> requestBuilder) {
         // A closed request never invokes the callback, not even with an error.
         if (closed) return;
 
         // Null mode or host reports INVALID_INPUT and leaves the request open, so accept can be
         // retried with valid arguments.
-        if (!Objects.isNull(mode) && !Objects.isNull(activity)) {
+        if (!Objects.isNull(mode) && !Objects.isNull(host)) {
             // StreamMode must declare a constant with the same name as every Mode; otherwise
             // valueOf throws IllegalArgumentException.
             final StreamMode method = StreamMode.valueOf(mode.name());
