@@ -29,19 +29,19 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
      */
     private boolean closed;
 
-    private static VideoProviderFactory.ScreenProviderFactory buildRequest(int requestCode, Activity activity, StreamMode method) {
-        return new VideoProviderFactory.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(activity)), method);
+    private static VideoProviderFactory.ScreenProviderFactory createProviderFactory(int requestCode, Activity activity, StreamMode streamMode) {
+        return new VideoProviderFactory.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(activity)), streamMode);
     }
 
     @Override
     public void accept(ScreenSharing.Mode mode, Activity activity, int requestCode, Consumer<GliaException> callback) {
         // All three accept overloads differ only in the host used for the permission prompt, and
         // they all go through acceptRequest.
-        acceptRequest(mode, activity, (method) -> buildRequest(requestCode, activity, method), callback);
+        acceptRequest(mode, activity, (streamMode) -> createProviderFactory(requestCode, activity, streamMode), callback);
     }
 
-    private static VideoProviderFactory.ScreenProviderFactory buildRequest(int requestCode, Fragment fragment, StreamMode method) {
-        return new VideoProviderFactory.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(fragment)), method);
+    private static VideoProviderFactory.ScreenProviderFactory createProviderFactory(int requestCode, Fragment fragment, StreamMode streamMode) {
+        return new VideoProviderFactory.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(fragment)), streamMode);
     }
 
     /**
@@ -54,12 +54,12 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
         closed = true;
     }
 
-    private static VideoProviderFactory.ScreenProviderFactory buildRequest(int requestCode, androidx.fragment.app.Fragment fragment, StreamMode method) {
-        return new VideoProviderFactory.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(fragment)), method);
+    private static VideoProviderFactory.ScreenProviderFactory createProviderFactory(int requestCode, androidx.fragment.app.Fragment fragment, StreamMode streamMode) {
+        return new VideoProviderFactory.ScreenProviderFactory(new PermissionPayload(requestCode, new ActivityOrFragment(fragment)), streamMode);
     }
 
     @Override public void accept(ScreenSharing.Mode mode, Fragment fragment, int requestCode, Consumer<GliaException> callback) {
-        acceptRequest(mode, fragment, (method) -> buildRequest(requestCode, fragment, method), callback);
+        acceptRequest(mode, fragment, (streamMode) -> createProviderFactory(requestCode, fragment, streamMode), callback);
     }
 
     /**
@@ -71,10 +71,10 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
     }
 
     @Override public void accept(ScreenSharing.Mode mode, androidx.fragment.app.Fragment fragment, int requestCode, Consumer<GliaException> callback) {
-        acceptRequest(mode, fragment, (method) -> buildRequest(requestCode, fragment, method), callback);
+        acceptRequest(mode, fragment, (streamMode) -> createProviderFactory(requestCode, fragment, streamMode), callback);
     }
 
-    private void startAcceptFlow(ScreenSharing.Mode mode, Object host, Consumer<GliaException> callback, Function<StreamMode, VideoProviderFactory.ScreenProviderFactory> requestBuilder) {
+    private void startAcceptFlow(ScreenSharing.Mode mode, Object host, Consumer<GliaException> callback, Function<StreamMode, VideoProviderFactory.ScreenProviderFactory> providerFactoryBuilder) {
         // A closed request never invokes the callback, not even with an error.
         if (closed) return;
 
@@ -83,12 +83,12 @@ public class ScreenSharingRequestImpl implements ScreenSharingRequest {
         if (!Objects.isNull(mode) && !Objects.isNull(host)) {
             // StreamMode must declare a constant with the same name as every Mode; otherwise
             // valueOf throws IllegalArgumentException.
-            final StreamMode method = StreamMode.valueOf(mode.name());
-            final VideoProviderFactory.ScreenProviderFactory request = requestBuilder.apply(method);
+            final StreamMode streamMode = StreamMode.valueOf(mode.name());
+            final VideoProviderFactory.ScreenProviderFactory providerFactory = providerFactoryBuilder.apply(streamMode);
             // The subscription is held by the shared disposables, so disposing them stops the
             // result callbacks.
             disposables.add(session
-                    .accept(new ResolvableRequest.RequestOptions.Video(request))
+                    .accept(new ResolvableRequest.RequestOptions.Video(providerFactory))
                     .subscribe(
                             (video) -> notifyAccepted(mode, callback, video),
                             (error) -> onAcceptError(callback, error)
