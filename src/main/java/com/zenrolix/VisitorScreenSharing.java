@@ -30,7 +30,7 @@ public class VisitorScreenSharing implements ScreenSharing {
 
     private static final String TAG = "Glia:ScreenSharing";
     // Emitted to (re)start the connection stream.
-    private static final Object LOCK = new Object();
+    private static final Object RESTART = new Object();
 
     private final Subject<Object> events = PublishSubject.create();
     private final ObservableToEventEmitterAdapter eventBus = new ObservableToEventEmitterAdapter();
@@ -100,10 +100,10 @@ public class VisitorScreenSharing implements ScreenSharing {
     }
 
     private Observable<ScreenSharingRequestImpl> createConnectionStream(EngagementMedraConnector connector) {
-        // startWithItem connects on first subscription, and each later LOCK reconnects, replacing
+        // startWithItem connects on first subscription, and each later RESTART reconnects, replacing
         // the old session through switchMap. share() gives every subscriber one upstream
         // connection instead of one each.
-        return events.startWithItem(LOCK).switchMap(e -> createSession(connector, e))
+        return events.startWithItem(RESTART).switchMap(e -> createSession(connector, e))
                 .doOnNext(this::setConnection)
                 .doOnNext(this::subscribeToConnection)
                 .switchMap(MedraConnection::observeConnectionRequests)
@@ -114,7 +114,7 @@ public class VisitorScreenSharing implements ScreenSharing {
     }
 
     /**
-     * A disconnect pushes LOCK into events, which restarts the connection stream with a fresh
+     * A disconnect pushes RESTART into events, which restarts the connection stream with a fresh
      * session.
      */
     private void subscribeToConnection(MedraConnection medraConnection) {
@@ -154,7 +154,7 @@ public class VisitorScreenSharing implements ScreenSharing {
     }
 
     private void onDisconnected(MedraConnection.ConnectionState connectionState) {
-        events.onNext(LOCK);
+        events.onNext(RESTART);
     }
 
     private static void logDisconnectError(Throwable error) {
