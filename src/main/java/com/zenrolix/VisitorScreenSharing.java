@@ -34,7 +34,7 @@ public class VisitorScreenSharing implements ScreenSharing {
 
     private final Subject<Object> events = PublishSubject.create();
     private final ObservableToEventEmitterAdapter eventBus = new ObservableToEventEmitterAdapter();
-    private final AnnotationsOverlayController sharingHelper;
+    private final AnnotationsOverlayController annotationsController;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final PublishSubject<VideoStreams> stateSubject = PublishSubject.create();
@@ -89,11 +89,11 @@ public class VisitorScreenSharing implements ScreenSharing {
                          Context context,
                          Observable<ActivityTracker.ActivityState> activityStates,
                          EngagementMedraConnector connector) {
-        this.sharingHelper = new AnnotationsOverlayController(context, stringEvents, activityStates, state);
+        this.annotationsController = new AnnotationsOverlayController(context, stringEvents, activityStates, state);
 
         eventBus.proxy(Events.SCREEN_SHARING_REQUEST.getName(), createConnectionStream(connector));
         eventBus.proxy(Events.VISITOR_STATE.getName(), state);
-        eventBus.proxy(Events.ANNOTATIONS_REQUEST.getName(), sharingHelper.getAnnotationsRequests());
+        eventBus.proxy(Events.ANNOTATIONS_REQUEST.getName(), annotationsController.getAnnotationsRequests());
 
         subscribeToTriples(activityResults);
         subscribeToCompletable(engagementMonitor.getEngagementEndObservable());
@@ -129,7 +129,7 @@ public class VisitorScreenSharing implements ScreenSharing {
         events.onComplete();
         disconnect();
         eventBus.clearAll();
-        sharingHelper.release();
+        annotationsController.release();
         disposables.clear();
         // After dispose, anything later added to disposables is disposed at once.
         disposables.dispose();
@@ -173,7 +173,7 @@ public class VisitorScreenSharing implements ScreenSharing {
                                          ScreenSharing.Mode mode,
                                          VideoStreams videoStreams) {
         Logger3.info(TAG, "Screen-sharing connection established:" + request.describe());
-        sharingHelper.setScreenSharingMode(mode);
+        annotationsController.setScreenSharingMode(mode);
         stateSubject.onNext(videoStreams);
     }
 
@@ -216,12 +216,12 @@ public class VisitorScreenSharing implements ScreenSharing {
     }
 
     /**
-     * Goes to the connection only if one exists, but always to sharingHelper.
+     * Goes to the connection only if one exists, but always to annotationsController.
      */
     private void handleActivityResult(Triple<Integer, Integer, Intent> triple) {
         Optional.ofNullable(connection)
                 .ifPresent(connection -> dispatchActivityResult(triple, connection));
-        sharingHelper.onActivityResult(triple.getFirst(), triple.getSecond(), triple.getThird());
+        annotationsController.onActivityResult(triple.getFirst(), triple.getSecond(), triple.getThird());
     }
 
     private static void dispatchActivityResult(Triple<Integer, Integer, Intent> triple, MedraConnection connection) {
