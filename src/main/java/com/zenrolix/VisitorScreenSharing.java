@@ -50,11 +50,11 @@ public class VisitorScreenSharing implements ScreenSharing {
     public VisitorScreenSharing(EngagementMonitor engagementMonitor,
                                 ServerConfig environment,
                                 Observable<Triple<Integer, Integer, Intent>> activityResults,
-                                Observable<String> stringEvents,
+                                Observable<String> annotationEvents,
                                 Observable<ActivityTracker.ActivityState> activityStates) {
         this(engagementMonitor,
                 activityResults,
-                stringEvents,
+                annotationEvents,
                 environment.getConfig().getContext(),
                 activityStates,
                 new EngagementMedraConnector(engagementMonitor, environment, activityStates));
@@ -85,11 +85,11 @@ public class VisitorScreenSharing implements ScreenSharing {
 
     VisitorScreenSharing(EngagementMonitor engagementMonitor,
                          Observable<Triple<Integer, Integer, Intent>> activityResults,
-                         Observable<String> stringEvents,
+                         Observable<String> annotationEvents,
                          Context context,
                          Observable<ActivityTracker.ActivityState> activityStates,
                          EngagementMedraConnector connector) {
-        this.annotationsController = new AnnotationsOverlayController(context, stringEvents, activityStates, state);
+        this.annotationsController = new AnnotationsOverlayController(context, annotationEvents, activityStates, state);
 
         eventBus.proxy(Events.SCREEN_SHARING_REQUEST.getName(), createConnectionStream(connector));
         eventBus.proxy(Events.VISITOR_STATE.getName(), state);
