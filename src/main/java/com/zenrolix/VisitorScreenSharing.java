@@ -95,8 +95,8 @@ public class VisitorScreenSharing implements ScreenSharing {
         eventBus.proxy(Events.VISITOR_STATE.getName(), state);
         eventBus.proxy(Events.ANNOTATIONS_REQUEST.getName(), annotationsController.getAnnotationsRequests());
 
-        subscribeToTriples(activityResults);
-        subscribeToCompletable(engagementMonitor.getEngagementEndObservable());
+        subscribeToActivityResults(activityResults);
+        subscribeToEngagementEnd(engagementMonitor.getEngagementEndObservable());
     }
 
     private Observable<ScreenSharingRequestImpl> createConnectionStream(EngagementMedraConnector connector) {
@@ -206,12 +206,12 @@ public class VisitorScreenSharing implements ScreenSharing {
                         .map(s -> new VisitorScreenSharingState(Status.NOT_SHARING, null)));
     }
 
-    private void subscribeToCompletable(Completable source) {
+    private void subscribeToEngagementEnd(Completable source) {
         // Completion of engagementEnded tears everything down; an error is only logged.
         disposables.add(source.subscribe(this::destroy, VisitorScreenSharing::logError));
     }
 
-    private void subscribeToTriples(Observable<Triple<Integer, Integer, Intent>> source) {
+    private void subscribeToActivityResults(Observable<Triple<Integer, Integer, Intent>> source) {
         disposables.add(source.subscribe(this::handleActivityResult, VisitorScreenSharing::logError));
     }
 
