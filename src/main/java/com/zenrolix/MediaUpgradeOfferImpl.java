@@ -24,7 +24,7 @@ import java.util.function.Consumer;
 public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
     private static final String TAG = "Glia:" + MediaUpgradeOfferImpl.class.getSimpleName();
     private final EngagementActionClient service;
-    private final VisitorManagerImpl upgradeRequests;
+    private final VisitorManagerImpl visitorManager;
     private final MediaUpgradeOfferData offerData;
     private final CompositeDisposable disposables;
     private final Observable<Activity> activities;
@@ -47,7 +47,7 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
     MediaUpgradeOfferImpl(
         MediaUpgradeOfferData offerData,
         EngagementActionClient service,
-        VisitorManagerImpl upgradeRequests,
+        VisitorManagerImpl visitorManager,
         CompositeDisposable disposables,
         Observable<Activity> activities,
         PermissionRequester permissionRequester,
@@ -55,7 +55,7 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
     ) {
         super(offerData.getAudio(), offerData.getVideo());
         this.service = service;
-        this.upgradeRequests = upgradeRequests;
+        this.visitorManager = visitorManager;
         this.offerData = offerData;
         this.disposables = disposables;
         this.activities = activities;
@@ -74,8 +74,8 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
     @Override
     public void decline(Consumer<GliaException> completionHandler) {
         Logger3.info(TAG,"Media upgrade request declined:" + describe());
-        upgradeRequests.getVisitor()
-            .flatMapCompletable(request -> declineUpgradeRequest(request))
+        visitorManager.getVisitor()
+            .flatMapCompletable(visitor -> declineUpgradeRequest(visitor))
             .subscribe(() -> this.notifyDeclined(completionHandler), failure -> this.notifyDeclineFailed(completionHandler, failure));
     }
 
@@ -129,7 +129,7 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
 
     private void onPermissionsGranted(Consumer<GliaException> completionHandler) {
         Logger3.info(TAG,"Media upgrade required permissions granted:upgrade_request_id=" + describe());
-        upgradeRequests.getVisitor().flatMapCompletable(request -> acceptUpgradeRequest(request))
+        visitorManager.getVisitor().flatMapCompletable(visitor -> acceptUpgradeRequest(visitor))
             .subscribe(
                 () -> this.notifyAccepted(completionHandler), error -> this.notifyAcceptFailed(completionHandler, error)
             );
