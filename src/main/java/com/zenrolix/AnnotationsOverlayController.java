@@ -277,7 +277,7 @@ class AnnotationsOverlayController {
      * With permission already granted, completes overlayGranted and emits no request. Otherwise
      * emits one request whose accept launches the permission screen.
      */
-    private ObservableSource<AnnotationsRequest> requestPermission(CompletableSubject overlayGranted, BiConsumer<Activity, Integer> onAccepted, Action onDeclined, String canvasDimensions) {
+    private ObservableSource<AnnotationsRequest> requestPermission(CompletableSubject overlayGranted, BiConsumer<Activity, Integer> onAccepted, Action onDeclined, String event) {
         final boolean alreadyHasPermission = permissionChecker.get();
 
         if (alreadyHasPermission) {
