@@ -173,7 +173,6 @@ class AnnotationsOverlayController {
         final WindowManager windowService = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         final Point screenSize = new Point();
         windowService.getDefaultDisplay().getSize(screenSize);
-        int sdkInt = Build.VERSION.SDK_INT;
 
         // Not focusable and not touchable, so input goes to the app underneath.
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -184,7 +183,7 @@ class AnnotationsOverlayController {
 
         // From Android 12, touches pass through an untrusted overlay only if its alpha is at most
         // the maximum obscuring opacity; capping alpha keeps the app below touchable.
-        if (sdkInt >= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             InputManager inputManager = ((InputManager) context.getSystemService(Context.INPUT_SERVICE));
             params.alpha = inputManager.getMaximumObscuringOpacityForTouch();
         }
