@@ -13,7 +13,7 @@ import com.zenrolix.webrtc.VideoTrack;
 public class VideoRendererView extends com.zenrolix.androidsdk.comms.VideoView {
 
     private final ScalableVideoView renderer;
-    private MediaController mediaState;
+    private MediaController videoHolder;
 
     public VideoRendererView(Context context) {
         this(context, new ScalableVideoView(context));
@@ -40,7 +40,7 @@ public class VideoRendererView extends com.zenrolix.androidsdk.comms.VideoView {
      * @param videoHolder object representing connected video stream
      */
     public void bind(MediaController videoHolder) {
-        this.mediaState = videoHolder;
+        this.videoHolder = videoHolder;
         renderer.init(videoHolder.getEglContext(), null);
         VideoTrack videoTrack = findVideoTrack(videoHolder);
         if (videoTrack != null) {
@@ -69,7 +69,7 @@ public class VideoRendererView extends com.zenrolix.androidsdk.comms.VideoView {
     public void release() {
         // Handles release() before any bind(). In that case there is no track to detach, and only
         // the renderer is released.
-        VideoTrack videoTrack = mediaState != null ? findVideoTrack(mediaState) : null;
+        VideoTrack videoTrack = videoHolder != null ? findVideoTrack(videoHolder) : null;
 
         if (videoTrack != null) {
             videoTrack.removeSink(renderer);
