@@ -160,8 +160,8 @@ class WindowFrameCapturer(
             else -> {
                 try {
                     getWindowViewsReflectively()
-                } catch (ignore: Exception) {
-                    throw IllegalStateException("Failed to get in app layout screenshot", ignore)
+                } catch (e: Exception) {
+                    throw IllegalStateException("Failed to get in app layout screenshot", e)
                 }
             }
         }
