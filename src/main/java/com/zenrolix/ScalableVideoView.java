@@ -198,8 +198,8 @@ public class ScalableVideoView extends SurfaceViewRenderer {
     /**
      * Stores the type and requests layout so measure and layout apply it.
      */
-    public void setScalingType(VideoView.ScalingType scalingTypeMatchOrientation) {
-        this.scalingType = scalingTypeMatchOrientation;
+    public void setScalingType(VideoView.ScalingType scalingType) {
+        this.scalingType = scalingType;
         requestLayout();
     }
 
