@@ -41,8 +41,6 @@ public class MediaActionClient {
 
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
-                        Throwable err = !response.isSuccessful() ? new Throwable(response.message()) : null;
-
                         if (pendingCall == call) pendingCall = null;
                     }
                 });
