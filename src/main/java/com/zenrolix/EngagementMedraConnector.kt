@@ -100,7 +100,7 @@ internal class EngagementMedraConnector(channelObservable: Observable<SocketChan
             listeners[listener] = disposable
         }
 
-        override fun emit(evenName: String, message: JSONObject) = channel.emit(evenName, message)
+        override fun emit(eventName: String, message: JSONObject) = channel.emit(eventName, message)
 
         override fun removeListener(eventName: String, listener: EventChannel.JsonListener) {
             val disposable = listeners[listener]
