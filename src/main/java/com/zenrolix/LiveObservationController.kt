@@ -53,7 +53,7 @@ class LiveObservationController internal constructor(
     private val frameRates = frameRateObservable
     private val streamingStateMonitor = liveObservationStreamingStateMonitor
     private val disposables = CompositeDisposable()
-    private val communicationRequestRef = AtomicReference<MedraConnection?>()
+    private val connectionRef = AtomicReference<MedraConnection?>()
     private val streamsRef = AtomicReference<MediaStreamWrapper?>()
     private val pauseState = ReasonStateTracker()
 
@@ -77,8 +77,8 @@ class LiveObservationController internal constructor(
             .doOnNext {
                 // Swaps in the new connection and stops the previous one, so at most one
                 // connection is held; switchMap then drops the old request stream.
-                val previousCommunication = communicationRequestRef.getAndSet(it)
-                previousCommunication?.stopCommunication()
+                val previousConnection = connectionRef.getAndSet(it)
+                previousConnection?.stopCommunication()
             }
             .switchMap(MedraConnection::observeConnectionRequests)
             .doOnNext {
@@ -205,8 +205,8 @@ class LiveObservationController internal constructor(
      * connection events are ignored.
      */
     internal fun stop() {
-        communicationRequestRef.get()?.stopCommunication()
-        communicationRequestRef.set(null)
+        connectionRef.get()?.stopCommunication()
+        connectionRef.set(null)
         streamsRef.set(null)
         disposables.clear()
         streamingStateMonitor.reset()
