@@ -65,7 +65,7 @@ internal class ScreenCaptureRequester(
 
         // The manager comes from the first holder that has an activity. With none, the method
         // returns without asking for capture.
-        val msp = activityOrFragment.activity
+        val projectionManager = activityOrFragment.activity
             ?.let { ContextCompat.getSystemService(it, MediaProjectionManager::class.java) }
             ?: activityOrFragment.fragment?.activity
                 ?.let { ContextCompat.getSystemService(it, MediaProjectionManager::class.java) }
@@ -74,6 +74,6 @@ internal class ScreenCaptureRequester(
             ?: return
 
         // The user's answer arrives in onActivityResult under this requestCode.
-        activityOrFragment.startActivityForResult(msp.createScreenCaptureIntent(), requestCode)
+        activityOrFragment.startActivityForResult(projectionManager.createScreenCaptureIntent(), requestCode)
     }
 }
