@@ -9,8 +9,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import org.json.JSONObject;
-
 public class OutgoingStream extends MediaStreamWrapper {
 
     private final ActivityHost mediaResource;
@@ -54,11 +52,11 @@ public class OutgoingStream extends MediaStreamWrapper {
     }
 
     private static void onPaused(ConnectionChannel cc, String none) {
-        cc.emit("video-paused", (JSONObject) null);
+        cc.emit("video-paused", null);
     }
 
     private static void onResumed(ConnectionChannel cc, String none) {
-        cc.emit("video-resumed", (JSONObject) null);
+        cc.emit("video-resumed", null);
     }
 
     @Override
