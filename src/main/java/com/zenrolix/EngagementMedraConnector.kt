@@ -33,7 +33,7 @@ internal class EngagementMedraConnector(channelObservable: Observable<SocketChan
     /**
      * Each call builds a fresh MedraConnector, so joinConference and connect never share one.
      */
-    fun createSession(): MedraConnector = MedraConnector(apiUrl, context, resumedState, logger)
+    fun createConnector(): MedraConnector = MedraConnector(apiUrl, context, resumedState, logger)
 
     private fun buildConfig(namespace: String?): ConnectionConfig {
         return ConnectionConfig().apply {
@@ -68,7 +68,7 @@ internal class EngagementMedraConnector(channelObservable: Observable<SocketChan
     fun joinConference(visitorManager: VisitorManagerImpl, conferenceId: String): Single<VoiceCall> = visitorManager
         .getVisitor()
         .flatMap { visitor ->
-            createSession().createSession(conferenceId, visitor.accessToken)
+            createConnector().createSession(conferenceId, visitor.accessToken)
         }
 
     /**
@@ -77,7 +77,7 @@ internal class EngagementMedraConnector(channelObservable: Observable<SocketChan
      */
     fun connect(namespace: String?): Observable<MedraConnection> = channelEmitters.switchMap {
             socketChannel ->
-        createSession()
+        createConnector()
             .connect(socketChannel, buildConfig(namespace))
     }
         // Stops the previous connection whenever a new one arrives; emissions are never treated as equal
