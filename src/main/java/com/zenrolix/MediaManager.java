@@ -384,11 +384,11 @@ public class MediaManager implements Media {
     }
 
     private boolean matchesRequest(ResolvableRequest request, Optional<EngagementMediaState.MediaStreamInfo> mediaType) {
-        return matchesParticipant(request, mediaType);
+        return matchesVideoInfo(request, mediaType);
     }
 
-    private boolean matchesParticipant(ResolvableRequest request,
-                                       Optional<EngagementMediaState.MediaStreamInfo> mediaType) {
+    private boolean matchesVideoInfo(ResolvableRequest request,
+                                     Optional<EngagementMediaState.MediaStreamInfo> mediaType) {
 
         java.util.function.Function<EngagementMediaState.MediaStreamInfo, Boolean> paramsMatch =
                 videoInfo -> sameCallParams(request, videoInfo);
