@@ -132,7 +132,7 @@ public class MedraConnection {
             .ifPresent(MedraConnection::disconnectRemoteStreams);
   }
 
-  private static void disconnectRemoteStreams(List<RemoteVideoView> list) {
+  private static void disconnectRemoteStreams(List<RemoteVideoStream> list) {
     list.forEach(MediaStreamWrapper::disconnect);
   }
 
@@ -155,7 +155,7 @@ public class MedraConnection {
     return Observable.just(Optional.empty());
   }
 
-  private Observable<Optional<RemoteVideoView>> createRemoteMedia(CommunicationRequestMessage request) {
+  private Observable<Optional<RemoteVideoStream>> createRemoteMedia(CommunicationRequestMessage request) {
     if (request.getOffer().hasVideo()) {
 
       final double timeStamp = request.getId();
@@ -242,7 +242,7 @@ public class MedraConnection {
     stopConnectors();
 
     Observable<Optional<OutgoingStream>> localStreams = createLocalMedia(request, options);
-    Observable<Optional<RemoteVideoView>> remoteStreams = createRemoteMedia(request);
+    Observable<Optional<RemoteVideoStream>> remoteStreams = createRemoteMedia(request);
 
     // Both sides always emit, at least as an empty Optional, so a disabled side does not hold back
     // the pair.

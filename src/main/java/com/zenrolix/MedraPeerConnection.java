@@ -88,7 +88,7 @@ class MedraPeerConnection {
    * AnswerObserver. Returns an error without subscribing to anything if the factory yields no
    * connection.
    */
-  Observable<RemoteVideoView> startAsCaller() {
+  Observable<RemoteVideoStream> startAsCaller() {
     peerConnection = connectionFactory
         .createPeerConnection(createRtcConfiguration(), new PeerConnectionObserver());
     if (peerConnection == null) {

@@ -47,7 +47,7 @@ public class RtcConnectionManager {
      * Each call creates a new connector and replaces the field. The Optional emitted here is never
      * empty.
      */
-    public Observable<Optional<RemoteVideoView>> connect(double requestId) {
+    public Observable<Optional<RemoteVideoStream>> connect(double requestId) {
         connector = new MedraPeerConnection(config.iceServers,
                 sessionFactory.createChild(requestId),
                 context,

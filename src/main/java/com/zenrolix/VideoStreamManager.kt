@@ -83,8 +83,8 @@ internal class VideoStreamManager(
         )
     }
 
-    fun createRenderer(stream: MediaStream): RemoteVideoView {
-        return RemoteVideoView(stream, eglContext)
+    fun createRenderer(stream: MediaStream): RemoteVideoStream {
+        return RemoteVideoStream(stream, eglContext)
     }
 
 

@@ -6,8 +6,8 @@ import com.zenrolix.webrtc.MediaStream;
 /**
  * Adds nothing to MediaStreamWrapper. The constructor passes both arguments up unchanged.
  */
-public class RemoteVideoView extends MediaStreamWrapper {
-    public RemoteVideoView(MediaStream mediaStream, EglBase.Context eglContext) {
+public class RemoteVideoStream extends MediaStreamWrapper {
+    public RemoteVideoStream(MediaStream mediaStream, EglBase.Context eglContext) {
         super(mediaStream, eglContext);
     }
 }
