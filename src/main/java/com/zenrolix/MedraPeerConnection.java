@@ -113,7 +113,7 @@ class MedraPeerConnection {
     disposables.add(observeEvent("add-ice-candidate")
         .subscribe(this::addIceCandidate, this::logError));
 
-    return remoteStreams.map(videoStreamManager::createRenderer);
+    return remoteStreams.map(videoStreamManager::createRemoteStream);
   }
 
   private void sendConnectionLockConfirm(JSONObject ignored) {

@@ -83,7 +83,7 @@ internal class VideoStreamManager(
         )
     }
 
-    fun createRenderer(stream: MediaStream): RemoteVideoStream {
+    fun createRemoteStream(stream: MediaStream): RemoteVideoStream {
         return RemoteVideoStream(stream, eglContext)
     }
 
