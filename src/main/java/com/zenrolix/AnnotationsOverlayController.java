@@ -173,7 +173,6 @@ class AnnotationsOverlayController {
         final WindowManager windowService = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         final Point screenSize = new Point();
         windowService.getDefaultDisplay().getSize(screenSize);
-        int sdkInt = Build.VERSION.SDK_INT;
 
         // Not focusable and not touchable, so input goes to the app underneath.
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -184,7 +183,7 @@ class AnnotationsOverlayController {
 
         // From Android 12, touches pass through an untrusted overlay only if its alpha is at most
         // the maximum obscuring opacity; capping alpha keeps the app below touchable.
-        if (sdkInt >= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             InputManager inputManager = ((InputManager) context.getSystemService(Context.INPUT_SERVICE));
             params.alpha = inputManager.getMaximumObscuringOpacityForTouch();
         }
@@ -277,7 +276,7 @@ class AnnotationsOverlayController {
      * With permission already granted, completes overlayGranted and emits no request. Otherwise
      * emits one request whose accept launches the permission screen.
      */
-    private ObservableSource<AnnotationsRequest> requestPermission(CompletableSubject overlayGranted, BiConsumer<Activity, Integer> onAccepted, Action onDeclined, String canvasDimensions) {
+    private ObservableSource<AnnotationsRequest> requestPermission(CompletableSubject overlayGranted, BiConsumer<Activity, Integer> onAccepted, Action onDeclined, String event) {
         final boolean alreadyHasPermission = permissionChecker.get();
 
         if (alreadyHasPermission) {

@@ -146,7 +146,7 @@ public class EngagementImpl implements Engagement {
         final Observable<ScreenSharing.Status> screenSharingStatus = screenSharingApi.getState()
             .map(VisitorScreenSharingState::getStatus);
 
-        MedraConnector2 cobraMessageMapper = new MedraConnector2(
+        EngagementMedraConnector cobraMessageMapper = new EngagementMedraConnector(
             engagementStateProvider.getChannelObservable(),
             env,
             components.getActivityStates());
@@ -158,7 +158,7 @@ public class EngagementImpl implements Engagement {
             components.getCore(),
             screenSharingStatus,
             new ObservationFrameRateUseCase(components.getVisitorAppLocale(), components.getQueuedStates()),
-            new LiveObservationController2(engagementStateProvider.getChannelObservable())
+            new LiveObservationStreamingStateMonitor(engagementStateProvider.getChannelObservable())
         );
         eventHandler = new ObservableToEventEmitterAdapter();
         this.engagementStateProvider = engagementStateProvider;

@@ -18,7 +18,7 @@ class LiveObservationController internal constructor(
     completionTrigger: Completable,
     screenSharingState: Observable<ScreenSharing.Status>,
     frameRateObservable: Observable<Int>,
-    liveObservationStreamingStateMonitor: LiveObservationController2,
+    liveObservationStreamingStateMonitor: LiveObservationStreamingStateMonitor,
 ): LiveObservation {
 
     /**
@@ -30,7 +30,7 @@ class LiveObservationController internal constructor(
         appStateProvider: SdkCore,
         screenSharingState: Observable<ScreenSharing.Status>,
         liveObservationFrameRateUseCase: ObservationFrameRateUseCase,
-        liveObservationStreamingStateMonitor: LiveObservationController2
+        liveObservationStreamingStateMonitor: LiveObservationStreamingStateMonitor
     ) : this(
         cobraConnector = cobraConnector,
         appLifecycle = appStateProvider.appLifecycleObservable,
@@ -53,7 +53,7 @@ class LiveObservationController internal constructor(
     private val frameRates = frameRateObservable
     private val streamingStateMonitor = liveObservationStreamingStateMonitor
     private val disposables = CompositeDisposable()
-    private val communicationRequestRef = AtomicReference<MedraConnection?>()
+    private val connectionRef = AtomicReference<MedraConnection?>()
     private val streamsRef = AtomicReference<MediaStreamWrapper?>()
     private val pauseState = ReasonStateTracker()
 
@@ -77,8 +77,8 @@ class LiveObservationController internal constructor(
             .doOnNext {
                 // Swaps in the new connection and stops the previous one, so at most one
                 // connection is held; switchMap then drops the old request stream.
-                val previousCommunication = communicationRequestRef.getAndSet(it)
-                previousCommunication?.stopCommunication()
+                val previousConnection = connectionRef.getAndSet(it)
+                previousConnection?.stopCommunication()
             }
             .switchMap(MedraConnection::observeConnectionRequests)
             .doOnNext {
@@ -205,8 +205,8 @@ class LiveObservationController internal constructor(
      * connection events are ignored.
      */
     internal fun stop() {
-        communicationRequestRef.get()?.stopCommunication()
-        communicationRequestRef.set(null)
+        connectionRef.get()?.stopCommunication()
+        connectionRef.set(null)
         streamsRef.set(null)
         disposables.clear()
         streamingStateMonitor.reset()

@@ -55,37 +55,37 @@ public class MediaManager implements Media {
 
     private EngagementActionClient upgradeHandler;
     private ObservableToEventEmitterAdapter mediaEvents;
-    private EngagementApi engagementTracker;
+    private EngagementApi engagementApi;
     private AtomicReference<MedraConnection> currentVideoConnection = new AtomicReference<>();
     private AtomicReference<VoiceCall> currentConference = new AtomicReference<>();
-    private ServerConfig activityProvider;
+    private ServerConfig serverConfig;
     /**
      * Created here rather than in the constructor because the pipelines built during construction
      * add their connections to it right away.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    private SdkComponents conferenceSession;
+    private SdkComponents sdkComponents;
 
     public MediaManager(EngagementMonitor engagementMonitor,
                         SdkComponents serviceRegistry,
-                        ServerConfig activityProvider) {
+                        ServerConfig serverConfig) {
         this(
-                activityProvider,
+                serverConfig,
                 engagementMonitor,
-                new MedraConnector2(
+                new EngagementMedraConnector(
                         engagementMonitor,
-                        activityProvider,
+                        serverConfig,
                         serviceRegistry.getActivityStates()),
                 serviceRegistry,
-                new EngagementActionClient(activityProvider),
+                new EngagementActionClient(serverConfig),
                 new ObservableToEventEmitterAdapter()
         );
     }
 
     MediaManager(ServerConfig serverConfig,
                  EngagementMonitor engagementMonitor,
-                 MedraConnector2 medraConnector,
+                 EngagementMedraConnector medraConnector,
                  SdkComponents sdkServiceRegistry,
                  EngagementActionClient actionSender,
                  ObservableToEventEmitterAdapter observableEventsAdapter) {
@@ -101,19 +101,19 @@ public class MediaManager implements Media {
         Observable<OperatorMediaStateImpl> operatorState =
                 combineVideoState(
                         videoStates, conferences,
-                        (callOpt, videoState) -> pairConferenceWithMedia(callOpt, videoState),
-                        (callOpt, videoOpt) -> pairMediaState(callOpt, videoOpt));
+                        (callOpt, videoState) -> pairWithRemoteVideo(callOpt, videoState),
+                        (callOpt, videoOpt) -> toOperatorState(callOpt, videoOpt));
 
         Observable<VisitorMediaStateImpl> visitorState =
                 combineVideoState(
                         videoStates, conferences,
-                        (callOpt, videoState) -> pairConferenceAndState(callOpt, videoState),
-                        (callOpt, videoOpt) -> pairOptionals(callOpt, videoOpt));
+                        (callOpt, videoState) -> pairWithLocalVideo(callOpt, videoState),
+                        (callOpt, videoOpt) -> toVisitorState(callOpt, videoOpt));
 
         upgradeHandler = actionSender;
-        engagementTracker = sdkServiceRegistry.getEngagementOrchestrator();
-        conferenceSession = sdkServiceRegistry;
-        activityProvider = serverConfig;
+        engagementApi = sdkServiceRegistry.getEngagementOrchestrator();
+        sdkComponents = sdkServiceRegistry;
+        this.serverConfig = serverConfig;
         mediaEvents = observableEventsAdapter;
 
         mediaEvents.proxy(
@@ -128,10 +128,10 @@ public class MediaManager implements Media {
                 Media.Events.MEDIA_UPGRADE_OFFER.getName(),
                 observeUpgradeOffers(sdkServiceRegistry.getEngagementStateStore(), engagementMonitor));
 
-        subscribeVideoRequests(sdkServiceRegistry.getPendingRequests());
+        subscribePermissionResults(sdkServiceRegistry.getPendingRequests());
     }
 
-    private void subscribeVideoRequests(PermissionRequester permissionRequester) {
+    private void subscribePermissionResults(PermissionRequester permissionRequester) {
         // Permission results are forwarded only while a video connection exists. Any result that
         // arrives without one is dropped.
         disposables.add(
@@ -139,7 +139,7 @@ public class MediaManager implements Media {
                         .getResults()
                         .filter(this::hasVideoConnection)
                         .subscribe(
-                                this::applyVideoStreamInfo,
+                                this::forwardPermissionsResult,
                                 this::logVideoConnectionError
                         )
         );
@@ -149,7 +149,7 @@ public class MediaManager implements Media {
      * The triple carries a request code, permissions and grant results, in that order. These are
      * passed to the connection unchanged.
      */
-    private void applyVideoStreamInfo(Triple<Integer, String[], int[]> grantResults) {
+    private void forwardPermissionsResult(Triple<Integer, String[], int[]> grantResults) {
         currentVideoConnection
                 .get()
                 .onPermissionsResult(
@@ -185,8 +185,8 @@ public class MediaManager implements Media {
         disposables.dispose();
         mediaEvents = null;
         upgradeHandler = null;
-        conferenceSession = null;
-        activityProvider = null;
+        sdkComponents = null;
+        serverConfig = null;
         currentConference = null;
         currentVideoConnection = null;
         disposables = null;
@@ -314,43 +314,43 @@ public class MediaManager implements Media {
         return event.equals("disconnected");
     }
 
-    private OperatorMediaStateImpl pairMediaState(
+    private OperatorMediaStateImpl toOperatorState(
             Optional<VoiceCall> audio,
             Optional<MediaController> video) {
         return new OperatorMediaStateImpl(audio.orElse(null), video.orElse(null));
     }
 
-    private VisitorMediaStateImpl pairOptionals(
+    private VisitorMediaStateImpl toVisitorState(
             Optional<VoiceCall> audio,
             Optional<MediaController> video) {
         return new VisitorMediaStateImpl(audio.orElse(null), video.orElse(null));
     }
 
-    private Pair<VoiceCall, MediaController> pairConferenceWithMedia(
+    private Pair<VoiceCall, MediaController> pairWithRemoteVideo(
             Optional<VoiceCall> audio,
             VideoStreams videoState) {
         return Pair.create(audio.orElse(null), videoState.getRemoteVideo());
     }
 
-    private Pair<VoiceCall, MediaController> pairConferenceAndState(
+    private Pair<VoiceCall, MediaController> pairWithLocalVideo(
             Optional<VoiceCall> callOpt,
             VideoStreams videoStreams) {
         return Pair.create(callOpt.orElse(null), videoStreams.getLocalVideo());
     }
 
-    private <T> void logUpgradeOfferError(Throwable throwable) {
+    private <T> void logOnHoldLookupError(Throwable throwable) {
         logMediaError(TAG, throwable);
     }
 
 
-    private Observable<VideoStreams> startVideoConnections(EngagementMonitor engagementMonitor, MedraConnector2 medraConnector) {
+    private Observable<VideoStreams> startVideoConnections(EngagementMonitor engagementMonitor, EngagementMedraConnector medraConnector) {
 
         // Each new connection replaces the previous request stream. Each new request cancels the
         // wait or connect of the previous one. The default state is emitted first so combineLatest
         // can start.
         ConnectableObservable<VideoStreams> videoState =
                 medraConnector
-                        .connect((String) null)
+                        .connect(null)
                         .doOnNext(this::setVideoConnection)
                         .switchMap(MedraConnection::observeConnectionRequests)
                         .switchMap(request -> waitForVideoAnswer(engagementMonitor, request))
@@ -383,15 +383,15 @@ public class MediaManager implements Media {
                 .map(ignored -> keepCallState(request, ignored));
     }
 
-    private boolean matchesRequest(ResolvableRequest request, Optional<MediaState2.MediaStreamInfo> mediaType) {
-        return matchesParticipant(request, mediaType);
+    private boolean matchesRequest(ResolvableRequest request, Optional<EngagementMediaState.MediaStreamInfo> mediaType) {
+        return matchesVideoInfo(request, mediaType);
     }
 
-    private boolean matchesParticipant(ResolvableRequest request,
-                                       Optional<MediaState2.MediaStreamInfo> mediaType) {
+    private boolean matchesVideoInfo(ResolvableRequest request,
+                                     Optional<EngagementMediaState.MediaStreamInfo> mediaType) {
 
-        java.util.function.Function<MediaState2.MediaStreamInfo, Boolean> paramsMatch =
-                mediaUrl -> sameCallParams(request, mediaUrl);
+        java.util.function.Function<EngagementMediaState.MediaStreamInfo, Boolean> paramsMatch =
+                videoInfo -> sameCallParams(request, videoInfo);
 
         // With media info, both flags must agree. For example, a request that offers and asks for
         // video matches only a two-way, enabled stream. With no media info, only a request with no
@@ -401,16 +401,16 @@ public class MediaManager implements Media {
                 .orElseGet(() -> isNotActive(request));
     }
 
-    private static Boolean sameCallParams(ResolvableRequest request, MediaState2.MediaStreamInfo mediaUrl) {
-        return request.isVideoRequested() == mediaUrl.isTwoWay() &&
-                request.isVideoOffered() == mediaUrl.isEnabled();
+    private static Boolean sameCallParams(ResolvableRequest request, EngagementMediaState.MediaStreamInfo videoInfo) {
+        return request.isVideoRequested() == videoInfo.isTwoWay() &&
+                request.isVideoOffered() == videoInfo.isEnabled();
     }
 
     private static Boolean isNotActive(ResolvableRequest request) {
         return !request.isVideoOfferedOrRequested();
     }
 
-    private static ResolvableRequest keepCallState(ResolvableRequest request, Optional<MediaState2.MediaStreamInfo> ignored) {
+    private static ResolvableRequest keepCallState(ResolvableRequest request, Optional<EngagementMediaState.MediaStreamInfo> ignored) {
         return request;
     }
 
@@ -424,7 +424,7 @@ public class MediaManager implements Media {
         return stream.doOnSuccess(streams -> {
             if (streams != defaultState) {
                 SdkLogger.debug(TAG, "Video connection established:" + request.describe());
-                engagementTracker.postMediaUpgrade(engagementMonitor.getEngagement().getId(), MediaTypeRequest.MediaKind.VIDEO);
+                engagementApi.postMediaUpgrade(engagementMonitor.getEngagement().getId(), MediaTypeRequest.MediaKind.VIDEO);
             }
         });
     }
@@ -444,7 +444,7 @@ public class MediaManager implements Media {
             return request.accept(ResolvableRequest.RequestOptions.AudioRequestOptions.INSTANCE);
         }
 
-        return conferenceSession
+        return sdkComponents
                 .getActivities()
                 .take(1)
                 .switchMapSingle(activity -> requestPermissions(request, activity))
@@ -457,8 +457,8 @@ public class MediaManager implements Media {
         ActivityOrFragment activityHolder = new ActivityOrFragment(activity);
 
         // The request code from the config is sent with the permission request. The results then
-        // come back through subscribeVideoRequests with that code.
-        PermissionPayload permissionPayload = new PermissionPayload(activityProvider.getConfig().getRequestCode(), activityHolder);
+        // come back through subscribePermissionResults with that code.
+        PermissionPayload permissionPayload = new PermissionPayload(serverConfig.getConfig().getRequestCode(), activityHolder);
 
         VideoProviderFactory.CameraProviderFactory videoProvider = new VideoProviderFactory.CameraProviderFactory(permissionPayload);
 
@@ -473,10 +473,10 @@ public class MediaManager implements Media {
         return Observable.just(defaultState);
     }
 
-    private Observable<Optional<VoiceCall>> observeAudio(EngagementMonitor engagementMonitor, MedraConnector2 medraConnector, SdkComponents serviceRegistry) {
+    private Observable<Optional<VoiceCall>> observeAudio(EngagementMonitor engagementMonitor, EngagementMedraConnector medraConnector, SdkComponents serviceRegistry) {
 
-        io.reactivex.rxjava3.functions.Function<Optional<MediaState2.MediaStreamInfo>, SingleSource<Optional<VoiceCall>>> mediaToCall =
-                mediaUrlOpt -> connectAudio(medraConnector, serviceRegistry, engagementMonitor, mediaUrlOpt);
+        io.reactivex.rxjava3.functions.Function<Optional<EngagementMediaState.MediaStreamInfo>, SingleSource<Optional<VoiceCall>>> mediaToCall =
+                audioInfo -> connectAudio(medraConnector, serviceRegistry, engagementMonitor, audioInfo);
 
         // Every media URL update hangs up the current conference before joining the new one, even
         // if it is the same conference. switchMapSingle cancels any join still pending.
@@ -495,34 +495,34 @@ public class MediaManager implements Media {
         return conferenceCalls;
     }
 
-    private void onNewMediaState(Optional<MediaState2.MediaStreamInfo> mediaState) {
+    private void onNewMediaState(Optional<EngagementMediaState.MediaStreamInfo> mediaState) {
         leaveConference("new_media_state");
     }
 
     private SingleSource<Optional<VoiceCall>> connectAudio(
-            MedraConnector2 connector2,
+            EngagementMedraConnector medraConnector,
             SdkComponents serviceRegistry,
             EngagementMonitor engagementMonitor,
-            Optional<MediaState2.MediaStreamInfo> mediaUrlOpt) {
+            Optional<EngagementMediaState.MediaStreamInfo> audioInfo) {
 
         // Only two-way media leads to a join. Missing media info or one-way media yields "absent".
-        if (!mediaUrlOpt.map(info -> info.isTwoWay()).orElse(false)) {
+        if (!audioInfo.map(info -> info.isTwoWay()).orElse(false)) {
             return Single.just(Optional.empty());
         }
 
-        SdkLogger.debug(TAG, "Audio connection request received:conference_id=" + mediaUrlOpt.get().getConferenceId());
+        SdkLogger.debug(TAG, "Audio connection request received:conference_id=" + audioInfo.get().getConferenceId());
 
         Function<VoiceCall, Optional<VoiceCall>> successMapper = voiceCall -> Optional.of(voiceCall);
 
 
-        return connector2.joinConference(serviceRegistry.getEngagementStateStore(), mediaUrlOpt.get().getConferenceId())
+        return medraConnector.joinConference(serviceRegistry.getEngagementStateStore(), audioInfo.get().getConferenceId())
                 .map(successMapper)
-                .doOnSuccess(conference -> onAudioConnected(engagementMonitor, mediaUrlOpt, conference))
+                .doOnSuccess(conference -> onAudioConnected(engagementMonitor, audioInfo, conference))
                 .onErrorResumeNext(this::onAudioConnectionError);
     }
 
-    private void onAudioConnected(EngagementMonitor engagementMonitor, Optional<MediaState2.MediaStreamInfo> media, Optional<VoiceCall> conference) {
-        engagementTracker.postMediaUpgrade(engagementMonitor.getEngagementId(), MediaTypeRequest.MediaKind.AUDIO);
+    private void onAudioConnected(EngagementMonitor engagementMonitor, Optional<EngagementMediaState.MediaStreamInfo> media, Optional<VoiceCall> conference) {
+        engagementApi.postMediaUpgrade(engagementMonitor.getEngagementId(), MediaTypeRequest.MediaKind.AUDIO);
         SdkLogger.debug(TAG, "Audio connection established:conference_id=" + media.get().getConferenceId());
     }
 
@@ -544,14 +544,14 @@ public class MediaManager implements Media {
             // The first in-progress change event is skipped. distinctUntilChanged means
             // onHoldChanged runs only when the hold flag flips. It ends when the call disconnects.
             disposables.add(
-                    conferenceSession
+                    sdkComponents
                             .getEngagementStates()
                             .switchMap(channel -> observeConferenceEvents(conference, channel))
                             .switchMap(MediaManager::observeChangeEvents)
-                            .map(MediaManager::parseOperatorState)
+                            .map(MediaManager::parseConferenceEvent)
                             .filter(MediaManager::isMediaInProgress)
                             .skip(1)
-                            .map(this::isConferenceInProgress)
+                            .map(this::isVisitorOnHold)
                             .distinctUntilChanged()
                             .takeUntil(conference.getEvents().filter(MediaManager::isDisconnected))
                             .subscribe(
@@ -561,7 +561,7 @@ public class MediaManager implements Media {
         }
     }
 
-    private Boolean isConferenceInProgress(ConferenceEvent event) {
+    private Boolean isVisitorOnHold(ConferenceEvent event) {
         return isOnHoldByHost(event.conference);
     }
 
@@ -578,7 +578,7 @@ public class MediaManager implements Media {
         return channel.joinChannel("conferences:" + conference.getConferenceId());
     }
 
-    private static ConferenceEvent parseOperatorState(JSONObject json) {
+    private static ConferenceEvent parseConferenceEvent(JSONObject json) {
         return JsonConverter.fromJson(json, ConferenceEvent.class);
     }
 
@@ -619,33 +619,33 @@ public class MediaManager implements Media {
     private boolean isOnHoldByHost(ConferenceEvent.Conference conference) {
         // Stays false unless a call for this visitor is found. If several calls match, the last
         // one wins.
-        AtomicBoolean isMuted = new AtomicBoolean(false);
+        AtomicBoolean isOnHold = new AtomicBoolean(false);
         disposables.add(
-                conferenceSession
+                sdkComponents
                         .getEngagementStateStore()
                         .observeVisitor()
                         .take(1)
                         .subscribe(
-                                visitor -> updateOnHoldByHost(conference, isMuted, visitor),
-                                this::logUpgradeOfferError
+                                visitor -> updateOnHoldByHost(conference, isOnHold, visitor),
+                                this::logOnHoldLookupError
                         ));
-        return isMuted.get();
+        return isOnHold.get();
     }
 
-    private static void updateOnHoldByHost(ConferenceEvent.Conference conference, AtomicBoolean isMuted, VisitorCredentials visitor) {
+    private static void updateOnHoldByHost(ConferenceEvent.Conference conference, AtomicBoolean isOnHold, VisitorCredentials visitor) {
         conference
                 .calls
                 .stream()
                 .filter(call -> isSameParticipant(visitor, call))
-                .forEach(call -> setMuteFlag(isMuted, call));
+                .forEach(call -> setOnHoldFlag(isOnHold, call));
     }
 
     private static boolean isSameParticipant(VisitorCredentials visitor, ConferenceEvent.ConferenceCall call) {
         return call.participantId.equals(visitor.getVisitorId());
     }
 
-    private static void setMuteFlag(AtomicBoolean isMuted, ConferenceEvent.ConferenceCall call) {
-        isMuted.set(call.onHoldByHost);
+    private static void setOnHoldFlag(AtomicBoolean isOnHold, ConferenceEvent.ConferenceCall call) {
+        isOnHold.set(call.onHoldByHost);
     }
 
     private void logMediaError(String text, Throwable reason) {
@@ -674,12 +674,12 @@ public class MediaManager implements Media {
     }
 
     private Observable<MediaUpgradeOffer> observeUpgradeOffers(
-            VisitorManagerImpl engagement,
+            VisitorManagerImpl visitorManager,
             EngagementMonitor engagementMonitor) {
 
         // Each offer is acknowledged on the channel before it is exposed. A newer offer cancels
         // the wait for the previous one. share() lets several listeners use one upstream.
-        return engagement
+        return visitorManager
                 .observeMessages(engagementMonitor.getEngagementId())
                 .switchMap(action -> waitForUpgradeAck(engagementMonitor, action))
                 .map(this::toMediaUpgradeOffer)
@@ -725,9 +725,9 @@ public class MediaManager implements Media {
         return new MediaUpgradeOfferImpl(
                 data,
                 upgradeHandler,
-                conferenceSession,
+                sdkComponents,
                 disposables,
-                activityProvider.getConfig().getRequestCode());
+                serverConfig.getConfig().getRequestCode());
     }
 
     @Override

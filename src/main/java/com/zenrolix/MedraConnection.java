@@ -125,23 +125,23 @@ public class MedraConnection {
 
     activeStreams
             .map(VideoStreams::getLocalVideos)
-            .ifPresent(MedraConnection::disposeVideoHandles);
+            .ifPresent(MedraConnection::disconnectLocalStreams);
 
     activeStreams
             .map(VideoStreams::getRemoteVideos)
-            .ifPresent(MedraConnection::disposeHandles);
+            .ifPresent(MedraConnection::disconnectRemoteStreams);
   }
 
-  private static void disposeHandles(List<RemoteVideoView> list) {
+  private static void disconnectRemoteStreams(List<RemoteVideoStream> list) {
     list.forEach(MediaStreamWrapper::disconnect);
   }
 
-  private static void disposeVideoHandles(List<OutgoingStream> list) {
+  private static void disconnectLocalStreams(List<OutgoingStream> list) {
     list.forEach(OutgoingStream::disconnect);
   }
 
-  private Observable<Optional<OutgoingStream>> createMediaStreams(CommunicationRequestMessage request,
-                                                                  ResolvableRequest.RequestOptions options) {
+  private Observable<Optional<OutgoingStream>> createLocalMedia(CommunicationRequestMessage request,
+                                                                ResolvableRequest.RequestOptions options) {
 
     // Local video is sent only when the request enables it and the options are video options.
     // Otherwise an empty Optional still lets zip emit.
@@ -155,7 +155,7 @@ public class MedraConnection {
     return Observable.just(Optional.empty());
   }
 
-  private Observable<Optional<RemoteVideoView>> createRemoteMedia(CommunicationRequestMessage request) {
+  private Observable<Optional<RemoteVideoStream>> createRemoteMedia(CommunicationRequestMessage request) {
     if (request.getOffer().hasVideo()) {
 
       final double timeStamp = request.getId();
@@ -239,14 +239,14 @@ public class MedraConnection {
   private Observable<VideoStreams> establishMedia(CommunicationRequestMessage request,
                                                   ResolvableRequest.RequestOptions options) {
     stopStreams();
-    resumeMedia();
+    stopConnectors();
 
-    Observable<Optional<OutgoingStream>> videoStreams = createMediaStreams(request, options);
-    Observable<Optional<RemoteVideoView>> audioStreams = createRemoteMedia(request);
+    Observable<Optional<OutgoingStream>> localStreams = createLocalMedia(request, options);
+    Observable<Optional<RemoteVideoStream>> remoteStreams = createRemoteMedia(request);
 
     // Both sides always emit, at least as an empty Optional, so a disabled side does not hold back
     // the pair.
-    return Observable.zip(videoStreams, audioStreams, VideoStreams::new)
+    return Observable.zip(localStreams, remoteStreams, VideoStreams::new)
             .doOnError(this::onMediaFailure);
   }
 
@@ -264,7 +264,7 @@ public class MedraConnection {
     stopCommunication();
   }
 
-  private void resumeMedia() {
+  private void stopConnectors() {
     localMedia.stopConnector();
     remoteMedia.stopConnector();
   }
@@ -303,23 +303,23 @@ public class MedraConnection {
 
   MedraConnection(
           MedraConnectionConfig config,
-          Observable<Boolean> showVideo,
+          Observable<Boolean> foregroundObservable,
           TaggedLogger logger
   ) {
-    this(config, EglBase.create(), showVideo, logger);
+    this(config, EglBase.create(), foregroundObservable, logger);
   }
 
   MedraConnection(
           MedraConnectionConfig config,
           EglBase eglBase,
-          Observable<Boolean> showVideo,
+          Observable<Boolean> foregroundObservable,
           TaggedLogger logger
   ) {
     this(
             config,
             eglBase,
             createPeerConnectionFactory(config.context, eglBase.getEglBaseContext()),
-            showVideo,
+            foregroundObservable,
             logger
     );
   }
@@ -332,27 +332,27 @@ public class MedraConnection {
           MedraConnectionConfig config,
           EglBase eglBase,
           PeerConnectionFactory peerConnectionFactory,
-          Observable<Boolean> showVideo,
+          Observable<Boolean> foregroundObservable,
           TaggedLogger logger
   ) {
     this(
             config,
             new VideoConnectionManager(
-                    config.medraSettings,
+                    config.iceConfig,
                     config.eventSender.createSibling(11.0),
                     config.context,
                     peerConnectionFactory,
                     eglBase,
-                    showVideo,
+                    foregroundObservable,
                     logger
             ),
             new RtcConnectionManager(
-                    config.medraSettings,
+                    config.iceConfig,
                     config.eventSender.createChild(11.0),
                     config.context,
                     peerConnectionFactory,
                     eglBase,
-                    showVideo,
+                    foregroundObservable,
                     logger
             ),
             peerConnectionFactory,
@@ -455,8 +455,8 @@ public class MedraConnection {
   static class MedraConnectionConfig {
     Context context;
     ConnectionChannel eventSender;
-    int timeoutSeconds;
-    ConnectionConfig.IceConfig medraSettings;
+    int messageId;
+    ConnectionConfig.IceConfig iceConfig;
   }
 
 }

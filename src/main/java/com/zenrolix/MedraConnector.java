@@ -18,13 +18,13 @@ import org.json.JSONObject;
  */
 public class MedraConnector {
 
-    private final VoiceCallConnector2 client;
+    private final VoiceCallClient client;
     /**
      * Held weakly; once the Context is gone, createSession returns an error and createStream
      * throws, both with INTERNAL_ERROR.
      */
     private final WeakReference<Context> contextRef;
-    private final Observable<Boolean> featureFlags;
+    private final Observable<Boolean> resumedState;
     private final TaggedLogger logger;
     private final Random random = new Random();
 
@@ -42,11 +42,11 @@ public class MedraConnector {
         }
     }
 
-    public MedraConnector(String apiUrl, Context context, Observable<Boolean> featureFlags, TaggedLogger logger) {
+    public MedraConnector(String apiUrl, Context context, Observable<Boolean> resumedState, TaggedLogger logger) {
 
-        client = new VoiceCallConnector2(new MediaActionClient(apiUrl));
+        client = new VoiceCallClient(new MediaActionClient(apiUrl));
         contextRef = new WeakReference<>(context);
-        this.featureFlags = featureFlags;
+        this.resumedState = resumedState;
         this.logger = logger;
     }
 
@@ -70,12 +70,12 @@ public class MedraConnector {
                 .doOnNext(stream -> startStream(eventMuxAndLogger, messageId, stream));
     }
 
-    public Single<VoiceCall> createSession(String voiceLink, String token) {
+    public Single<VoiceCall> createSession(String conferenceId, String accessToken) {
         Context context = contextRef.get();
         if (context == null) {
             return Single.error(new MedraException("Context can't be null", MedraException.MedraErrorCause.INTERNAL_ERROR));
         }
-        return client.connect(voiceLink, token, context);
+        return client.connect(conferenceId, accessToken, context);
     }
 
     private void subscribeEvents(ObservableEmitter<ConnectionInfo> em, EventChannel emux, int messageId) {
@@ -94,7 +94,7 @@ public class MedraConnector {
     }
 
     MedraConnection newStream(MedraConnection.MedraConnectionConfig medraConfig) {
-        return new MedraConnection(medraConfig, featureFlags, logger);
+        return new MedraConnection(medraConfig, resumedState, logger);
     }
 
     private MedraConnection createStream(EventChannel emux, int messageId, ConnectionConfig config, ConnectionInfo data) {
@@ -109,9 +109,9 @@ public class MedraConnector {
 
         MedraConnection.MedraConnectionConfig medraConfig = new MedraConnection.MedraConnectionConfig();
         medraConfig.eventSender = channel;
-        medraConfig.timeoutSeconds = messageId;
+        medraConfig.messageId = messageId;
         medraConfig.context = context;
-        medraConfig.medraSettings = config.iceConfig;
+        medraConfig.iceConfig = config.iceConfig;
 
         return newStream(medraConfig);
     }

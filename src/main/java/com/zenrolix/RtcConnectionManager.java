@@ -21,17 +21,17 @@ public class RtcConnectionManager {
     private ConnectionChannel sessionFactory;
     private EglBase eglBase;
     private MedraPeerConnection connector;
-    private TaggedLogger webSocket;
-    private Observable<Boolean> onHoldObservable;
+    private TaggedLogger logger;
+    private Observable<Boolean> foregroundObservable;
 
-    public RtcConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, TaggedLogger webSocket) {
+    public RtcConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> foregroundObservable, TaggedLogger logger) {
         this.config = config;
         this.sessionFactory = sessionFactory;
         this.context = context;
         this.peerConnectionFactory = peerConnectionFactory;
         this.eglBase = eglBase;
-        this.webSocket = webSocket;
-        this.onHoldObservable = onHoldObservable;
+        this.logger = logger;
+        this.foregroundObservable = foregroundObservable;
     }
 
     /**
@@ -47,14 +47,14 @@ public class RtcConnectionManager {
      * Each call creates a new connector and replaces the field. The Optional emitted here is never
      * empty.
      */
-    public Observable<Optional<RemoteVideoView>> connect(double engagementId) {
+    public Observable<Optional<RemoteVideoStream>> connect(double requestId) {
         connector = new MedraPeerConnection(config.iceServers,
-                sessionFactory.createChild(engagementId),
+                sessionFactory.createChild(requestId),
                 context,
                 peerConnectionFactory,
                 eglBase,
-                onHoldObservable,
-                webSocket);
+                foregroundObservable,
+                logger);
 
         return connector.startAsCaller().map(Optional::of);
     }

@@ -23,17 +23,17 @@ public class VideoConnectionManager {
     private ConnectionChannel sessionFactory;
     private EglBase eglBase;
     private MedraPeerConnection connector;
-    private final Observable<Boolean> onHoldObservable;
-    private TaggedLogger webSocket;
+    private final Observable<Boolean> foregroundObservable;
+    private TaggedLogger logger;
 
-    public VideoConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> onHoldObservable, TaggedLogger webSocket) {
+    public VideoConnectionManager(ConnectionConfig.IceConfig config, ConnectionChannel sessionFactory, Context context, PeerConnectionFactory peerConnectionFactory, EglBase eglBase, Observable<Boolean> foregroundObservable, TaggedLogger logger) {
         this.config = config;
         this.sessionFactory = sessionFactory;
         this.context = context;
         this.peerConnectionFactory = peerConnectionFactory;
         this.eglBase = eglBase;
-        this.onHoldObservable = onHoldObservable;
-        this.webSocket = webSocket;
+        this.foregroundObservable = foregroundObservable;
+        this.logger = logger;
     }
 
     /**
@@ -41,14 +41,14 @@ public class VideoConnectionManager {
      * The connector starts as callee with the given provider and the same sessionFactory. The
      * Optional emitted here is never empty.
      */
-    public Observable<Optional<OutgoingStream>> connect(double engagementId, VideoProviderFactory provider) {
+    public Observable<Optional<OutgoingStream>> connect(double requestId, VideoProviderFactory provider) {
         connector = new MedraPeerConnection(config.iceServers,
-                sessionFactory.createSibling(engagementId),
+                sessionFactory.createSibling(requestId),
                 context,
                 peerConnectionFactory,
                 eglBase,
-                onHoldObservable,
-                webSocket);
+                foregroundObservable,
+                logger);
 
         return connector.startAsCallee(provider, sessionFactory).map(Optional::of);
     }

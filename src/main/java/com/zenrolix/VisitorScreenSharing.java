@@ -30,11 +30,11 @@ public class VisitorScreenSharing implements ScreenSharing {
 
     private static final String TAG = "Glia:ScreenSharing";
     // Emitted to (re)start the connection stream.
-    private static final Object LOCK = new Object();
+    private static final Object RESTART = new Object();
 
     private final Subject<Object> events = PublishSubject.create();
     private final ObservableToEventEmitterAdapter eventBus = new ObservableToEventEmitterAdapter();
-    private final AnnotationsOverlayController sharingHelper;
+    private final AnnotationsOverlayController annotationsController;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final PublishSubject<VideoStreams> stateSubject = PublishSubject.create();
@@ -50,14 +50,14 @@ public class VisitorScreenSharing implements ScreenSharing {
     public VisitorScreenSharing(EngagementMonitor engagementMonitor,
                                 ServerConfig environment,
                                 Observable<Triple<Integer, Integer, Intent>> activityResults,
-                                Observable<String> stringEvents,
+                                Observable<String> annotationEvents,
                                 Observable<ActivityTracker.ActivityState> activityStates) {
         this(engagementMonitor,
                 activityResults,
-                stringEvents,
+                annotationEvents,
                 environment.getConfig().getContext(),
                 activityStates,
-                new MedraConnector2(engagementMonitor, environment, activityStates));
+                new EngagementMedraConnector(engagementMonitor, environment, activityStates));
     }
 
     private static void logConnectionFailure(Throwable error) {
@@ -85,25 +85,25 @@ public class VisitorScreenSharing implements ScreenSharing {
 
     VisitorScreenSharing(EngagementMonitor engagementMonitor,
                          Observable<Triple<Integer, Integer, Intent>> activityResults,
-                         Observable<String> stringEvents,
+                         Observable<String> annotationEvents,
                          Context context,
                          Observable<ActivityTracker.ActivityState> activityStates,
-                         MedraConnector2 connector) {
-        this.sharingHelper = new AnnotationsOverlayController(context, stringEvents, activityStates, state);
+                         EngagementMedraConnector connector) {
+        this.annotationsController = new AnnotationsOverlayController(context, annotationEvents, activityStates, state);
 
         eventBus.proxy(Events.SCREEN_SHARING_REQUEST.getName(), createConnectionStream(connector));
         eventBus.proxy(Events.VISITOR_STATE.getName(), state);
-        eventBus.proxy(Events.ANNOTATIONS_REQUEST.getName(), sharingHelper.getAnnotationsRequests());
+        eventBus.proxy(Events.ANNOTATIONS_REQUEST.getName(), annotationsController.getAnnotationsRequests());
 
-        subscribeToTriples(activityResults);
-        subscribeToCompletable(engagementMonitor.getEngagementEndObservable());
+        subscribeToActivityResults(activityResults);
+        subscribeToEngagementEnd(engagementMonitor.getEngagementEndObservable());
     }
 
-    private Observable<ScreenSharingRequestImpl> createConnectionStream(MedraConnector2 connector) {
-        // startWithItem connects on first subscription, and each later LOCK reconnects, replacing
+    private Observable<ScreenSharingRequestImpl> createConnectionStream(EngagementMedraConnector connector) {
+        // startWithItem connects on first subscription, and each later RESTART reconnects, replacing
         // the old session through switchMap. share() gives every subscriber one upstream
         // connection instead of one each.
-        return events.startWithItem(LOCK).switchMap(e -> createSession(connector, e))
+        return events.startWithItem(RESTART).switchMap(e -> createSession(connector, e))
                 .doOnNext(this::setConnection)
                 .doOnNext(this::subscribeToConnection)
                 .switchMap(MedraConnection::observeConnectionRequests)
@@ -114,7 +114,7 @@ public class VisitorScreenSharing implements ScreenSharing {
     }
 
     /**
-     * A disconnect pushes LOCK into events, which restarts the connection stream with a fresh
+     * A disconnect pushes RESTART into events, which restarts the connection stream with a fresh
      * session.
      */
     private void subscribeToConnection(MedraConnection medraConnection) {
@@ -129,7 +129,7 @@ public class VisitorScreenSharing implements ScreenSharing {
         events.onComplete();
         disconnect();
         eventBus.clearAll();
-        sharingHelper.release();
+        annotationsController.release();
         disposables.clear();
         // After dispose, anything later added to disposables is disposed at once.
         disposables.dispose();
@@ -145,7 +145,7 @@ public class VisitorScreenSharing implements ScreenSharing {
         }
     }
 
-    private static ObservableSource<MedraConnection> createSession(MedraConnector2 connector, Object e) {
+    private static ObservableSource<MedraConnection> createSession(EngagementMedraConnector connector, Object e) {
         return connector.connect("visitor-screensharing");
     }
 
@@ -154,7 +154,7 @@ public class VisitorScreenSharing implements ScreenSharing {
     }
 
     private void onDisconnected(MedraConnection.ConnectionState connectionState) {
-        events.onNext(LOCK);
+        events.onNext(RESTART);
     }
 
     private static void logDisconnectError(Throwable error) {
@@ -173,7 +173,7 @@ public class VisitorScreenSharing implements ScreenSharing {
                                          ScreenSharing.Mode mode,
                                          VideoStreams videoStreams) {
         SdkLogger.info(TAG, "Screen-sharing connection established:" + request.describe());
-        sharingHelper.setScreenSharingMode(mode);
+        annotationsController.setScreenSharingMode(mode);
         stateSubject.onNext(videoStreams);
     }
 
@@ -206,22 +206,22 @@ public class VisitorScreenSharing implements ScreenSharing {
                         .map(s -> new VisitorScreenSharingState(Status.NOT_SHARING, null)));
     }
 
-    private void subscribeToCompletable(Completable source) {
+    private void subscribeToEngagementEnd(Completable source) {
         // Completion of engagementEnded tears everything down; an error is only logged.
         disposables.add(source.subscribe(this::destroy, VisitorScreenSharing::logError));
     }
 
-    private void subscribeToTriples(Observable<Triple<Integer, Integer, Intent>> source) {
+    private void subscribeToActivityResults(Observable<Triple<Integer, Integer, Intent>> source) {
         disposables.add(source.subscribe(this::handleActivityResult, VisitorScreenSharing::logError));
     }
 
     /**
-     * Goes to the connection only if one exists, but always to sharingHelper.
+     * Goes to the connection only if one exists, but always to annotationsController.
      */
     private void handleActivityResult(Triple<Integer, Integer, Intent> triple) {
         Optional.ofNullable(connection)
                 .ifPresent(connection -> dispatchActivityResult(triple, connection));
-        sharingHelper.onActivityResult(triple.getFirst(), triple.getSecond(), triple.getThird());
+        annotationsController.onActivityResult(triple.getFirst(), triple.getSecond(), triple.getThird());
     }
 
     private static void dispatchActivityResult(Triple<Integer, Integer, Intent> triple, MedraConnection connection) {

@@ -19,13 +19,13 @@ public class VoiceCall {
     private Call call;
     private String conferenceId;
     private final PublishSubject<String> events;
-    private final MuteListener engagement;
-    private Consumer<Boolean> muteHandler;
+    private final MuteListener muteListener;
+    private Consumer<Boolean> onHoldHandler;
 
-    public VoiceCall(String conferenceId, MuteListener engagement) {
+    public VoiceCall(String conferenceId, MuteListener muteListener) {
         this.conferenceId = conferenceId;
         events = PublishSubject.create();
-        this.engagement = engagement;
+        this.muteListener = muteListener;
     }
 
     void setCall(Call call) {
@@ -51,7 +51,7 @@ public class VoiceCall {
      * Hold changes go to the handler from setOnHoldHandler. With no handler set they are dropped.
      */
     public void onHoldChanged(boolean isOnHold) {
-        if (muteHandler != null) muteHandler.accept(isOnHold);
+        if (onHoldHandler != null) onHoldHandler.accept(isOnHold);
     }
 
     public Observable<String> getEvents() {
@@ -74,7 +74,7 @@ public class VoiceCall {
         if (call == null) {
             return;
         }
-        engagement.onMuteChanged(isMuted);
+        muteListener.onMuteChanged(isMuted);
         // Call.mute runs on the main looper, so it has not happened yet when this method returns.
         new Handler(Looper.getMainLooper()).post(() -> muteCall(isMuted));
         events.onNext(isMuted ? "muted" : "unmuted");
@@ -95,7 +95,7 @@ public class VoiceCall {
     }
 
 
-    public void setOnHoldHandler(Consumer<Boolean> muteHandler) {
-        this.muteHandler = muteHandler;
+    public void setOnHoldHandler(Consumer<Boolean> onHoldHandler) {
+        this.onHoldHandler = onHoldHandler;
     }
 }

@@ -11,7 +11,7 @@ import java.net.URI
 import java.net.URISyntaxException
 import org.json.JSONObject
 
-internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env: ServerConfig, activityStateObservable: Observable<ActivityState>) {
+internal class EngagementMedraConnector(channelObservable: Observable<SocketChannel>, env: ServerConfig, activityStateObservable: Observable<ActivityState>) {
     private val logger: TaggedLogger = LoggerAdapter()
 
     private val channelEmitters: Observable<ChannelEmitter> = channelObservable.map { socketChannel -> ChannelEmitter(socketChannel) }
@@ -33,13 +33,13 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
     /**
      * Each call builds a fresh MedraConnector, so joinConference and connect never share one.
      */
-    fun createSession(): MedraConnector = MedraConnector(apiUrl, context, resumedState, logger)
+    fun createConnector(): MedraConnector = MedraConnector(apiUrl, context, resumedState, logger)
 
     private fun buildConfig(namespace: String?): ConnectionConfig {
         return ConnectionConfig().apply {
             this.url = namespace
             iceConfig = IceConfig().apply {
-                this.iceServers = this@MedraConnector2.iceServers
+                this.iceServers = this@EngagementMedraConnector.iceServers
             }
         }
     }
@@ -68,7 +68,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
     fun joinConference(visitorManager: VisitorManagerImpl, conferenceId: String): Single<VoiceCall> = visitorManager
         .getVisitor()
         .flatMap { visitor ->
-            createSession().createSession(conferenceId, visitor.accessToken)
+            createConnector().createSession(conferenceId, visitor.accessToken)
         }
 
     /**
@@ -77,7 +77,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
      */
     fun connect(namespace: String?): Observable<MedraConnection> = channelEmitters.switchMap {
             socketChannel ->
-        createSession()
+        createConnector()
             .connect(socketChannel, buildConfig(namespace))
     }
         // Stops the previous connection whenever a new one arrives; emissions are never treated as equal
@@ -100,7 +100,7 @@ internal class MedraConnector2(channelObservable: Observable<SocketChannel>, env
             listeners[listener] = disposable
         }
 
-        override fun emit(evenName: String, message: JSONObject) = channel.emit(evenName, message)
+        override fun emit(eventName: String, message: JSONObject) = channel.emit(eventName, message)
 
         override fun removeListener(eventName: String, listener: EventChannel.JsonListener) {
             val disposable = listeners[listener]
