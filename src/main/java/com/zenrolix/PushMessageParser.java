@@ -57,7 +57,7 @@ public class PushMessageParser {
         String messageId = null;
         String messageDispatchedAt = null;
         Boolean undelivered = null;
-        ChatMessage2 message = null;
+        PushChatMessage message = null;
         EngagementInfo engagement = null;
         EngagementFailure request = null;
         // Event id and dispatch time are only kept for messages with an event type
@@ -69,7 +69,7 @@ public class PushMessageParser {
                 undelivered = Boolean.parseBoolean(undeliveredMessages);
             }
             if (chatMessage != null && !chatMessage.isEmpty()) {
-                message = gson.fromJson(chatMessage, ChatMessage2.class);
+                message = gson.fromJson(chatMessage, PushChatMessage.class);
             }
             if (engagementInfo != null && !engagementInfo.isEmpty()) {
                 engagement = gson.fromJson(engagementInfo, EngagementInfo.class);
@@ -90,8 +90,8 @@ public class PushMessageParser {
         gson = new GsonBuilder()
                 .registerTypeAdapter(PushNotificationType.class, customParser)
                 .registerTypeAdapter(EngagementInfo.EndReason.class, customParser)
-                .registerTypeAdapter(ChatMessage2.MessageStatus.class, customParser)
-                .registerTypeAdapter(ChatMessage2.ParticipantType.class, customParser)
+                .registerTypeAdapter(PushChatMessage.MessageStatus.class, customParser)
+                .registerTypeAdapter(PushChatMessage.ParticipantType.class, customParser)
                 .registerTypeAdapter(EngagementFailure.FailReason.class, customParser)
                 .create();
     }

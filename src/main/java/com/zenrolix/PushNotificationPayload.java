@@ -14,7 +14,7 @@ public class PushNotificationPayload {
     private final String messageId;
     private final String dispatchedAt;
     private final Boolean undelivered;
-    private final ChatMessage2 message;
+    private final PushChatMessage message;
     private final EngagementInfo engagement;
     private final EngagementFailure request;
 
@@ -24,7 +24,7 @@ public class PushNotificationPayload {
                                    String messageId,
                                    String dispatchedAt,
                                    Boolean undelivered,
-                                   ChatMessage2 message,
+                                   PushChatMessage message,
                                    EngagementInfo engagement,
                                    EngagementFailure request) {
         this.remoteMessage = remoteMessage;

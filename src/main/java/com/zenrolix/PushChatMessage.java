@@ -2,7 +2,7 @@ package com.zenrolix;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ChatMessage2 {
+public class PushChatMessage {
     public enum MessageStatus {
         @SerializedName("sent") SENT,
         @SerializedName("delivered") DELIVERED,
