@@ -33,7 +33,7 @@ import com.zenrolix.ServerConfig;
 import com.zenrolix.Logger3;
 import com.zenrolix.EngagementRequestBody;
 import com.zenrolix.SessionConfig;
-import com.zenrolix.EngagementState2;
+import com.zenrolix.EngagementStateUpdate;
 import com.zenrolix.FileScanResponse;
 import com.zenrolix.OperatorData;
 import com.zenrolix.MediaDirectionPayload;
@@ -132,7 +132,7 @@ public class EngagementApi {
      * Only events with an "engagement" key pass. If that key holds something other than an object,
      * getJSONObject throws and the stream ends with an error.
      */
-    private Observable<EngagementState2> siteEngagements() {
+    private Observable<EngagementStateUpdate> siteEngagements() {
         return jsonEvents
                 .filter(EngagementApi::hasEngagement)
                 .map(EngagementApi::getEngagementObject)
@@ -146,7 +146,7 @@ public class EngagementApi {
         return m.getOutcome() == null;
     }
 
-    private List getSiteEngagementList(EngagementState2 o) {
+    private List getSiteEngagementList(EngagementStateUpdate o) {
         return o.getEngagementsForSite(config.getSiteId());
     }
 
@@ -178,7 +178,7 @@ public class EngagementApi {
                 .refCount();
     }
 
-    private static Observable<EngagementRequestBody> streamEngagements(EngagementState2 o) {
+    private static Observable<EngagementRequestBody> streamEngagements(EngagementStateUpdate o) {
         return Observable.fromIterable(o.getRequests());
     }
 
@@ -262,11 +262,11 @@ public class EngagementApi {
         return o.getJSONObject("engagement");
     }
 
-    private static EngagementState2 parseEngagement(JSONObject json) {
-        return ApiClientFactory.parse(json.toString(), EngagementState2.class);
+    private static EngagementStateUpdate parseEngagement(JSONObject json) {
+        return ApiClientFactory.parse(json.toString(), EngagementStateUpdate.class);
     }
 
-    private List getSiteQueueTickets(EngagementState2 o) {
+    private List getSiteQueueTickets(EngagementStateUpdate o) {
         return o.getEndedEngagementsForSite(config.getSiteId());
     }
 
@@ -277,7 +277,7 @@ public class EngagementApi {
         return siteEngagements().map(this::getSiteQueueTickets);
     }
 
-    private static Optional<EngagementRequest.Outcome> findEngagement(String s, EngagementState2 o) {
+    private static Optional<EngagementRequest.Outcome> findEngagement(String s, EngagementStateUpdate o) {
         return o.findOutcome(s);
     }
 

@@ -8,7 +8,7 @@ import java.util.Optional
  * Every list defaults to empty, so a state built without arguments holds no requests or
  * engagements.
  */
-data class EngagementState2(
+data class EngagementStateUpdate(
     @field:SerializedName("requests")
     val requests: List<EngagementRequestBody> = emptyList<EngagementRequestBody>(),
 
