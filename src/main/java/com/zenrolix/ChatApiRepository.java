@@ -65,7 +65,7 @@ public class ChatApiRepository {
                 .buildOrEmpty();
 
         // The site id always comes from config, not from the payload.
-        final SendMessageRequest2 payload = new SendMessageRequest2(messagePayload.getContent(), config.getSiteId(), queueIds, messagePayload.getAttachment(), subscriptionPayload);
+        final SecureMessageRequest payload = new SecureMessageRequest(messagePayload.getContent(), config.getSiteId(), queueIds, messagePayload.getAttachment(), subscriptionPayload);
         return api.updateChatMessage(visitor.getBearerToken(), messagePayload.getMessageId(), payload);
     }
 

@@ -41,7 +41,7 @@ public interface MessagingService {
     @PUT("messaging/chat_messages/{message_id}")
     Single<Result<SecureMessageResponse>> updateChatMessage(@Header("Authorization") String authorization,
                                                           @Path("message_id") String messageId,
-                                                          @Body SendMessageRequest2 request);
+                                                          @Body SecureMessageRequest request);
 
     /**
      * site_id goes as its own multipart part next to the file.

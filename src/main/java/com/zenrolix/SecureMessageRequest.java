@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Request body for sending a chat message; keys are snake_case on the wire.
  */
-public class SendMessageRequest2 {
-    public SendMessageRequest2(String content, String siteId, String[] queueIds, MessageAttachment attachment,
+public class SecureMessageRequest {
+    public SecureMessageRequest(String content, String siteId, String[] queueIds, MessageAttachment attachment,
                                List<WebhookSubscription> webhooks) {
         this.content = content;
         this.siteId = siteId;
