@@ -301,7 +301,7 @@ public class EngagementImpl implements Engagement {
             .emit(
                 "capabilities:response",
                 JsonConverter.toJson(
-                    VisitorCapabilities2.create(
+                    CapabilitiesResponse.create(
                             env.getConfig().getContext(),
                             visitorSecureCobrowsing
                     )

@@ -14,7 +14,7 @@ import java.util.Map;
  * Capability flags the visitor side reports; the serialized names are the wire keys, so a field
  * can be renamed but its annotation value cannot.
  */
-public class VisitorCapabilities2 {
+public class CapabilitiesResponse {
 
     @SerializedName("canSend")
     private Map<String, List<String>> sendPermissions;
@@ -42,7 +42,7 @@ public class VisitorCapabilities2 {
      * throws NullPointerException. Screen sharing is always reported as possible and receiving a
      * screen share never is.
      */
-    private VisitorCapabilities2(Map<String, List<String>> receivePermissions, Map<String, List<String>> sendPermissions,
+    private CapabilitiesResponse(Map<String, List<String>> receivePermissions, Map<String, List<String>> sendPermissions,
                                  Boolean canUseMicrophone, Boolean canUseFrontalCamera,
                                  Boolean canSendVideoOfAppWindow) {
         this.receivePermissions = receivePermissions;
@@ -59,7 +59,7 @@ public class VisitorCapabilities2 {
      * "video" and "audio". The microphone and front camera flags come from the device's declared
      * system features.
      */
-    public static VisitorCapabilities2 create(Context contexts, Boolean canSendVideoOfAppWindow) {
+    public static CapabilitiesResponse create(Context context, Boolean canSendVideoOfAppWindow) {
         Map<String, List<String>> receiveMap = new HashMap<>();
         Map<String, List<String>> sendMap = new HashMap<>();
         String audioType = MedraConnector.AudioType.BROWSER.value();
@@ -68,11 +68,11 @@ public class VisitorCapabilities2 {
         sendMap.put("video", Collections.singletonList(audioType));
         sendMap.put("audio", Collections.singletonList(audioType));
 
-        return new VisitorCapabilities2(
+        return new CapabilitiesResponse(
                 receiveMap,
                 sendMap,
-                hasMicrophone(contexts),
-                hasFrontalCamera(contexts),
+                hasMicrophone(context),
+                hasFrontalCamera(context),
                 canSendVideoOfAppWindow
         );
     }
