@@ -130,7 +130,7 @@ internal class ChatImpl constructor(
     private fun observeTypingStatus(engagementTracker: EngagementMonitor): Observable<OperatorTypingStatus> {
         // Each new operator replaces the previous typing stream and starts as not typing.
         // replay(1) gives late listeners the current status.
-        val indicators = engagementTracker.observeEngagementState()
+        val indicators = engagementTracker.observeOperator()
             .switchMap { operator ->
                 chatApi.typingStatus(visitorManager, engagementTracker.engagementId, operator.id)
                     .startWithItem(false)

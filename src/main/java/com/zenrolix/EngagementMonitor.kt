@@ -95,19 +95,19 @@ class EngagementMonitor internal constructor(
 
     fun observeMedia(): Observable<Optional<MediaState2>> = changeObservable.map { it.optionalMedia }.distinctUntilChanged()
 
-    fun observeEngagementState(): Observable<OperatorData> = changeObservable.map { it.operator }.distinctUntilChanged()
+    fun observeOperator(): Observable<OperatorData> = changeObservable.map { it.operator }.distinctUntilChanged()
 
     /**
      * Falls back to true when the site-info result holds no value.
      */
     fun observeLiveObservationEnabled(): Single<Boolean> = siteRepository.fetchSiteInfoResult().map { it.getOrNull()?.isLiveObservationEnabled ?: true  }
 
-    fun observeMediaUrl(): Observable<Optional<MediaStreamInfo>> =
+    fun observeAudio(): Observable<Optional<MediaStreamInfo>> =
         observeMedia()
             .map { media -> media.map { it.audio } }
             .distinctUntilChanged()
 
-    fun observeMediaType(): Observable<Optional<MediaStreamInfo>> =
+    fun observeVideo(): Observable<Optional<MediaStreamInfo>> =
         observeMedia()
             .map { media -> media.map { it.video } }
             .distinctUntilChanged()

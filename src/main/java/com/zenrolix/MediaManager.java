@@ -376,7 +376,7 @@ public class MediaManager implements Media {
      */
     private ObservableSource<ResolvableRequest> waitForVideoAnswer(EngagementMonitor engagementMonitor, ResolvableRequest request) {
         return engagementMonitor
-                .observeMediaType()
+                .observeVideo()
                 .take(2)
                 .filter(mediaTypeOpt -> matchesRequest(request, mediaTypeOpt))
                 .take(1)
@@ -482,7 +482,7 @@ public class MediaManager implements Media {
         // if it is the same conference. switchMapSingle cancels any join still pending.
         ConnectableObservable<Optional<VoiceCall>> conferenceCalls =
                 engagementMonitor
-                        .observeMediaUrl()
+                        .observeAudio()
                         .doOnNext(this::onNewMediaState)
                         .switchMapSingle(mediaToCall)
                         .doOnNext(this::storeConference)

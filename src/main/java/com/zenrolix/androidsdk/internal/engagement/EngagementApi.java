@@ -675,7 +675,7 @@ public class EngagementApi {
         // Screenshare key of the current visitor and operator, looked up in each annotation change
         Observable<String> fetchAnnotationsTrigger = Observable.combineLatest(
                 session.getVisitor().toObservable(),
-                engagementMonitor.observeEngagementState(),
+                engagementMonitor.observeOperator(),
                 EngagementApi::screenshareKey
         ).share();
         // switchMap at each step means a new pub/sub client rejoins the channel, and each new
