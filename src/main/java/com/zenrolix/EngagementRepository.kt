@@ -25,11 +25,11 @@ internal class EngagementRepository(
     private val environment: ServerConfig = env
 
     // Marker emitted when an engagement ends; filtered out of the public stream
-    private val lock = Any()
+    private val endMarker = Any()
     private val eventHub = ObservableToEventEmitterAdapter()
 
-    private object ActiveEngagementFilter {
-        fun isActive(engagement: EngagementData): Boolean {
+    private object OmnicoreEngagementFilter {
+        fun isOmnicore(engagement: EngagementData): Boolean {
             // Only engagements on the omnicore platform are published.
             return engagement.isOmnicorePlatform
         }
@@ -64,7 +64,7 @@ internal class EngagementRepository(
      */
     private fun createEngagementStream(): Observable<OmnicoreEngagement> {
         return apiDeps.engagementOrchestrator.watchEngagementList()
-            .filter(ActiveEngagementFilter::isActive)
+            .filter(OmnicoreEngagementFilter::isOmnicore)
             .map { engagement -> createEngagement(engagement) }
             .switchMap { enrichedEngagement ->
                 Observable.merge(
@@ -75,7 +75,7 @@ internal class EngagementRepository(
             .replay(1).apply {
                 connect() // We need to have the stream operated even if we don't have listeners
             }
-            .filter { it !== lock }
+            .filter { it !== endMarker }
             .cast(OmnicoreEngagement::class.java)
     }
 
@@ -129,7 +129,7 @@ internal class EngagementRepository(
     private fun createEndObservable(engagement: OmnicoreEngagement): Observable<Any> {
         return Completable
             .create { emitter -> onEngagementEnd(engagement, emitter) }
-            .toSingleDefault(lock)
+            .toSingleDefault(endMarker)
             .toObservable()
     }
 
