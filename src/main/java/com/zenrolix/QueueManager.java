@@ -35,11 +35,11 @@ public class QueueManager {
     // Emitted when no ticket is waiting, so that distinctUntilChanged sees the change
     private static final Object EMPTY_TICKET = new Object();
     private final ServerConfig sdkConfig;
-    private final VisitorManagerImpl engagementSource;
+    private final VisitorManagerImpl visitorManager;
     private final QueueRepository ticketService;
     private final SiteInfoRepository siteInfoRepository;
-    private final EngagementApi engagementState;
-    private final QueueStateTracker queueService;
+    private final EngagementApi engagementApi;
+    private final QueueStateTracker queueStateTracker;
     private final Observable<QueueTicket> tickets;
 
     /**
@@ -95,7 +95,7 @@ public class QueueManager {
         // Site info is refreshed before enqueueing, and a failed refresh does not stop queueing.
         // The subscription is not kept, hence the CheckResult suppression.
         refreshSiteInfo()
-                .andThen(engagementSource.getVisitor())
+                .andThen(visitorManager.getVisitor())
                 .flatMapCompletable(credentials -> startQueueing(visitorContextAssetId, queueId, mediaType, options, accountApiKey, pushNotificationEvents, credentials))
                 .subscribe(() -> notifySuccess(completion), throwable -> notifyFailure(completion, throwable));
     }
@@ -137,7 +137,7 @@ public class QueueManager {
     }
 
     public Single<Queue[]> getQueues() {
-        return engagementSource.getVisitor()
+        return visitorManager.getVisitor()
                 .flatMap(ticketService::getQueues);
     }
 
@@ -161,7 +161,7 @@ public class QueueManager {
             return;
         }
 
-        engagementSource.getVisitor()
+        visitorManager.getVisitor()
                 .flatMapCompletable(credentials -> cancelTicketCompletable(ticketId, credentials))
                 .subscribe(() -> notifyCancelSuccess(completion), throwable -> notifyCancelFailure(completion, throwable));
     }
@@ -178,8 +178,8 @@ public class QueueManager {
      * Connected at once and replaying the last value, so every getTickets subscriber shares one
      * upstream and gets the current waiting ticket straight away.
      */
-    private Observable<QueueTicket> ticketsFrom(EngagementApi engagementState) {
-        final ConnectableObservable<Object> queueTicketUpdates = engagementState.watchQueueTickets()
+    private Observable<QueueTicket> ticketsFrom(EngagementApi engagementApi) {
+        final ConnectableObservable<Object> queueTicketUpdates = engagementApi.watchQueueTickets()
                 .switchMap(this::selectActiveTicket)
                 .distinctUntilChanged(QueueManager::unwrapTicket)
                 .replay(1);
@@ -218,14 +218,14 @@ public class QueueManager {
                 : input;
     }
 
-    public void requestQueues(String[] chatScopes,
+    public void requestQueues(String[] queueIds,
                               Consumer<GliaException> completion,
                               Consumer<Queue> consumer) {
-        queueService.watchQueues(chatScopes, completion, consumer);
+        queueStateTracker.watchQueues(queueIds, completion, consumer);
     }
 
     public void unsubscribeFromQueueUpdates(Consumer<Queue> consumer) {
-        queueService.removeListener(consumer);
+        queueStateTracker.removeListener(consumer);
     }
 
     public Observable<QueueTicket> getTickets() {
@@ -254,7 +254,7 @@ public class QueueManager {
      * Nothing is replayed; each subscriber starts its own watch.
      */
     public Observable<QueueTicket> watchTicket(String ticketId) {
-        return engagementState.watchQueueTickets()
+        return engagementApi.watchQueueTickets()
                 .switchMap(tickets -> filterTicketsById(ticketId, tickets))
                 .map(this::toQueueTicket)
                 .distinctUntilChanged(QueueTicket::getState);
@@ -282,16 +282,16 @@ public class QueueManager {
      * tickets is built in the constructor, so the shared ticket watch starts as soon as the
      * manager exists.
      */
-    QueueManager(ServerConfig sdkConfig, VisitorManagerImpl engagementSource, SiteInfoRepository siteInfoRepository,
-                 QueueRepository ticketService, EngagementApi engagementState, QueueStateTracker queueService) {
+    QueueManager(ServerConfig sdkConfig, VisitorManagerImpl visitorManager, SiteInfoRepository siteInfoRepository,
+                 QueueRepository ticketService, EngagementApi engagementApi, QueueStateTracker queueStateTracker) {
         this.sdkConfig = sdkConfig;
-        this.engagementSource = engagementSource;
+        this.visitorManager = visitorManager;
         this.siteInfoRepository = siteInfoRepository;
         this.ticketService = ticketService;
-        this.engagementState = engagementState;
-        this.tickets = ticketsFrom(engagementState);
+        this.engagementApi = engagementApi;
+        this.tickets = ticketsFrom(engagementApi);
 
-        this.queueService = queueService;
+        this.queueStateTracker = queueStateTracker;
     }
 
     public QueueManager(SdkComponents components) {
