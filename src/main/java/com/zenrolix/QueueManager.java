@@ -191,8 +191,7 @@ public class QueueManager {
         return queueTicketUpdates
                 .filter(QueueManager::isQueueTicket)
                 .cast(QueueTicketInfo.class)
-                .map(this::toTicket)
-                .cast(QueueTicket.class);
+                .map(this::toTicket);
     }
 
     /**
