@@ -12,15 +12,15 @@ import retrofit2.adapter.rxjava3.Result;
 
 public class SurveyRepository {
 
-    private final VisitorManagerImpl engagementApi;
+    private final VisitorManagerImpl visitorManager;
     private final GliaApi surveyApi;
 
-    public SurveyRepository(final VisitorManagerImpl engagementApi, final ServerConfig env) {
-        this(engagementApi, ApiClientFactory.createApiRetrofit(env).create(GliaApi.class));
+    public SurveyRepository(final VisitorManagerImpl visitorManager, final ServerConfig env) {
+        this(visitorManager, ApiClientFactory.createApiRetrofit(env).create(GliaApi.class));
     }
 
-    public SurveyRepository(final VisitorManagerImpl engagementApi, final GliaApi surveyApi) {
-        this.engagementApi = engagementApi;
+    public SurveyRepository(final VisitorManagerImpl visitorManager, final GliaApi surveyApi) {
+        this.visitorManager = visitorManager;
         this.surveyApi = surveyApi;
     }
 
@@ -32,7 +32,7 @@ public class SurveyRepository {
     public Completable submitSurveyAnswers(String engagementId, String siteId, List<Survey.Answer> answers) {
         final SurveyAnswersRequest request = new SurveyAnswersRequest(engagementId, answers);
 
-        return engagementApi.getVisitor()
+        return visitorManager.getVisitor()
                 .map(VisitorCredentials::getBearerToken)
                 .flatMap((it) -> sendSurveyAnswers(siteId, request, it))
                 .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable);
