@@ -8,18 +8,18 @@ import io.reactivex.rxjava3.core.Single;
 public class OperatorRepository {
 
     private final OperatorApi api;
-    private final Single<VisitorCredentials> engagementSingle;
+    private final Single<VisitorCredentials> visitorCredentials;
 
     public OperatorRepository(ServerConfig environment,
-                              Single<VisitorCredentials> engagementSingle) {
+                              Single<VisitorCredentials> visitorCredentials) {
         this.api = ApiClientFactory.createApiRetrofit(environment).create(OperatorApi.class);
-        this.engagementSingle = engagementSingle;
+        this.visitorCredentials = visitorCredentials;
     }
 
     public Single<OperatorData> getOperator(String operatorId) {
         // Credentials are awaited on every subscription. The operator request starts only after a
         // token arrives, and a credentials error skips it.
-        return engagementSingle
+        return visitorCredentials
                 .map(VisitorCredentials::getBearerToken)
                 .flatMap(token -> requestOperator(operatorId, token));
     }
