@@ -23,7 +23,7 @@ public class EngagementRequestImpl implements EngagementRequest {
     private final ReplaySubject<Outcome> outcomeSubject =
             ReplaySubject.createWithSize(1);
 
-    EngagementApi getEngagement() {
+    EngagementApi getEngagementApi() {
         return engagementApi;
     }
 

@@ -13,7 +13,7 @@ import java.util.function.Consumer;
  */
 public class IncomingEngagementRequestImpl extends EngagementRequestImpl implements IncomingEngagementRequest {
 
-    private final EngagementRequestBody context;
+    private final EngagementRequestBody requestBody;
 
     @Override
     public void accept(final String mediaType, Consumer<GliaException> callback) {
@@ -33,21 +33,21 @@ public class IncomingEngagementRequestImpl extends EngagementRequestImpl impleme
 
     @Override
     public Operator getOperator() {
-        return context.getOperator();
+        return requestBody.getOperator();
     }
 
-    public IncomingEngagementRequestImpl(EngagementRequestBody context, EngagementApi engagementApi) {
+    public IncomingEngagementRequestImpl(EngagementRequestBody requestBody, EngagementApi engagementApi) {
         // This request id is what getId() returns in acceptEngagement and declineEngagement.
-        super(context.getRequestId(), engagementApi);
+        super(requestBody.getRequestId(), engagementApi);
 
-        this.context = context;
+        this.requestBody = requestBody;
     }
 
     private void acceptEngagement(final String mediaType, Consumer<GliaException> callback) {
-        getEngagement().acceptEngagement(getId(), mediaType, callback);
+        getEngagementApi().acceptEngagement(getId(), mediaType, callback);
     }
 
     private void declineEngagement(final Consumer<GliaException> callback) {
-        getEngagement().declineEngagement(getId(), callback);
+        getEngagementApi().declineEngagement(getId(), callback);
     }
 }

@@ -8,9 +8,9 @@ import java.util.function.Consumer;
 
 public class OutgoingEngagement extends EngagementRequestImpl implements OutgoingEngagementRequest {
 
-    public OutgoingEngagement(SessionConfig sessionConfig, EngagementApi engagement) {
+    public OutgoingEngagement(SessionConfig sessionConfig, EngagementApi engagementApi) {
         // The request id from the session config becomes this request's id.
-        super(sessionConfig.getRequestId(), engagement);
+        super(sessionConfig.getRequestId(), engagementApi);
     }
 
     @Override
@@ -26,6 +26,6 @@ public class OutgoingEngagement extends EngagementRequestImpl implements Outgoin
     }
 
     private void cancelEngagement(Consumer<GliaException> completion) {
-        getEngagement().cancelEngagement(getId(), completion);
+        getEngagementApi().cancelEngagement(getId(), completion);
     }
 }
