@@ -50,7 +50,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
     private NetworkMonitor.NetworkState networkStatus;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final BoundedSortedList<LogEntry> logQueue = new BoundedSortedList<>(LOG_MAX_ENTITIES_QUEUE);
-    private final EngagementApiClient logSender;
+    private final LogsApiClient logSender;
     private final DebugData deviceInfo;
     private final Scheduler scheduler;
 
@@ -59,7 +59,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
                                Observable<AppLifecycle.AppLifecycleState> appState,
                                Observable<VisitorCredentials> authenticatedVisitorObservable,
                                Observable<Optional<EngagementData>> engagementSessionObservable) {
-        this(new EngagementApiClient(sdkEnv),
+        this(new LogsApiClient(sdkEnv),
                 networkState,
                 appState,
                 authenticatedVisitorObservable,
@@ -72,7 +72,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
      * The given scheduler drives every polling interval, including the fallback one used after a
      * network stream error.
      */
-    public ClientLoggerAdapter(EngagementApiClient sender,
+    public ClientLoggerAdapter(LogsApiClient sender,
                                Observable<NetworkMonitor.NetworkState> networkState,
                                Observable<AppLifecycle.AppLifecycleState> appState,
                                Observable<VisitorCredentials> authenticatedVisitorObservable,
@@ -152,7 +152,7 @@ public class ClientLoggerAdapter implements LoggingAdapter {
      * entries are requeued with their original timestamps, so the 24 hour purge still applies to
      * them.
      */
-    private CompletableSource sendLogs(EngagementApiClient sender, List<LogEntry> entries) {
+    private CompletableSource sendLogs(LogsApiClient sender, List<LogEntry> entries) {
         return Single.just(entries)
                 .map(this::buildPayload)
                 .flatMapCompletable(sender::postJson)

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Posts arbitrary JSON to the logs API.
  */
-public class EngagementApiClient {
+public class LogsApiClient {
 
     private final LogsApi api;
 
-    public EngagementApiClient(ServerConfig env) {
+    public LogsApiClient(ServerConfig env) {
         api = ApiClientFactory.createClientLoggerRetrofit(env).create(LogsApi.class);
     }
 
