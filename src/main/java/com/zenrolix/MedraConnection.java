@@ -183,7 +183,7 @@ public class MedraConnection {
   private void declineCommunication(Double timestamp) {
     logger.info(LOG_TAG, "Communication request declined");
 
-    eventSender.emitLazy("medra-decline-communication", new EngagementIdRequest(timestamp));
+    eventSender.emitLazy("medra-decline-communication", new CommunicationDeclineMessage(timestamp));
   }
 
   /**
