@@ -87,7 +87,7 @@ public class ChatApiRepository {
         final RequestBody siteId = RequestBody.create(config.getSiteId(), MediaType.get("multipart/form-data"));
 
         // Obtained before the upload so it can be attached to the result once the upload succeeds.
-        final Observable progress = authenticationProvider.observeFileScanResults();
+        final Observable scanResults = authenticationProvider.observeFileScanResults();
 
         // Order: auth header, upload, map the HTTP result to success or error, then bind scan
         // results. The binding happens only on success.
@@ -95,15 +95,15 @@ public class ChatApiRepository {
                 .getAuthHeader()
                 .flatMap(authHeader -> postFilePart(siteId, filePart, authHeader))
                 .flatMap(fileUploadResultMapper::toSingle)
-                .doOnSuccess(result -> ChatApiRepository.bindProgress(progress, result));
+                .doOnSuccess(result -> ChatApiRepository.bindScanResults(scanResults, result));
     }
 
     private SingleSource<Result<EngagementFileImpl>> postFilePart(RequestBody siteId, MultipartBody.Part filePart, String authHeader) {
         return api.uploadFile(authHeader, siteId, filePart);
     }
 
-    private static void bindProgress(Observable progress, EngagementFileImpl result) {
-        result.subscribeScanResults(progress);
+    private static void bindScanResults(Observable scanResults, EngagementFileImpl result) {
+        result.subscribeScanResults(scanResults);
     }
 
     public Single<InputStream> downloadFile(String fileId, VisitorManagerImpl authenticationService) {
