@@ -114,17 +114,17 @@ internal class ChatImpl constructor(
      */
     @Synchronized
     private fun isNewMessage(message: ChatMessageResponse): Boolean {
-        val isNew = if (message.timestampMillis >= lastMessageTime) {
+        val newTimestamp = if (message.timestampMillis >= lastMessageTime) {
             message.timestampMillis
         } else {
             null
         }
 
-        if (isNew != null) {
-            lastMessageTime = isNew
+        if (newTimestamp != null) {
+            lastMessageTime = newTimestamp
         }
 
-        return isNew != null
+        return newTimestamp != null
     }
 
     private fun observeTypingStatus(engagementTracker: EngagementMonitor): Observable<OperatorTypingStatus> {
