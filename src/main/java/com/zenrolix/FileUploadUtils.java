@@ -32,9 +32,9 @@ public class FileUploadUtils {
      * Returns null when no MIME type is known for the extension or when the path is empty.
      */
     private static MediaType mimeTypeFromPath(String path) {
-        String mimeTypeOrUrl = mimeTypeFromUrl(path);
-        if (mimeTypeOrUrl != null && !path.isEmpty()) {
-            return MediaType.get(mimeTypeOrUrl);
+        String mimeType = mimeTypeFromUrl(path);
+        if (mimeType != null && !path.isEmpty()) {
+            return MediaType.get(mimeType);
         }
         else {
             return null;
@@ -51,18 +51,18 @@ public class FileUploadUtils {
     }
     
     private static MediaType resolveMediaType(ContentResolver contentResolver, Uri uri) {
-        String mimeTypeOrUrl = resolveMimeTypeOrUrl(contentResolver, uri);
+        String mimeType = resolveMimeType(contentResolver, uri);
 
-        if (mimeTypeOrUrl == null || mimeTypeOrUrl.isEmpty()) return null;
+        if (mimeType == null || mimeType.isEmpty()) return null;
 
-        return MediaType.get(mimeTypeOrUrl);
+        return MediaType.get(mimeType);
     }
 
     /**
      * Prefers the type declared by the provider. Falls back to the extension of the Uri path only
      * when the provider reports none.
      */
-    private static String resolveMimeTypeOrUrl(ContentResolver contentResolver, Uri uri) {
+    private static String resolveMimeType(ContentResolver contentResolver, Uri uri) {
         String mimeType = contentResolver.getType(uri);
 
         if (mimeType == null)
