@@ -149,8 +149,8 @@ internal class QueueStateTracker(pubSubObservable: Observable<PubSubClient>) {
         }
     }
 
-    private fun allQueueIdsValid(queueIdArrays: Array<String>): Boolean {
-        for (queueId in queueIdArrays) if (!IdValidator.isValid(queueId)) return false
+    private fun allQueueIdsValid(queueIds: Array<String>): Boolean {
+        for (queueId in queueIds) if (!IdValidator.isValid(queueId)) return false
         return true
     }
 
