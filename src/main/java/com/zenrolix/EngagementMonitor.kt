@@ -12,7 +12,6 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.CompletableSubject
 import java.io.EOFException
-import java.util.Objects
 import java.util.Optional
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicReference
@@ -182,7 +181,6 @@ class EngagementMonitor internal constructor(
         // Socket-level errors go straight to the outer callback, skipping the disconnect done for
         // join failures.
         socket.onError { throwable ->
-            Objects.toString(throwable)
             callback.accept(null, throwable)
         }
         socket.connect()
