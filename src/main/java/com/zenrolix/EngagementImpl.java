@@ -184,8 +184,8 @@ public class EngagementImpl implements Engagement {
         disposables.add(
             engagementStateProvider
                 .getChannelObservable()
-                .switchMapSingle(it -> observeCapabilitiesFor(engagementStateProvider, it))
-                .subscribe(it -> onCapabilitiesPair(env, it), EngagementImpl::logError)
+                .switchMapSingle(channel -> observeCapabilitiesFor(engagementStateProvider, channel))
+                .subscribe(pair -> onCapabilitiesPair(env, pair), EngagementImpl::logError)
         );
 
         // Releases all resources associated with the engagement
@@ -206,10 +206,10 @@ public class EngagementImpl implements Engagement {
      */
     private static SingleSource<Pair> observeCapabilitiesFor(
             EngagementMonitor engagementStateProvider,
-            SocketChannel it) {
+            SocketChannel channel) {
         return engagementStateProvider.observeLiveObservationEnabled()
                 .map(visitorSecureCobrowsing -> createCapabilitiesPair(
-                            it,
+                            channel,
                             visitorSecureCobrowsing));
     }
 
@@ -226,15 +226,15 @@ public class EngagementImpl implements Engagement {
      * stored.
      */
     private void onCapabilitiesPair(final ServerConfig env,
-                                    final Pair it) {
+                                    final Pair pair) {
         subscribeCapabilitiesRequest(
-            (SocketChannel) it.getFirst(),
+            (SocketChannel) pair.getFirst(),
             env,
-            (Boolean) it.getSecond());
+            (Boolean) pair.getSecond());
     }
 
-    private static void logError(Throwable it) {
-        Logger3.error(TAG, it.getMessage(), it);
+    private static void logError(Throwable error) {
+        Logger3.error(TAG, error.getMessage(), error);
     }
 
     @Override
@@ -281,21 +281,21 @@ public class EngagementImpl implements Engagement {
         disposables.add(
             socketChannel.subscribe("capabilities:request")
                 .subscribe(
-                    s -> respondCapabilities(
-                            env, socketChannel, visitorSecureCobrowsing, s
+                    request -> respondCapabilities(
+                            env, socketChannel, visitorSecureCobrowsing, request
                     ),
                     EngagementImpl::logError));
     }
 
     /**
-     * The request payload s is not read. The response depends only on the app context and the live
+     * The request payload is not read. The response depends only on the app context and the live
      * observation flag.
      */
     private static void respondCapabilities(
             final ServerConfig env,
             final SocketChannel socketChannel,
             final Boolean visitorSecureCobrowsing,
-            final JSONObject s) {
+            final JSONObject request) {
 
         socketChannel
             .emit(
@@ -343,20 +343,20 @@ public class EngagementImpl implements Engagement {
 
     private void endEngagement(Consumer<GliaException> completion) {
         engagementApi.endEngagement(engagementStateProvider.getEngagementId(),
-                (it) -> onEngagementEnded(completion, it));
+                (error) -> onEngagementEnded(completion, error));
     }
 
     /**
-     * Only a successful end (it == null) completes endedSubject, which wins the amb race and
+     * Only a successful end (error == null) completes endedSubject, which wins the amb race and
      * schedules release. On failure the engagement stays live. completion, when given, receives
      * null on success.
      */
-    private void onEngagementEnded(Consumer<GliaException> completion, GliaException it) {
-        if (it == null) {
+    private void onEngagementEnded(Consumer<GliaException> completion, GliaException error) {
+        if (error == null) {
             endedSubject.onComplete();
         }
         if (completion != null) {
-            completion.accept(it);
+            completion.accept(error);
         }
     }
 
