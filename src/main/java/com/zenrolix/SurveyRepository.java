@@ -34,7 +34,7 @@ public class SurveyRepository {
 
         return visitorManager.getVisitor()
                 .map(VisitorCredentials::getBearerToken)
-                .flatMap((it) -> sendSurveyAnswers(siteId, request, it))
+                .flatMap((bearerToken) -> sendSurveyAnswers(siteId, request, bearerToken))
                 .flatMapCompletable(ResponseHandler.INSTANCE::toCompletable);
     }
 
