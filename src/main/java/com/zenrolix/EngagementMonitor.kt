@@ -151,18 +151,18 @@ class EngagementMonitor internal constructor(
 
     private fun subscribeSocket(
         socketObservable: Single<SocketClient>,
-        topics: String,
+        topic: String,
         callback: BiConsumer<SocketChannel?, Throwable?>
     ) {
         socketObservable.subscribe(
-            { socket -> connectToSocket(socket, topics, callback) },
+            { socket -> connectToSocket(socket, topic, callback) },
             { throwable -> callback.accept(null, throwable) }
         )
     }
 
     private fun connectToSocket(
         socket: SocketClient,
-        topics: String,
+        topic: String,
         callback: BiConsumer<SocketChannel?, Throwable?>
     ) {
         // Only one socket is kept: the previous one is disconnected before the new one is stored.
@@ -184,7 +184,7 @@ class EngagementMonitor internal constructor(
             callback.accept(null, throwable)
         }
         socket.connect()
-        socket.join(topics, mapOf(), socketCallback)
+        socket.join(topic, mapOf(), socketCallback)
     }
 
     fun resolveEngagement(engagement: EngagementData): Single<EngagementData> =
