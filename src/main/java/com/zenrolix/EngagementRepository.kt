@@ -146,7 +146,7 @@ internal class EngagementRepository(
         emitter.setCancellable { engagement.off(Engagement.Events.END, listener) }
     }
 
-    private fun createEngagement(request: EngagementData): OmnicoreEngagement {
-        return OmnicoreEngagement(request, environment, apiDeps)
+    private fun createEngagement(engagement: EngagementData): OmnicoreEngagement {
+        return OmnicoreEngagement(engagement, environment, apiDeps)
     }
 }
