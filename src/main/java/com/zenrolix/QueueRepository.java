@@ -112,8 +112,8 @@ public class QueueRepository {
             } else if ("Queue is full".equals(detailMessage)) {
                 return new GliaException(body, GliaException.Cause.QUEUE_FULL);
             }
-        } catch (JSONException ignore) {
-            Logger3.error("Glia:QueueApi", "#getErrorMapper:detailMessage is missing", ignore);
+        } catch (JSONException e) {
+            Logger3.error("Glia:QueueApi", "#getErrorMapper:detailMessage is missing", e);
         }
         return new GliaException(body, GliaException.Cause.INVALID_INPUT);
     }
