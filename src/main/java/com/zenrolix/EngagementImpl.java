@@ -208,17 +208,17 @@ public class EngagementImpl implements Engagement {
             EngagementMonitor engagementStateProvider,
             SocketChannel channel) {
         return engagementStateProvider.observeLiveObservationEnabled()
-                .map(visitorSecureCobrowsing -> createCapabilitiesPair(
+                .map(liveObservationEnabled -> createCapabilitiesPair(
                             channel,
-                            visitorSecureCobrowsing));
+                            liveObservationEnabled));
     }
 
     private static Pair createCapabilitiesPair(
             SocketChannel channel,
-            Boolean visitorSecureCobrowsing) {
+            Boolean liveObservationEnabled) {
         return new Pair(
                 channel,
-                visitorSecureCobrowsing);
+                liveObservationEnabled);
     }
 
     /**
@@ -277,12 +277,12 @@ public class EngagementImpl implements Engagement {
     private void subscribeCapabilitiesRequest(
             final SocketChannel socketChannel,
             final ServerConfig env,
-            final Boolean visitorSecureCobrowsing) {
+            final Boolean liveObservationEnabled) {
         disposables.add(
             socketChannel.subscribe("capabilities:request")
                 .subscribe(
                     request -> respondCapabilities(
-                            env, socketChannel, visitorSecureCobrowsing, request
+                            env, socketChannel, liveObservationEnabled, request
                     ),
                     EngagementImpl::logError));
     }
@@ -294,7 +294,7 @@ public class EngagementImpl implements Engagement {
     private static void respondCapabilities(
             final ServerConfig env,
             final SocketChannel socketChannel,
-            final Boolean visitorSecureCobrowsing,
+            final Boolean liveObservationEnabled,
             final JSONObject request) {
 
         socketChannel
@@ -303,7 +303,7 @@ public class EngagementImpl implements Engagement {
                 JsonConverter.toJson(
                     CapabilitiesResponse.create(
                             env.getConfig().getContext(),
-                            visitorSecureCobrowsing
+                            liveObservationEnabled
                     )
                 ));
     }
