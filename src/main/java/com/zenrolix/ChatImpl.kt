@@ -114,23 +114,23 @@ internal class ChatImpl constructor(
      */
     @Synchronized
     private fun isNewMessage(message: ChatMessageResponse): Boolean {
-        val isNew = if (message.timestampMillis >= lastMessageTime) {
+        val newTimestamp = if (message.timestampMillis >= lastMessageTime) {
             message.timestampMillis
         } else {
             null
         }
 
-        if (isNew != null) {
-            lastMessageTime = isNew
+        if (newTimestamp != null) {
+            lastMessageTime = newTimestamp
         }
 
-        return isNew != null
+        return newTimestamp != null
     }
 
     private fun observeTypingStatus(engagementTracker: EngagementMonitor): Observable<OperatorTypingStatus> {
         // Each new operator replaces the previous typing stream and starts as not typing.
         // replay(1) gives late listeners the current status.
-        val indicators = engagementTracker.observeEngagementState()
+        val indicators = engagementTracker.observeOperator()
             .switchMap { operator ->
                 chatApi.typingStatus(visitorManager, engagementTracker.engagementId, operator.id)
                     .startWithItem(false)

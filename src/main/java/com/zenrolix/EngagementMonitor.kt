@@ -12,7 +12,6 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.CompletableSubject
 import java.io.EOFException
-import java.util.Objects
 import java.util.Optional
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicReference
@@ -95,19 +94,19 @@ class EngagementMonitor internal constructor(
 
     fun observeMedia(): Observable<Optional<EngagementMediaState>> = changeObservable.map { it.optionalMedia }.distinctUntilChanged()
 
-    fun observeEngagementState(): Observable<OperatorData> = changeObservable.map { it.operator }.distinctUntilChanged()
+    fun observeOperator(): Observable<OperatorData> = changeObservable.map { it.operator }.distinctUntilChanged()
 
     /**
      * Falls back to true when the site-info result holds no value.
      */
     fun observeLiveObservationEnabled(): Single<Boolean> = siteRepository.fetchSiteInfoResult().map { it.getOrNull()?.isLiveObservationEnabled ?: true  }
 
-    fun observeMediaUrl(): Observable<Optional<MediaStreamInfo>> =
+    fun observeAudio(): Observable<Optional<MediaStreamInfo>> =
         observeMedia()
             .map { media -> media.map { it.audio } }
             .distinctUntilChanged()
 
-    fun observeMediaType(): Observable<Optional<MediaStreamInfo>> =
+    fun observeVideo(): Observable<Optional<MediaStreamInfo>> =
         observeMedia()
             .map { media -> media.map { it.video } }
             .distinctUntilChanged()
@@ -152,18 +151,18 @@ class EngagementMonitor internal constructor(
 
     private fun subscribeSocket(
         socketObservable: Single<SocketClient>,
-        topics: String,
+        topic: String,
         callback: BiConsumer<SocketChannel?, Throwable?>
     ) {
         socketObservable.subscribe(
-            { socket -> connectToSocket(socket, topics, callback) },
+            { socket -> connectToSocket(socket, topic, callback) },
             { throwable -> callback.accept(null, throwable) }
         )
     }
 
     private fun connectToSocket(
         socket: SocketClient,
-        topics: String,
+        topic: String,
         callback: BiConsumer<SocketChannel?, Throwable?>
     ) {
         // Only one socket is kept: the previous one is disconnected before the new one is stored.
@@ -182,11 +181,10 @@ class EngagementMonitor internal constructor(
         // Socket-level errors go straight to the outer callback, skipping the disconnect done for
         // join failures.
         socket.onError { throwable ->
-            Objects.toString(throwable)
             callback.accept(null, throwable)
         }
         socket.connect()
-        socket.join(topics, mapOf(), socketCallback)
+        socket.join(topic, mapOf(), socketCallback)
     }
 
     fun resolveEngagement(engagement: EngagementData): Single<EngagementData> =
