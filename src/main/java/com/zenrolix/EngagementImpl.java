@@ -80,7 +80,7 @@ public class EngagementImpl implements Engagement {
                 engagementData,
                 components.getEngagementOrchestrator().getEngagements(),
                 components.getEngagementOrchestrator().watchSiteEngagements(),
-                components.getEngagementStateStore(),
+                components.getVisitorManager(),
                 components.getVisitorAppLocale()
             ),
             PublishSubject.create()

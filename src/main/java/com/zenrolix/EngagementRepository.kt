@@ -94,9 +94,9 @@ internal class EngagementRepository(
     private fun createChatMessageStream(): Observable<ChatMessage> {
         val eventSource =
             Observable.merge(
-                apiDeps.engagementStateStore.observeEvents(VisitorEvent.QUEUED_MESSAGE_CREATED),
-                apiDeps.engagementStateStore.observeEvents(VisitorEvent.SYSTEM_MESSAGE),
-                apiDeps.engagementStateStore.observeEvents(VisitorEvent.CHAT_MESSAGE)
+                apiDeps.visitorManager.observeEvents(VisitorEvent.QUEUED_MESSAGE_CREATED),
+                apiDeps.visitorManager.observeEvents(VisitorEvent.SYSTEM_MESSAGE),
+                apiDeps.visitorManager.observeEvents(VisitorEvent.CHAT_MESSAGE)
             )
         // Parsing must come before the timestamp filter, which reads the parsed response.
         return eventSource

@@ -126,7 +126,7 @@ public class MediaManager implements Media {
 
         mediaEvents.proxy(
                 Media.Events.MEDIA_UPGRADE_OFFER.getName(),
-                observeUpgradeOffers(sdkServiceRegistry.getEngagementStateStore(), engagementMonitor));
+                observeUpgradeOffers(sdkServiceRegistry.getVisitorManager(), engagementMonitor));
 
         subscribeVideoRequests(sdkServiceRegistry.getPendingRequests());
     }
@@ -515,7 +515,7 @@ public class MediaManager implements Media {
         Function<VoiceCall, Optional<VoiceCall>> successMapper = voiceCall -> Optional.of(voiceCall);
 
 
-        return connector2.joinConference(serviceRegistry.getEngagementStateStore(), mediaUrlOpt.get().getConferenceId())
+        return connector2.joinConference(serviceRegistry.getVisitorManager(), mediaUrlOpt.get().getConferenceId())
                 .map(successMapper)
                 .doOnSuccess(conference -> onAudioConnected(engagementMonitor, mediaUrlOpt, conference))
                 .onErrorResumeNext(this::onAudioConnectionError);
@@ -622,7 +622,7 @@ public class MediaManager implements Media {
         AtomicBoolean isMuted = new AtomicBoolean(false);
         disposables.add(
                 conferenceSession
-                        .getEngagementStateStore()
+                        .getVisitorManager()
                         .observeVisitor()
                         .take(1)
                         .subscribe(

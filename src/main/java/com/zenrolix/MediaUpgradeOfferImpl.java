@@ -36,7 +36,7 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
         this(
             offerData,
             service,
-            sdk.getEngagementStateStore(),
+            sdk.getVisitorManager(),
             engagementSubscriptions,
             sdk.getActivities(),
             sdk.getPendingRequests(),

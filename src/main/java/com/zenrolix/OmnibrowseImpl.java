@@ -57,7 +57,7 @@ public class OmnibrowseImpl implements Omnibrowse {
     public void getVisitorCode(RequestCallback<VisitorCode> callback) {
         // Waits for an authenticated visitor and then fetches the code for it. Success and failure
         // both arrive through the callback.
-        coreSdk.getEngagementStateStore()
+        coreSdk.getVisitorManager()
                 .getVisitor()
                 .flatMap(this::fetchVisitorCode)
                 .subscribe(
@@ -154,7 +154,7 @@ public class OmnibrowseImpl implements Omnibrowse {
     }
 
     private void registerEngagement(EngagementData engagementData) {
-        coreSdk.getEngagementStateStore().updateTransferableSites(
+        coreSdk.getVisitorManager().updateTransferableSites(
                 engagementData.getTransferrableSites()
         );
     }

@@ -459,7 +459,7 @@ public class Glia {
         }
 
         // The behavior is set on the returned instance before the caller gets it.
-        final Authentication instance = container.getEngagementStateStore();
+        final Authentication instance = container.getVisitorManager();
         instance.setBehavior(behavior);
 
         return instance;
@@ -482,8 +482,8 @@ public class Glia {
 
         // if SDK initialized; reset also drops the id token, so the renewal makes a new guest
         if (isInitialized()) {
-            container.getEngagementStateStore().reset();
-            container.getEngagementStateStore().clearSession();
+            container.getVisitorManager().reset();
+            container.getVisitorManager().clearSession();
         }
 
         // if SDK initialized
@@ -514,7 +514,7 @@ public class Glia {
         SafeExecutor.checkInitialized();
 
         // Clears authentication state before the chat, then resets the core.
-        container.getEngagementStateStore().clearSession();
+        container.getVisitorManager().clearSession();
         container.getChatManager().clear();
 
         // if SDK initialized
@@ -976,7 +976,7 @@ public class Glia {
      * array and no error.
      */
     private static void fetchChatHistory(RequestCallback<ChatMessage[]> requestCallback) {
-        if(container.getEngagementStateStore().isAuthenticated()) {
+        if(container.getVisitorManager().isAuthenticated()) {
             container.getChatManager().fetchChatTranscript(requestCallback);
         } else {
             Optional<Engagement> maybeEngagement = getCurrentEngagement();
@@ -1167,7 +1167,7 @@ public class Glia {
 
         // The download starts only after credentials arrive. An error in either step reaches the
         // callback.
-        container.getEngagementStateStore().getVisitor()
+        container.getVisitorManager().getVisitor()
                 .flatMap(credentials -> createFileDownload(attachmentFile, credentials))
                 .subscribe(fileBitmap -> postStream(requestCallback, fileBitmap),
                         e -> postError(requestCallback, e));
@@ -1291,7 +1291,7 @@ public class Glia {
     }
 
     private static void updateVisitorInfoInternal(@Nullable VisitorInfoUpdateRequest visitorInfoUpdateRequest, @Nullable Consumer<GliaException> onError) {
-        // A null request never reaches the state store. If onError is also null, the call does
+        // A null request never reaches the visitor manager. If onError is also null, the call does
         // nothing.
         if (visitorInfoUpdateRequest == null) {
             if (onError != null) {
@@ -1301,11 +1301,11 @@ public class Glia {
             return;
         }
 
-        container.getEngagementStateStore().updateVisitorInfo(visitorInfoUpdateRequest, onError);
+        container.getVisitorManager().updateVisitorInfo(visitorInfoUpdateRequest, onError);
     }
 
     private static void fetchVisitorInfo(@NonNull RequestCallback<VisitorInfo> callback) {
-        container.getEngagementStateStore().getVisitorInfo(callback);
+        container.getVisitorManager().getVisitorInfo(callback);
     }
 
     private static void postSiteInfo(RequestCallback<SiteInfo> callback, SiteInfoInternal siteInfo) {
@@ -1392,7 +1392,7 @@ public class Glia {
                 configuration,
                 context.getQueuedStates(),
                 context.getAppLifecycleStates(),
-                context.getEngagementStateStore().observeVisitor(),
+                context.getVisitorManager().observeVisitor(),
                 context.getEngagementOrchestrator().watchCurrentEngagement()
         ));
     }

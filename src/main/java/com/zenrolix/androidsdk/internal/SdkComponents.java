@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.core.Observable;
 public class SdkComponents {
     private final ServerConfig config;
     private final SdkCore core;
-    private final VisitorManagerImpl engagementStateStore;
+    private final VisitorManagerImpl visitorManager;
     private final Observable<PubSubClient> engagementStates;
     private final EngagementApi engagementOrchestrator;
     private final SiteInfoRepositoryImpl siteRepository;
@@ -52,22 +52,22 @@ public class SdkComponents {
         // store, which keeps the visitor under the site id.
         final SharedPreferences preferences = core.getContext()
                 .getSharedPreferences("com.zenrolix.androidsdk.preferences", Context.MODE_PRIVATE);
-        final VisitorManager visitorManager = new VisitorManager(config, core, siteTokens, pushNotifications,
+        final VisitorManager renewableVisitor = new VisitorManager(config, core, siteTokens, pushNotifications,
                 new VisitorAuthManager(null, preferences, siteId));
-        engagementStates = new PubSubRepository(config, visitorManager, core).observeClient();
-        engagementStateStore = new VisitorManagerImpl(visitorManager, engagementStates, siteId);
-        engagementOrchestrator = new EngagementApi(engagementStateStore.visitorStateObservable(), engagementStates,
-                engagementStateStore, config);
+        engagementStates = new PubSubRepository(config, renewableVisitor, core).observeClient();
+        visitorManager = new VisitorManagerImpl(renewableVisitor, engagementStates, siteId);
+        engagementOrchestrator = new EngagementApi(visitorManager.visitorStateObservable(), engagementStates,
+                visitorManager, config);
         // Each fetched site's default locale is applied. It is posted to the main thread, because
         // the first fetch runs while Glia.init is still building its locale manager.
         siteRepository = new SiteInfoRepositoryImpl(siteTokens, siteApi, config, locale ->
                 AndroidSchedulers.mainThread().scheduleDirect(() -> Glia.setVisitorAppLocale(locale)));
         storageManager = new QueueRepository(config);
-        surveyService = new SurveyRepository(engagementStateStore, config);
-        notificationHandler = new OperatorRepository(config, engagementStateStore.getVisitor());
+        surveyService = new SurveyRepository(visitorManager, config);
+        notificationHandler = new OperatorRepository(config, visitorManager.getVisitor());
         appStorage = new VisitorRepository(config);
         pendingRequests = new PermissionRequester();
-        chatManager = new ChatManager(new ChatApiRepository(config), engagementStateStore, pushNotifications);
+        chatManager = new ChatManager(new ChatApiRepository(config), visitorManager, pushNotifications);
     }
 
     public ServerConfig getConfig() {
@@ -78,12 +78,8 @@ public class SdkComponents {
         return core;
     }
 
-    public VisitorManagerImpl getEngagementStateStore() {
-        return engagementStateStore;
-    }
-
     public VisitorManagerImpl getVisitorManager() {
-        return engagementStateStore;
+        return visitorManager;
     }
 
     public EngagementApi getEngagementOrchestrator() {
