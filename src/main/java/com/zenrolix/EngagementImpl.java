@@ -81,7 +81,7 @@ public class EngagementImpl implements Engagement {
                 components.getEngagementOrchestrator().getEngagements(),
                 components.getEngagementOrchestrator().watchSiteEngagements(),
                 components.getVisitorManager(),
-                components.getVisitorAppLocale()
+                components.getSiteRepository()
             ),
             PublishSubject.create()
         );
@@ -157,7 +157,7 @@ public class EngagementImpl implements Engagement {
             engagementStateProvider,
             components.getCore(),
             screenSharingStatus,
-            new ObservationFrameRateUseCase(components.getVisitorAppLocale(), components.getQueuedStates()),
+            new ObservationFrameRateUseCase(components.getSiteRepository(), components.getQueuedStates()),
             new LiveObservationController2(engagementStateProvider.getChannelObservable())
         );
         eventHandler = new ObservableToEventEmitterAdapter();

@@ -295,7 +295,7 @@ public class QueueManager {
     }
 
     public QueueManager(SdkComponents components) {
-        this(components.getConfig(), components.getVisitorManager(), components.getVisitorAppLocale(),
+        this(components.getConfig(), components.getVisitorManager(), components.getSiteRepository(),
                 components.getStorageManager(), components.getEngagementOrchestrator(),
                 new QueueStateTracker(components.getEngagementStates()));
     }

@@ -866,7 +866,7 @@ public class Glia {
 
         // creates service locator for data storage interclass interaction.
         storage = new ServiceLocator(
-                container.getVisitorAppLocale(),
+                container.getSiteRepository(),
                 glia.getContext().getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE),
                 glia.getContext().getCacheDir(),
                 new Gson()
@@ -1317,7 +1317,7 @@ public class Glia {
     }
 
     private static void fetchSiteInfo(RequestCallback<SiteInfo> callback) {
-        container.getVisitorAppLocale().fetchSiteInfo()
+        container.getSiteRepository().fetchSiteInfo()
                 .subscribe(siteInfo -> postSiteInfo(callback, siteInfo), e -> failRequest(callback, e));
     }
 

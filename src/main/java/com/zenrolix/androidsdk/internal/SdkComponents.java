@@ -86,10 +86,6 @@ public class SdkComponents {
         return engagementOrchestrator;
     }
 
-    public SiteInfoRepository getVisitorAppLocale() {
-        return siteRepository;
-    }
-
     public SiteInfoRepository getSiteRepository() {
         return siteRepository;
     }
