@@ -157,7 +157,7 @@ public class EngagementImpl implements Engagement {
             engagementStateProvider,
             components.getCore(),
             screenSharingStatus,
-            new ObservationFrameRateUseCase(components.getSiteRepository(), components.getQueuedStates()),
+            new ObservationFrameRateUseCase(components.getSiteRepository(), components.getNetworkStates()),
             new LiveObservationController2(engagementStateProvider.getChannelObservable())
         );
         eventHandler = new ObservableToEventEmitterAdapter();

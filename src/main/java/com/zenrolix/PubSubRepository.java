@@ -26,7 +26,7 @@ public class PubSubRepository {
         // Each connected network state resubscribes to the visitor stream, dropping the previous
         // subscription, and each visitor builds a new client. scan disconnects the previous client
         // and passes on the new one. replay(1) hands the latest client to late subscribers.
-        ConnectableObservable<PubSubClient> clientObservable = sdkCore.getQueueStates()
+        ConnectableObservable<PubSubClient> clientObservable = sdkCore.getNetworkStates()
                 .filter(NetworkState::isConnected)
                 .switchMap(this::visitorStream)
                 .map(this::createClient)

@@ -1390,7 +1390,7 @@ public class Glia {
 
         Logger3.registerAdapter(new ClientLoggerAdapter(
                 configuration,
-                context.getQueuedStates(),
+                context.getNetworkStates(),
                 context.getAppLifecycleStates(),
                 context.getVisitorManager().observeVisitor(),
                 context.getEngagementOrchestrator().watchCurrentEngagement()

@@ -90,11 +90,8 @@ public class SdkComponents {
         return siteRepository;
     }
 
-    /**
-     * Network states.
-     */
-    public Observable<NetworkMonitor.NetworkState> getQueuedStates() {
-        return core.getQueueStates();
+    public Observable<NetworkMonitor.NetworkState> getNetworkStates() {
+        return core.getNetworkStates();
     }
 
     public Observable<AppLifecycle.AppLifecycleState> getAppLifecycleStates() {

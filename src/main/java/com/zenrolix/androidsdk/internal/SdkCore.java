@@ -37,7 +37,7 @@ public class SdkCore {
     /**
      * Network states, the latest first.
      */
-    public Observable<NetworkMonitor.NetworkState> getQueueStates() {
+    public Observable<NetworkMonitor.NetworkState> getNetworkStates() {
         return networkStates;
     }
 

@@ -113,16 +113,16 @@ public class VisitorManager {
      * connectivity.
      */
     private Observable<NetworkMonitor.NetworkState> emitVisitorOnce(Long delayMs) {
-        return visitorRepository.getQueueStates().take(1);
+        return visitorRepository.getNetworkStates().take(1);
     }
 
     private Observable<NetworkMonitor.NetworkState> onAppForeground(AppLifecycle.AppLifecycleState newState) {
-        return visitorRepository.getQueueStates()
+        return visitorRepository.getNetworkStates()
                 .take(1);
     }
 
     private Observable<NetworkMonitor.NetworkState> onSessionClear(Object clearEvent) {
-        return visitorRepository.getQueueStates()
+        return visitorRepository.getNetworkStates()
                 .take(1);
     }
 
@@ -153,7 +153,7 @@ public class VisitorManager {
 
         // Every network state is logged, but only changes after the first one trigger renewal
         final Observable<NetworkMonitor.NetworkState> networkRenewals = visitorRepository
-                .getQueueStates()
+                .getNetworkStates()
                 .doOnNext(VisitorManager::logNetworkRenewal)
                 .skip(1);
 
