@@ -545,7 +545,7 @@ public class MediaManager implements Media {
             // onHoldChanged runs only when the hold flag flips. It ends when the call disconnects.
             disposables.add(
                     conferenceSession
-                            .getEngagementStates()
+                            .getPubSubClients()
                             .switchMap(channel -> observeConferenceEvents(conference, channel))
                             .switchMap(MediaManager::observeChangeEvents)
                             .map(MediaManager::parseOperatorState)

@@ -297,7 +297,7 @@ public class QueueManager {
     public QueueManager(SdkComponents components) {
         this(components.getConfig(), components.getVisitorManager(), components.getSiteRepository(),
                 components.getStorageManager(), components.getEngagementOrchestrator(),
-                new QueueStateTracker(components.getEngagementStates()));
+                new QueueStateTracker(components.getPubSubClients()));
     }
 
     private CompletableSource cancelTicketCompletable(String ticketId, VisitorCredentials credentials) {

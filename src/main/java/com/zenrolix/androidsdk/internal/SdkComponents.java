@@ -32,7 +32,7 @@ public class SdkComponents {
     private final ServerConfig config;
     private final SdkCore core;
     private final VisitorManagerImpl visitorManager;
-    private final Observable<PubSubClient> engagementStates;
+    private final Observable<PubSubClient> pubSubClients;
     private final EngagementApi engagementOrchestrator;
     private final SiteInfoRepositoryImpl siteRepository;
     private final QueueRepository storageManager;
@@ -54,9 +54,9 @@ public class SdkComponents {
                 .getSharedPreferences("com.zenrolix.androidsdk.preferences", Context.MODE_PRIVATE);
         final VisitorManager renewableVisitor = new VisitorManager(config, core, siteTokens, pushNotifications,
                 new VisitorAuthManager(null, preferences, siteId));
-        engagementStates = new PubSubRepository(config, renewableVisitor, core).observeClient();
-        visitorManager = new VisitorManagerImpl(renewableVisitor, engagementStates, siteId);
-        engagementOrchestrator = new EngagementApi(visitorManager.visitorStateObservable(), engagementStates,
+        pubSubClients = new PubSubRepository(config, renewableVisitor, core).observeClient();
+        visitorManager = new VisitorManagerImpl(renewableVisitor, pubSubClients, siteId);
+        engagementOrchestrator = new EngagementApi(visitorManager.visitorStateObservable(), pubSubClients,
                 visitorManager, config);
         // Each fetched site's default locale is applied. It is posted to the main thread, because
         // the first fetch runs while Glia.init is still building its locale manager.
@@ -101,8 +101,8 @@ public class SdkComponents {
     /**
      * The pubsub client of the current visitor.
      */
-    public Observable<PubSubClient> getEngagementStates() {
-        return engagementStates;
+    public Observable<PubSubClient> getPubSubClients() {
+        return pubSubClients;
     }
 
     public QueueRepository getStorageManager() {
