@@ -296,7 +296,7 @@ public class QueueManager {
 
     public QueueManager(SdkComponents components) {
         this(components.getConfig(), components.getVisitorManager(), components.getSiteRepository(),
-                components.getStorageManager(), components.getEngagementOrchestrator(),
+                components.getQueueRepository(), components.getEngagementOrchestrator(),
                 new QueueStateTracker(components.getPubSubClients()));
     }
 

@@ -35,7 +35,7 @@ public class SdkComponents {
     private final Observable<PubSubClient> pubSubClients;
     private final EngagementApi engagementOrchestrator;
     private final SiteInfoRepositoryImpl siteRepository;
-    private final QueueRepository storageManager;
+    private final QueueRepository queueRepository;
     private final SurveyRepository surveyService;
     private final OperatorRepository notificationHandler;
     private final VisitorRepository appStorage;
@@ -62,7 +62,7 @@ public class SdkComponents {
         // the first fetch runs while Glia.init is still building its locale manager.
         siteRepository = new SiteInfoRepositoryImpl(siteTokens, siteApi, config, locale ->
                 AndroidSchedulers.mainThread().scheduleDirect(() -> Glia.setVisitorAppLocale(locale)));
-        storageManager = new QueueRepository(config);
+        queueRepository = new QueueRepository(config);
         surveyService = new SurveyRepository(visitorManager, config);
         notificationHandler = new OperatorRepository(config, visitorManager.getVisitor());
         appStorage = new VisitorRepository(config);
@@ -105,8 +105,8 @@ public class SdkComponents {
         return pubSubClients;
     }
 
-    public QueueRepository getStorageManager() {
-        return storageManager;
+    public QueueRepository getQueueRepository() {
+        return queueRepository;
     }
 
     public Observable<Activity> getActivities() {
