@@ -1136,7 +1136,7 @@ public class Glia {
 
     private static void fetchOperator(@NonNull String operatorId,
                                       @NonNull RequestCallback<Operator> requestCallback) {
-        container.getNotificationHandler().getOperator(operatorId)
+        container.getOperatorRepository().getOperator(operatorId)
                 .subscribe(operator -> postOperator(requestCallback, operator), e -> reportRequestError(requestCallback, e));
     }
 

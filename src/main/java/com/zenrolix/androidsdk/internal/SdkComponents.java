@@ -37,7 +37,7 @@ public class SdkComponents {
     private final SiteInfoRepositoryImpl siteRepository;
     private final QueueRepository queueRepository;
     private final SurveyRepository surveyService;
-    private final OperatorRepository notificationHandler;
+    private final OperatorRepository operatorRepository;
     private final VisitorRepository appStorage;
     private final PermissionRequester pendingRequests;
     private final ChatManager chatManager;
@@ -64,7 +64,7 @@ public class SdkComponents {
                 AndroidSchedulers.mainThread().scheduleDirect(() -> Glia.setVisitorAppLocale(locale)));
         queueRepository = new QueueRepository(config);
         surveyService = new SurveyRepository(visitorManager, config);
-        notificationHandler = new OperatorRepository(config, visitorManager.getVisitor());
+        operatorRepository = new OperatorRepository(config, visitorManager.getVisitor());
         appStorage = new VisitorRepository(config);
         pendingRequests = new PermissionRequester();
         chatManager = new ChatManager(new ChatApiRepository(config), visitorManager, pushNotifications);
@@ -129,8 +129,8 @@ public class SdkComponents {
         return surveyService;
     }
 
-    public OperatorRepository getNotificationHandler() {
-        return notificationHandler;
+    public OperatorRepository getOperatorRepository() {
+        return operatorRepository;
     }
 
     public VisitorRepository getAppStorage() {
