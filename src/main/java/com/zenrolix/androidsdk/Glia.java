@@ -1174,7 +1174,7 @@ public class Glia {
     }
 
     private static SingleSource<InputStream> createFileDownload(AttachmentFile attachmentFile, VisitorCredentials visitorCredentials) {
-        return container.getAppStorage().downloadAttachment(visitorCredentials, attachmentFile);
+        return container.getVisitorRepository().downloadAttachment(visitorCredentials, attachmentFile);
     }
 
     private static void postOperator(@NonNull RequestCallback<Operator> requestCallback, OperatorData operator) {

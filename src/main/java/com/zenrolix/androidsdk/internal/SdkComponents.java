@@ -38,7 +38,7 @@ public class SdkComponents {
     private final QueueRepository queueRepository;
     private final SurveyRepository surveyService;
     private final OperatorRepository operatorRepository;
-    private final VisitorRepository appStorage;
+    private final VisitorRepository visitorRepository;
     private final PermissionRequester pendingRequests;
     private final ChatManager chatManager;
 
@@ -65,7 +65,7 @@ public class SdkComponents {
         queueRepository = new QueueRepository(config);
         surveyService = new SurveyRepository(visitorManager, config);
         operatorRepository = new OperatorRepository(config, visitorManager.getVisitor());
-        appStorage = new VisitorRepository(config);
+        visitorRepository = new VisitorRepository(config);
         pendingRequests = new PermissionRequester();
         chatManager = new ChatManager(new ChatApiRepository(config), visitorManager, pushNotifications);
     }
@@ -133,7 +133,7 @@ public class SdkComponents {
         return operatorRepository;
     }
 
-    public VisitorRepository getAppStorage() {
-        return appStorage;
+    public VisitorRepository getVisitorRepository() {
+        return visitorRepository;
     }
 }
