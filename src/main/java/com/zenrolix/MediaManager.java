@@ -128,7 +128,7 @@ public class MediaManager implements Media {
                 Media.Events.MEDIA_UPGRADE_OFFER.getName(),
                 observeUpgradeOffers(sdkServiceRegistry.getVisitorManager(), engagementMonitor));
 
-        subscribeVideoRequests(sdkServiceRegistry.getPendingRequests());
+        subscribeVideoRequests(sdkServiceRegistry.getPermissionRequester());
     }
 
     private void subscribeVideoRequests(PermissionRequester permissionRequester) {

@@ -39,7 +39,7 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
             sdk.getVisitorManager(),
             engagementSubscriptions,
             sdk.getActivities(),
-            sdk.getPendingRequests(),
+            sdk.getPermissionRequester(),
             requestCode
         );
     }

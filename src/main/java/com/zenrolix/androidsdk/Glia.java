@@ -317,9 +317,9 @@ public class Glia {
             return;
         }
 
-        // Results are handed to the same pending-request holder that requestPermissions uses in
+        // Results are handed to the same permission requester that requestPermissions uses in
         // the queue and engagement flows. The requestCode is passed to both.
-        container.getPendingRequests().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        container.getPermissionRequester().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -904,7 +904,7 @@ public class Glia {
 
     private static ObservableSource<Boolean> requestEngagementPermissions(int requestCode,
                                                                  List<String> permissions, Activity activity) {
-        return container.getPendingRequests().requestPermissions(activity, requestCode, permissions.toArray(new String[0]));
+        return container.getPermissionRequester().requestPermissions(activity, requestCode, permissions.toArray(new String[0]));
     }
 
     private static void startEngagementRequest(@Nullable String operatorId,
@@ -951,7 +951,7 @@ public class Glia {
             return;
         }
 
-        // TEXT adds no permissions. The empty list still goes through the same pending-request
+        // TEXT adds no permissions. The empty list still goes through the same permission-request
         // path as AUDIO and VIDEO.
         final List<String> permissionsToRequest = new ArrayList<>();
         if (mediaType == Engagement.MediaType.AUDIO) {
@@ -1092,7 +1092,7 @@ public class Glia {
     }
 
     private static ObservableSource<Boolean> requestQueuePermissions(int requestCode, List<String> permissions, Activity activity) {
-        return container.getPendingRequests().requestPermissions(activity, requestCode, permissions.toArray(new String[0]));
+        return container.getPermissionRequester().requestPermissions(activity, requestCode, permissions.toArray(new String[0]));
     }
 
     private static void startQueueing(@Nullable String queueId, @Nullable Engagement.MediaType mediaType, @Nullable String visitorContextId, @Nullable EngagementOptions engagementOptions, @Nullable Consumer<GliaException> onError, Boolean permissionsGranted) {

@@ -39,7 +39,7 @@ public class SdkComponents {
     private final SurveyRepository surveyService;
     private final OperatorRepository operatorRepository;
     private final VisitorRepository visitorRepository;
-    private final PermissionRequester pendingRequests;
+    private final PermissionRequester permissionRequester;
     private final ChatManager chatManager;
 
     public SdkComponents(ServerConfig config, SdkCore core, PushNotifications2 pushNotifications) {
@@ -66,7 +66,7 @@ public class SdkComponents {
         surveyService = new SurveyRepository(visitorManager, config);
         operatorRepository = new OperatorRepository(config, visitorManager.getVisitor());
         visitorRepository = new VisitorRepository(config);
-        pendingRequests = new PermissionRequester();
+        permissionRequester = new PermissionRequester();
         chatManager = new ChatManager(new ChatApiRepository(config), visitorManager, pushNotifications);
     }
 
@@ -117,8 +117,8 @@ public class SdkComponents {
         return core.getActivityStates();
     }
 
-    public PermissionRequester getPendingRequests() {
-        return pendingRequests;
+    public PermissionRequester getPermissionRequester() {
+        return permissionRequester;
     }
 
     public ChatManager getChatManager() {
