@@ -21,7 +21,7 @@ public class SdkCore {
     private final Observable<NetworkMonitor.NetworkState> networkStates;
     private final AppLifecycle appLifecycle;
     private final ActivityTracker activityTracker;
-    private final Subject<Unit> signals = PublishSubject.create();
+    private final Subject<Unit> sessionClears = PublishSubject.create();
 
     public SdkCore(Application application) {
         this.application = application;
@@ -60,14 +60,14 @@ public class SdkCore {
     /**
      * Emits once per {@link #reset()}.
      */
-    public Observable<Unit> getSignals() {
-        return signals;
+    public Observable<Unit> getSessionClears() {
+        return sessionClears;
     }
 
     /**
      * Signals that the visitor session was cleared, so the visitor is renewed.
      */
     public void reset() {
-        signals.onNext(Unit.INSTANCE);
+        sessionClears.onNext(Unit.INSTANCE);
     }
 }

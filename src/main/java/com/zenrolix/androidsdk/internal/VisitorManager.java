@@ -158,7 +158,7 @@ public class VisitorManager {
                 .skip(1);
 
         final Observable<NetworkMonitor.NetworkState> sessionReset = visitorRepository
-                .getSignals()
+                .getSessionClears()
                 .switchMap(this::onSessionClear)
                 .doOnNext(VisitorManager::logSessionClearRenewal);
 
