@@ -55,7 +55,7 @@ public class VisitorManager {
     private final SiteTokenProvider siteTokenSource;
     private final PushNotifications2 engagementSource;
     private final Subject<Long> renewalSubject = PublishSubject.create();
-    private final SdkCore visitorRepository;
+    private final SdkCore sdkCore;
     private final Scheduler scheduler;
     private final VisitorAuthManager visitorStorage;
     /**
@@ -70,22 +70,22 @@ public class VisitorManager {
         return first && second;
     }
 
-    public VisitorManager(ServerConfig serverConfig, SdkCore visitorRepository,
+    public VisitorManager(ServerConfig serverConfig, SdkCore sdkCore,
                           SiteTokenProvider siteTokenSource,
                           PushNotifications2 engagementSource,
                           VisitorAuthManager visitorStorage) {
         // The computation scheduler drives the renewal timers and the retry backoff intervals.
-        this(visitorRepository, new VisitorRepository(serverConfig), siteTokenSource,
+        this(sdkCore, new VisitorRepository(serverConfig), siteTokenSource,
                 Schedulers.computation(), engagementSource, visitorStorage);
     }
 
-    public VisitorManager(SdkCore visitorRepository,
+    public VisitorManager(SdkCore sdkCore,
                           VisitorRepository visitorService,
                           SiteTokenProvider siteTokenSource,
                           Scheduler scheduler,
                           PushNotifications2 engagementSource,
                           VisitorAuthManager visitorStorage) {
-        this.visitorRepository = visitorRepository;
+        this.sdkCore = sdkCore;
         this.visitorService = visitorService;
         this.siteTokenSource = siteTokenSource;
         this.scheduler = scheduler;
@@ -113,16 +113,16 @@ public class VisitorManager {
      * connectivity.
      */
     private Observable<NetworkMonitor.NetworkState> emitVisitorOnce(Long delayMs) {
-        return visitorRepository.getNetworkStates().take(1);
+        return sdkCore.getNetworkStates().take(1);
     }
 
     private Observable<NetworkMonitor.NetworkState> onAppForeground(AppLifecycle.AppLifecycleState newState) {
-        return visitorRepository.getNetworkStates()
+        return sdkCore.getNetworkStates()
                 .take(1);
     }
 
     private Observable<NetworkMonitor.NetworkState> onSessionClear(Object clearEvent) {
-        return visitorRepository.getNetworkStates()
+        return sdkCore.getNetworkStates()
                 .take(1);
     }
 
@@ -145,19 +145,19 @@ public class VisitorManager {
 
         // Only states equal to IN_FOREGROUND trigger a renewal; all other lifecycle states are
         // filtered out.
-        final Observable<NetworkMonitor.NetworkState> foregroundResume = visitorRepository
+        final Observable<NetworkMonitor.NetworkState> foregroundResume = sdkCore
                 .getAppLifecycleStates()
                 .filter(VisitorManager::isInForeground)
                 .switchMap(this::onAppForeground)
                 .doOnNext(VisitorManager::logForegroundRenewal);
 
         // Every network state is logged, but only changes after the first one trigger renewal
-        final Observable<NetworkMonitor.NetworkState> networkRenewals = visitorRepository
+        final Observable<NetworkMonitor.NetworkState> networkRenewals = sdkCore
                 .getNetworkStates()
                 .doOnNext(VisitorManager::logNetworkRenewal)
                 .skip(1);
 
-        final Observable<NetworkMonitor.NetworkState> sessionReset = visitorRepository
+        final Observable<NetworkMonitor.NetworkState> sessionReset = sdkCore
                 .getSessionClears()
                 .switchMap(this::onSessionClear)
                 .doOnNext(VisitorManager::logSessionClearRenewal);
