@@ -53,7 +53,7 @@ public class VisitorManager {
     private static final String TAG = "Glia:" + VisitorManager.class.getSimpleName();
     private final VisitorRepository visitorService;
     private final SiteTokenProvider siteTokenSource;
-    private final PushNotifications2 engagementSource;
+    private final PushNotifications2 pushNotifications;
     private final Subject<Long> renewalSubject = PublishSubject.create();
     private final SdkCore sdkCore;
     private final Scheduler scheduler;
@@ -72,24 +72,24 @@ public class VisitorManager {
 
     public VisitorManager(ServerConfig serverConfig, SdkCore sdkCore,
                           SiteTokenProvider siteTokenSource,
-                          PushNotifications2 engagementSource,
+                          PushNotifications2 pushNotifications,
                           VisitorAuthManager visitorStorage) {
         // The computation scheduler drives the renewal timers and the retry backoff intervals.
         this(sdkCore, new VisitorRepository(serverConfig), siteTokenSource,
-                Schedulers.computation(), engagementSource, visitorStorage);
+                Schedulers.computation(), pushNotifications, visitorStorage);
     }
 
     public VisitorManager(SdkCore sdkCore,
                           VisitorRepository visitorService,
                           SiteTokenProvider siteTokenSource,
                           Scheduler scheduler,
-                          PushNotifications2 engagementSource,
+                          PushNotifications2 pushNotifications,
                           VisitorAuthManager visitorStorage) {
         this.sdkCore = sdkCore;
         this.visitorService = visitorService;
         this.siteTokenSource = siteTokenSource;
         this.scheduler = scheduler;
-        this.engagementSource = engagementSource;
+        this.pushNotifications = pushNotifications;
         this.visitorStorage = visitorStorage;
     }
 
@@ -297,7 +297,7 @@ public class VisitorManager {
      */
     Observable<VisitorCredentials> watchEngagementVisitor() {
         // switchMapSingle drops a resolve still in flight when a newer push token arrives.
-        return engagementSource.observeToken()
+        return pushNotifications.observeToken()
                 .switchMapSingle(this::resolveVisitor);
     }
 
