@@ -413,13 +413,13 @@ public class VisitorManager {
             final boolean fcmChanged = isVisitorIdChanged(fcmVisitorId);
 
             if (expired || fcmChanged) {
-                return renewVisitorToken((String) visitorStorage.getCurrentVisitorId().orElse(null), fcmVisitorId, visitorId, storedVisitorId, visitorStorage.getAuthorization());
+                return renewVisitorToken(visitorStorage.getCurrentVisitorId().orElse(null), fcmVisitorId, visitorId, storedVisitorId, visitorStorage.getAuthorization());
             }
 
             // Token valid, ID unchanged — return existing without network call
             VisitorCredentials credentialsResponse = new VisitorCredentials(
-                    (String) visitorStorage.getCurrentVisitorId().get(),
-                    (String) visitorStorage.getCurrentAccessToken().get(),
+                    visitorStorage.getCurrentVisitorId().get(),
+                    visitorStorage.getCurrentAccessToken().get(),
                     visitorStorage.isAuthenticatedExternally()
             );
             // Cleared before returning so emitIfValid lets this credential through to subscribers.
@@ -513,12 +513,12 @@ public class VisitorManager {
             // fallback as a duplicate.
             authenticationPending = false;
             visitorStorage.setAccessToken(null);
-            visitorStorage.setVisitorId((String) null);
+            visitorStorage.setVisitorId(null);
             // Built from the current stored values, which must be present, since Optional.get()
             // throws when empty.
             VisitorCredentials fallback = new VisitorCredentials(
-                    (String) visitorStorage.getCurrentVisitorId().get(),
-                    (String) visitorStorage.getCurrentAccessToken().get(),
+                    visitorStorage.getCurrentVisitorId().get(),
+                    visitorStorage.getCurrentAccessToken().get(),
                     visitorStorage.isAuthenticatedExternally()
             );
             // Cleared so emitIfValid lets the fallback through.
