@@ -363,27 +363,27 @@ public class VisitorManager {
      * <p>Sets {@link #authenticationPending}. Reuses or renews the stored visitor
      * when a visitor token exists, otherwise creates a new visitor.
      */
-    private Single<VisitorCredentials> resolveVisitor(Optional<String> fcmVisitorId) {
+    private Single<VisitorCredentials> resolveVisitor(Optional<String> fcmToken) {
         // Set before branching so repeated access tokens from this resolve are suppressed by
         // isSameVisitor. Only handleAuthResponse clears it.
         authenticationPending = true;
-        final String fcmVisitorIdValue = fcmVisitorId
+        final String fcmTokenValue = fcmToken
                 .orElse(null);
         final String guestVisitorId = visitorStorage.getGuestVisitorId()
                 .orElse(null);
         if (visitorStorage.isAuthenticated()) {
             Logger3.info(TAG, "Visitor token exists, retuning existing visitor");
-            return fetchOrCreateVisitor(fcmVisitorIdValue, visitorStorage.getAccessToken(), visitorStorage.getVisitorId(), guestVisitorId);
+            return fetchOrCreateVisitor(fcmTokenValue, visitorStorage.getAccessToken(), visitorStorage.getVisitorId(), guestVisitorId);
         } else {
             Logger3.info(TAG, "Visitor token does not exist, creating new visitor");
             return fetchSiteToken()
-                    .flatMap(siteToken -> createVisitorWithSite(fcmVisitorIdValue, guestVisitorId, siteToken));
+                    .flatMap(siteToken -> createVisitorWithSite(fcmTokenValue, guestVisitorId, siteToken));
         }
     }
 
-    private SingleSource<VisitorCredentials> createVisitorWithSite(String fcmVisitorId, String guestVisitorId, Optional<String> siteToken) {
+    private SingleSource<VisitorCredentials> createVisitorWithSite(String fcmToken, String guestVisitorId, Optional<String> siteToken) {
         return createAuthenticatedVisitor(
-                fcmVisitorId,
+                fcmToken,
                 siteToken.orElse(null),
                 visitorStorage.getAccessToken(),
                 visitorStorage.getVisitorId(),
@@ -391,9 +391,9 @@ public class VisitorManager {
         );
     }
 
-    private SingleSource<VisitorCredentials> createVisitorWithAuth(String fcmVisitorId, String visitorId, String guestVisitorId, Optional<String> siteToken) {
+    private SingleSource<VisitorCredentials> createVisitorWithAuth(String fcmToken, String visitorId, String guestVisitorId, Optional<String> siteToken) {
         return createAuthenticatedVisitor(
-                fcmVisitorId,
+                fcmToken,
                 siteToken.orElse(null),
                 visitorId,
                 visitorStorage.getVisitorId(),
@@ -401,7 +401,7 @@ public class VisitorManager {
         );
     }
 
-    private Single<VisitorCredentials> fetchOrCreateVisitor(String fcmVisitorId, String visitorId, String storedVisitorId, String guestVisitorId) {
+    private Single<VisitorCredentials> fetchOrCreateVisitor(String fcmToken, String visitorId, String storedVisitorId, String guestVisitorId) {
         final Optional<Date> expiration = visitorStorage.getExpiration();
         // Reuse or renewal needs a stored expiration plus either external authentication or a
         // stored authorization. Otherwise a new visitor is created through the site-token path.
@@ -410,10 +410,10 @@ public class VisitorManager {
             // for equal dates.
             final boolean expired = !new Date().before(expiration.get());
             // A null push token matches a missing stored token, so neither counts as a change.
-            final boolean fcmChanged = isVisitorIdChanged(fcmVisitorId);
+            final boolean fcmChanged = isFcmTokenChanged(fcmToken);
 
             if (expired || fcmChanged) {
-                return renewVisitorToken(visitorStorage.getCurrentVisitorId().orElse(null), fcmVisitorId, visitorId, storedVisitorId, visitorStorage.getAuthorization());
+                return renewVisitorToken(visitorStorage.getCurrentVisitorId().orElse(null), fcmToken, visitorId, storedVisitorId, visitorStorage.getAuthorization());
             }
 
             // Token valid, ID unchanged — return existing without network call
@@ -429,7 +429,7 @@ public class VisitorManager {
             return Single.just(credentialsResponse);
         } else {
             return fetchSiteToken()
-                    .flatMap(siteToken -> createVisitorWithAuth(fcmVisitorId, visitorId, guestVisitorId, siteToken));
+                    .flatMap(siteToken -> createVisitorWithAuth(fcmToken, visitorId, guestVisitorId, siteToken));
         }
     }
 
@@ -456,9 +456,9 @@ public class VisitorManager {
         Logger3.warn(TAG, "Failed to get site token: " + error.getMessage());
     }
 
-    private Single<VisitorCredentials> renewVisitorToken(String visitorId, String fcmVisitorId, String newVisitorId, String guestVisitorId, String authCode) {
-        return visitorService.authenticateVisitor(visitorId, fcmVisitorId, newVisitorId, guestVisitorId, authCode)
-                .doOnSuccess(credential -> saveVisitorToken(fcmVisitorId, credential))
+    private Single<VisitorCredentials> renewVisitorToken(String visitorId, String fcmToken, String newVisitorId, String guestVisitorId, String authCode) {
+        return visitorService.authenticateVisitor(visitorId, fcmToken, newVisitorId, guestVisitorId, authCode)
+                .doOnSuccess(credential -> saveVisitorToken(fcmToken, credential))
                 .doOnSuccess(credential -> logTokenRenewed(visitorId, credential))
                 .doOnError(error -> logRenewFailure(visitorId, error));
     }
@@ -476,12 +476,12 @@ public class VisitorManager {
         }
     }
 
-    private boolean isVisitorIdChanged(String fcmVisitorId) {
-        return !Objects.equals(fcmVisitorId, visitorStorage.getFcmToken()
+    private boolean isFcmTokenChanged(String fcmToken) {
+        return !Objects.equals(fcmToken, visitorStorage.getFcmToken()
                 .orElse(null));
     }
 
-    private Single<VisitorCredentials> createAuthenticatedVisitor(String fcmVisitorId, String siteToken, String visitorId, String newVisitorId, String guestVisitorId) {
+    private Single<VisitorCredentials> createAuthenticatedVisitor(String fcmToken, String siteToken, String visitorId, String newVisitorId, String guestVisitorId) {
         String authCode = guestVisitorId;
         // The guest visitor ID is sent as the auth code only while the in-progress flag is set and
         // an engagement is current. Otherwise null is sent.
@@ -490,17 +490,17 @@ public class VisitorManager {
         } else {
             authCode = null;
         }
-        return visitorService.authenticateExternal(fcmVisitorId, siteToken, visitorId, newVisitorId, authCode)
-                .flatMap(response -> handleAuthResponse(fcmVisitorId, response))
+        return visitorService.authenticateExternal(fcmToken, siteToken, visitorId, newVisitorId, authCode)
+                .flatMap(response -> handleAuthResponse(fcmToken, response))
                 .doOnSuccess(VisitorManager::logVisitorCreated)
                 .doOnError(VisitorManager::logCreateFailure)
                 // A refused id token is taken as an unauthenticated answer: the token is dropped and
                 // the visitor stays the guest it was.
                 .onErrorResumeNext(error -> visitorId != null && isAuthenticationError(error)
-                        ? handleAuthResponse(fcmVisitorId, new VisitorCredentials(null, null, false)) : Single.error(error));
+                        ? handleAuthResponse(fcmToken, new VisitorCredentials(null, null, false)) : Single.error(error));
     }
 
-    private SingleSource<VisitorCredentials> handleAuthResponse(String fcmVisitorId, VisitorCredentials credentials) {
+    private SingleSource<VisitorCredentials> handleAuthResponse(String fcmToken, VisitorCredentials credentials) {
         // A stored access token means this visitor held a token before the call.
         final boolean wasAuthenticated = visitorStorage.getAccessToken() != null;
         final boolean backendUnauthenticated = !credentials.getAuthenticatedExternally();
@@ -527,15 +527,15 @@ public class VisitorManager {
         }
 
         // Otherwise persist and return
-        visitorStorage.saveCredentials(credentials, fcmVisitorId);
+        visitorStorage.saveCredentials(credentials, fcmToken);
         return Single.just(credentials);
     }
 
     /**
      * Persists renewed credentials together with the push token they were obtained for.
      */
-    private void saveVisitorToken(String fcmVisitorId, VisitorCredentials credential) {
-        visitorStorage.saveCredentials(credential, fcmVisitorId);
+    private void saveVisitorToken(String fcmToken, VisitorCredentials credential) {
+        visitorStorage.saveCredentials(credential, fcmToken);
     }
 
     private SingleSource<VisitorInfoImpl> refreshVisitor(VisitorCredentials visitorToken) {
