@@ -391,17 +391,17 @@ public class VisitorManager {
         );
     }
 
-    private SingleSource<VisitorCredentials> createVisitorWithAuth(String fcmToken, String visitorId, String guestVisitorId, Optional<String> siteToken) {
+    private SingleSource<VisitorCredentials> createVisitorWithAuth(String fcmToken, String jwtToken, String guestVisitorId, Optional<String> siteToken) {
         return createAuthenticatedVisitor(
                 fcmToken,
                 siteToken.orElse(null),
-                visitorId,
+                jwtToken,
                 visitorStorage.getVisitorId(),
                 guestVisitorId
         );
     }
 
-    private Single<VisitorCredentials> fetchOrCreateVisitor(String fcmToken, String visitorId, String storedVisitorId, String guestVisitorId) {
+    private Single<VisitorCredentials> fetchOrCreateVisitor(String fcmToken, String jwtToken, String externalAccessToken, String guestVisitorId) {
         final Optional<Date> expiration = visitorStorage.getExpiration();
         // Reuse or renewal needs a stored expiration plus either external authentication or a
         // stored authorization. Otherwise a new visitor is created through the site-token path.
@@ -413,7 +413,7 @@ public class VisitorManager {
             final boolean fcmChanged = isFcmTokenChanged(fcmToken);
 
             if (expired || fcmChanged) {
-                return renewVisitorToken(visitorStorage.getCurrentVisitorId().orElse(null), fcmToken, visitorId, storedVisitorId, visitorStorage.getAuthorization());
+                return renewVisitorToken(visitorStorage.getCurrentVisitorId().orElse(null), fcmToken, jwtToken, externalAccessToken, visitorStorage.getAuthorization());
             }
 
             // Token valid, ID unchanged — return existing without network call
@@ -429,7 +429,7 @@ public class VisitorManager {
             return Single.just(credentialsResponse);
         } else {
             return fetchSiteToken()
-                    .flatMap(siteToken -> createVisitorWithAuth(fcmToken, visitorId, guestVisitorId, siteToken));
+                    .flatMap(siteToken -> createVisitorWithAuth(fcmToken, jwtToken, guestVisitorId, siteToken));
         }
     }
 
@@ -456,8 +456,8 @@ public class VisitorManager {
         Logger3.warn(TAG, "Failed to get site token: " + error.getMessage());
     }
 
-    private Single<VisitorCredentials> renewVisitorToken(String visitorId, String fcmToken, String newVisitorId, String guestVisitorId, String authCode) {
-        return visitorService.authenticateVisitor(visitorId, fcmToken, newVisitorId, guestVisitorId, authCode)
+    private Single<VisitorCredentials> renewVisitorToken(String visitorId, String fcmToken, String jwtToken, String externalAccessToken, String secret) {
+        return visitorService.authenticateVisitor(visitorId, fcmToken, jwtToken, externalAccessToken, secret)
                 .doOnSuccess(credential -> saveVisitorToken(fcmToken, credential))
                 .doOnSuccess(credential -> logTokenRenewed(visitorId, credential))
                 .doOnError(error -> logRenewFailure(visitorId, error));
@@ -481,7 +481,7 @@ public class VisitorManager {
                 .orElse(null));
     }
 
-    private Single<VisitorCredentials> createAuthenticatedVisitor(String fcmToken, String siteToken, String visitorId, String newVisitorId, String guestVisitorId) {
+    private Single<VisitorCredentials> createAuthenticatedVisitor(String fcmToken, String siteToken, String jwtToken, String externalAccessToken, String guestVisitorId) {
         String authCode = guestVisitorId;
         // The guest visitor ID is sent as the auth code only while the in-progress flag is set and
         // an engagement is current. Otherwise null is sent.
@@ -490,13 +490,13 @@ public class VisitorManager {
         } else {
             authCode = null;
         }
-        return visitorService.authenticateExternal(fcmToken, siteToken, visitorId, newVisitorId, authCode)
+        return visitorService.authenticateExternal(fcmToken, siteToken, jwtToken, externalAccessToken, authCode)
                 .flatMap(response -> handleAuthResponse(fcmToken, response))
                 .doOnSuccess(VisitorManager::logVisitorCreated)
                 .doOnError(VisitorManager::logCreateFailure)
                 // A refused id token is taken as an unauthenticated answer: the token is dropped and
                 // the visitor stays the guest it was.
-                .onErrorResumeNext(error -> visitorId != null && isAuthenticationError(error)
+                .onErrorResumeNext(error -> jwtToken != null && isAuthenticationError(error)
                         ? handleAuthResponse(fcmToken, new VisitorCredentials(null, null, false)) : Single.error(error));
     }
 
@@ -557,11 +557,11 @@ public class VisitorManager {
         return previousCredentials.getAccessToken().equals(currentCredentials.getAccessToken()) && authenticationPending;
     }
 
-    public boolean updateAuthToken(String visitorId) {
+    public boolean updateAuthToken(String jwtToken) {
         // Same rule as updateSiteToken: true only when the stored access token actually changes,
         // null included.
-        if (!Objects.equals(visitorStorage.getAccessToken(), visitorId)) {
-            visitorStorage.setAccessToken(visitorId);
+        if (!Objects.equals(visitorStorage.getAccessToken(), jwtToken)) {
+            visitorStorage.setAccessToken(jwtToken);
             return true;
         }
         return false;
