@@ -433,11 +433,11 @@ public class VisitorManager {
         }
     }
 
-    public boolean updateSiteToken(String visitorId) {
+    public boolean updateExternalAccessToken(String externalAccessToken) {
         // Objects.equals is null-safe. This returns true only when the stored value actually
         // changes, so setting the same value twice, null included, returns false.
-        if (!Objects.equals(visitorStorage.getVisitorId(), visitorId)) {
-            visitorStorage.setVisitorId(visitorId);
+        if (!Objects.equals(visitorStorage.getVisitorId(), externalAccessToken)) {
+            visitorStorage.setVisitorId(externalAccessToken);
             return true;
         }
         return false;
@@ -558,8 +558,8 @@ public class VisitorManager {
     }
 
     public boolean updateAuthToken(String jwtToken) {
-        // Same rule as updateSiteToken: true only when the stored access token actually changes,
-        // null included.
+        // Same rule as updateExternalAccessToken: true only when the stored access token actually
+        // changes, null included.
         if (!Objects.equals(visitorStorage.getAccessToken(), jwtToken)) {
             visitorStorage.setAccessToken(jwtToken);
             return true;

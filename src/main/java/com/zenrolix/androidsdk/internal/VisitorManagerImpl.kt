@@ -158,19 +158,19 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
 
     /**
      * The session is cleared when the visitor is not authenticated, when the auth token changed
-     * while authenticated, or when the site token changed.
+     * while authenticated, or when the external access token changed.
      */
     private fun clearIfChanged(jwtToken: String, externalAccessToken: String?) {
         // If the visitor is not currently authenticated or a new authentication token has come, we clear the Glia session
         val clearedAuthToken = renewableVisitor.updateAuthToken(jwtToken)
-        val clearedSiteToken = renewableVisitor.updateSiteToken(externalAccessToken)
+        val clearedExternalToken = renewableVisitor.updateExternalAccessToken(externalAccessToken)
 
         /*  If visitor is authenticated and tries to authenticate again with same token, we don't
             clear the session, since the authentication was successful.
             If the visitor is not currently authenticated, or a new authentication token is used, we clear the session.
             */
         val authTokenChanged = clearedAuthToken and renewableVisitor.isAuthenticated
-        if (!renewableVisitor.isAuthenticated || authTokenChanged || clearedSiteToken) {
+        if (!renewableVisitor.isAuthenticated || authTokenChanged || clearedExternalToken) {
             // Clear session so we do not have leftovers from previous session.
             renewableVisitor.storage.clearAuthenticated()
             Glia.clearAuthentication()
