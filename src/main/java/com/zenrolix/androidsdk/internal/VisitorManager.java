@@ -112,7 +112,7 @@ public class VisitorManager {
      * The delay value is not used. One network state is taken so retryOnNetwork can check
      * connectivity.
      */
-    private Observable<NetworkMonitor.NetworkState> emitVisitorOnce(Long delayMs) {
+    private Observable<NetworkMonitor.NetworkState> onRenewalTimer(Long delayMs) {
         return sdkCore.getNetworkStates().take(1);
     }
 
@@ -140,7 +140,7 @@ public class VisitorManager {
         // retryOnNetwork decide whether to fetch.
         final Observable<NetworkMonitor.NetworkState> expirationRenewals = renewalSubject
                 .switchMap(this::timerAfter)
-                .switchMap(this::emitVisitorOnce)
+                .switchMap(this::onRenewalTimer)
                 .doOnNext(VisitorManager::logExpirationRenewal);
 
         // Only states equal to IN_FOREGROUND trigger a renewal; all other lifecycle states are
