@@ -262,7 +262,7 @@ public class EngagementImpl implements Engagement {
         // After release() engagementApi is null, so the callback gets an INVALID_INPUT error and
         // no request is made.
         if (engagementApi != null && engagementId != null) {
-            engagementApi.getEngagementFile(engagementId, callback::onResult);
+            engagementApi.getSurvey(engagementId, callback::onResult);
         } else {
             callback.onResult(
                 null,

@@ -522,23 +522,23 @@ public class EngagementApi {
      * Fetches the engagement's survey. When the response holds none, the callback gets a null
      * result rather than an error.
      */
-    public void getEngagementFile(String engagementId, RequestCallback<SurveyInternal> cb) {
+    public void getSurvey(String engagementId, RequestCallback<SurveyInternal> cb) {
         session.getVisitor()
-                .flatMap(u -> fileRequest(engagementId, u))
+                .flatMap(u -> surveyRequest(engagementId, u))
                 .flatMap(ResponseHandler.INSTANCE::toSingle)
-                .map(EngagementApi::fileOf)
-                .map(p -> mapFileOptional(engagementId, p))
-                .subscribe(p -> notifyFile(cb, p), e -> reportSurveyFailure(cb, e));
+                .map(EngagementApi::surveyOf)
+                .map(p -> mapSurveyOptional(engagementId, p))
+                .subscribe(p -> notifySurvey(cb, p), e -> reportSurveyFailure(cb, e));
     }
 
-    private SingleSource<Result<SurveyResponse>> fileRequest(String engagementId, VisitorCredentials u) {
+    private SingleSource<Result<SurveyResponse>> surveyRequest(String engagementId, VisitorCredentials u) {
         return engagementService.getSurvey(u.getBearerToken(), engagementId);
     }
 
     /**
      * A missing survey becomes an empty Optional.
      */
-    private static Optional fileOf(SurveyResponse r) {
+    private static Optional surveyOf(SurveyResponse r) {
         return Optional.ofNullable(r.getSurvey());
     }
 
@@ -546,11 +546,11 @@ public class EngagementApi {
         return new SurveyInternal(p, engagementId);
     }
 
-    private static Optional mapFileOptional(String engagementId, Optional p) {
+    private static Optional mapSurveyOptional(String engagementId, Optional p) {
         return p.map((java.util.function.Function<SurveyResponse.SurveyData, SurveyInternal>) result -> toSurvey(engagementId, result));
     }
 
-    private static void notifyFile(RequestCallback<SurveyInternal> cb, Optional p) {
+    private static void notifySurvey(RequestCallback<SurveyInternal> cb, Optional p) {
         SafeExecutor.notifyResult(cb, (SurveyInternal) p.orElse(null));
     }
 
