@@ -79,7 +79,7 @@ public class EngagementImpl implements Engagement {
             new EngagementMonitor(
                 engagementData,
                 components.getEngagementOrchestrator().getEngagements(),
-                components.getEngagementOrchestrator().watchSiteEngagements(),
+                components.getEngagementOrchestrator().watchEndedEngagements(),
                 components.getVisitorManager(),
                 components.getSiteRepository()
             ),

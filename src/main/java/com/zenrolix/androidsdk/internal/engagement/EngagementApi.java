@@ -266,15 +266,15 @@ public class EngagementApi {
         return ApiClientFactory.parse(json.toString(), EngagementState2.class);
     }
 
-    private List getSiteQueueTickets(EngagementState2 o) {
+    private List getSiteEndedEngagements(EngagementState2 o) {
         return o.getEndedEngagementsForSite(config.getSiteId());
     }
 
     /**
      * Ended engagements for this site, one list per engagement event.
      */
-    public Observable<List<EndedEngagementInternal>> watchSiteEngagements() {
-        return siteEngagements().map(this::getSiteQueueTickets);
+    public Observable<List<EndedEngagementInternal>> watchEndedEngagements() {
+        return siteEngagements().map(this::getSiteEndedEngagements);
     }
 
     private static Optional<EngagementRequest.Outcome> findEngagement(String s, EngagementState2 o) {
