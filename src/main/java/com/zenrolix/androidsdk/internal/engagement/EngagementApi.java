@@ -78,7 +78,7 @@ import retrofit2.adapter.rxjava3.Result;
 public class EngagementApi {
     private final EngagementService engagementService;
     private final Observable<JSONObject> jsonEvents;
-    private final Observable<PubSubClient> stateEvents;
+    private final Observable<PubSubClient> pubSubClients;
     private final GliaConfig config;
     private final VisitorManagerImpl session;
 
@@ -110,7 +110,7 @@ public class EngagementApi {
             GliaConfig config
     ) {
         this.jsonEvents = events;
-        this.stateEvents = pubSub;
+        this.pubSubClients = pubSub;
         this.session = session;
         this.engagementService = engagementService;
         this.config = config;
@@ -680,7 +680,7 @@ public class EngagementApi {
         ).share();
         // switchMap at each step means a new pub/sub client rejoins the channel, and each new
         // change replaces the previous lookup.
-        return stateEvents
+        return pubSubClients
                 .switchMap(t -> observeEvents(key, t))
                 .switchMap(EngagementApi::observeChanges)
                 .switchMap(o -> streamIfPresent(fetchAnnotationsTrigger, o))
