@@ -178,24 +178,24 @@ public class EngagementApi {
                 .refCount();
     }
 
-    private static Observable<EngagementRequestBody> streamEngagements(EngagementState2 o) {
+    private static Observable<EngagementRequestBody> streamRequests(EngagementState2 o) {
         return Observable.fromIterable(o.getRequests());
     }
 
-    private static boolean matchesId(String s, EngagementRequestBody m) {
-        return m.getType().equals(s);
+    private static boolean matchesType(String type, EngagementRequestBody m) {
+        return m.getType().equals(type);
     }
 
     /**
      * Pending requests for this site whose type equals the argument. Requests are flattened from
      * every engagement update.
      */
-    public Observable<EngagementRequestBody> watchEngagement(String s) {
+    public Observable<EngagementRequestBody> watchEngagement(String type) {
         return siteEngagements()
-                .flatMap(EngagementApi::streamEngagements)
+                .flatMap(EngagementApi::streamRequests)
                 .filter(this::isForSite)
                 .filter(EngagementApi::isUnassigned)
-                .filter(m -> matchesId(s, m))
+                .filter(m -> matchesType(type, m))
                 .distinctUntilChanged(EngagementRequestBody::getRequestId);
     }
 
