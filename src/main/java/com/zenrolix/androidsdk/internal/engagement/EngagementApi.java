@@ -382,8 +382,8 @@ public class EngagementApi {
                 .flatMap(u -> buildRequest(builder, firebaseToken, events,  mediaType,  operatorId,  mediaOptions,  visitorContextAssetId,  u))
                 .flatMap(errorMapper::toSingle)
                 .map(this::toOutgoingRequest)
-                .subscribe(OS ->
-                        notifyRequestSuccess(cb, OS), e -> reportEngagementRequestFailure(cb, e));
+                .subscribe(request ->
+                        notifyRequestSuccess(cb, request), e -> reportEngagementRequestFailure(cb, e));
     }
 
     /**
@@ -457,8 +457,8 @@ public class EngagementApi {
                 .flatMap(errorMapper::toSingle)
                 .doOnSuccess(e -> attachObservable(results, e))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OS ->
-                                notifyUploadSuccess(cb, OS),
+                .subscribe(file ->
+                                notifyUploadSuccess(cb, file),
                         e -> reportUploadFailure(cb, e));
     }
 
@@ -509,8 +509,8 @@ public class EngagementApi {
                 .flatMap(u -> fetchFileRequest(engagementId, fileId, u))
                 .flatMap(ResponseHandler.INSTANCE::toSingle)
                 .map(ResponseBody::byteStream)
-                .subscribe(IS ->
-                                notifyStream(cb, IS),
+                .subscribe(stream ->
+                                notifyStream(cb, stream),
                         e -> reportStreamFailure(cb, e));
     }
 
@@ -560,7 +560,7 @@ public class EngagementApi {
     public void postMediaUpgrade(String engagementId, MediaTypeRequest.MediaKind mediaType) {
         session.getVisitor()
                 .flatMap(u -> upgradeRequest(engagementId, mediaType, u))
-                .subscribe(OS -> logUpgradeSuccess(mediaType, OS), e -> logUpgradeFailure(mediaType, e));
+                .subscribe(result -> logUpgradeSuccess(mediaType, result), e -> logUpgradeFailure(mediaType, e));
     }
 
     private SingleSource<Result<Object>> upgradeRequest(String engagementId, MediaTypeRequest.MediaKind mediaType, VisitorCredentials u) {
@@ -699,8 +699,8 @@ public class EngagementApi {
         SafeExecutor.notifyError(cb, e);
     }
 
-    private static void notifyRequestSuccess(RequestCallback<OutgoingEngagementRequest> cb, OutgoingEngagement OS) {
-        SafeExecutor.notifyResult(cb, OS);
+    private static void notifyRequestSuccess(RequestCallback<OutgoingEngagementRequest> cb, OutgoingEngagement request) {
+        SafeExecutor.notifyResult(cb, request);
     }
 
     private static void reportStreamFailure(RequestCallback<InputStream> cb, java.lang.Throwable e) {
@@ -715,8 +715,8 @@ public class EngagementApi {
         SafeExecutor.notifyResult(cb, e);
     }
 
-    private static void notifyStream(RequestCallback<InputStream> cb, InputStream IS) {
-        SafeExecutor.notifyResult(cb, IS);
+    private static void notifyStream(RequestCallback<InputStream> cb, InputStream stream) {
+        SafeExecutor.notifyResult(cb, stream);
     }
 
     private static void logUpgradeSuccess(MediaTypeRequest.MediaKind mediaType, Result result) {
