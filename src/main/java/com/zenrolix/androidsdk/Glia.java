@@ -378,33 +378,33 @@ public class Glia {
      * After calling this method as many time as {@link Queue} states changes {@link Consumer} methods will be triggered.
      *
      * @param queueIds          Identifiers of queue
-     * @param onQueueUpdateHandler Callback triggered if error occur during request
+     * @param onError Callback triggered if error occur during request
      * @param onQueueStateChangeHandler {@link Consumer} callback for receiving {@link Queue} state changes
      */
-    public static void subscribeToQueueStateUpdates(@NonNull String[] queueIds, @Nullable Consumer<GliaException> onQueueUpdateHandler, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
-        SafeExecutor.runIfInitialized(() -> subscribeToQueueStates(queueIds, onQueueUpdateHandler, onQueueStateChangeHandler), onQueueUpdateHandler);
+    public static void subscribeToQueueStateUpdates(@NonNull String[] queueIds, @Nullable Consumer<GliaException> onError, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
+        SafeExecutor.runIfInitialized(() -> subscribeToQueueStates(queueIds, onError, onQueueStateChangeHandler), onError);
     }
 
     /**
      * Subscribe for status changes of a single queue
      *
      * @param queueId          Identifier of queue
-     * @param onQueueUpdateHandler Callback triggered if error occur during request
+     * @param onError Callback triggered if error occur during request
      * @param onQueueStateChangeHandler {@link Consumer} callback for receiving {@link Queue} state changes
      */
-    public static void subscribeToQueueStateUpdates(@NonNull String queueId, @Nullable Consumer<GliaException> onQueueUpdateHandler, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
+    public static void subscribeToQueueStateUpdates(@NonNull String queueId, @Nullable Consumer<GliaException> onError, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
         // The single ID is wrapped in a one-element array and goes through the array overload.
-        subscribeToQueueStateUpdates(new String[]{queueId}, onQueueUpdateHandler, onQueueStateChangeHandler);
+        subscribeToQueueStateUpdates(new String[]{queueId}, onError, onQueueStateChangeHandler);
     }
 
     /**
      * Unsubscribe from queueIds status changes
      *
-     * @param onQueueUpdateHandler Callback triggered if error occur during request
+     * @param onError Callback triggered if error occur during request
      * @param onQueueStateChangeHandler Previously subscribed {@link Consumer} callback for {@link Queue} state changes.
      */
-    public static void unsubscribeFromQueueUpdates(@Nullable Consumer<GliaException> onQueueUpdateHandler, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
-        SafeExecutor.runIfInitialized(() -> unsubscribeFromQueues(onQueueStateChangeHandler), onQueueUpdateHandler);
+    public static void unsubscribeFromQueueUpdates(@Nullable Consumer<GliaException> onError, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
+        SafeExecutor.runIfInitialized(() -> unsubscribeFromQueues(onQueueStateChangeHandler), onError);
     }
 
     /**
@@ -991,9 +991,9 @@ public class Glia {
     }
 
     private static void subscribeToQueueStates(@NonNull String[] queueIds,
-                                               @Nullable Consumer<GliaException> onQueueUpdateHandler,
+                                               @Nullable Consumer<GliaException> onError,
                                                @NonNull Consumer<Queue> onQueueStateChangeHandler) {
-        queueManager.requestQueues(queueIds, onQueueUpdateHandler, onQueueStateChangeHandler);
+        queueManager.requestQueues(queueIds, onError, onQueueStateChangeHandler);
     }
 
     private static void unsubscribeFromQueues(@NonNull Consumer<Queue> onQueueStateChangeHandler) {
