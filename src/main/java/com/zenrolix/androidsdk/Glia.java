@@ -1384,16 +1384,16 @@ public class Glia {
         sdkInitialized = initialized;
     }
 
-    private static void setupLogging(ServerConfig configuration, SdkComponents context) {
+    private static void setupLogging(ServerConfig configuration, SdkComponents components) {
         // Every log entry gets the site ID as global metadata.
         Logger3.setGlobalMetadata(Collections.singletonMap("site_id", configuration.getConfig().getSiteId()));
 
         Logger3.registerAdapter(new ClientLoggerAdapter(
                 configuration,
-                context.getNetworkStates(),
-                context.getAppLifecycleStates(),
-                context.getVisitorManager().observeVisitor(),
-                context.getEngagementOrchestrator().watchCurrentEngagement()
+                components.getNetworkStates(),
+                components.getAppLifecycleStates(),
+                components.getVisitorManager().observeVisitor(),
+                components.getEngagementOrchestrator().watchCurrentEngagement()
         ));
     }
 
