@@ -1169,7 +1169,7 @@ public class Glia {
         // callback.
         container.getVisitorManager().getVisitor()
                 .flatMap(credentials -> createFileDownload(attachmentFile, credentials))
-                .subscribe(fileBitmap -> postStream(requestCallback, fileBitmap),
+                .subscribe(fileStream -> postStream(requestCallback, fileStream),
                         e -> postError(requestCallback, e));
     }
 
@@ -1185,8 +1185,8 @@ public class Glia {
         SafeExecutor.notifyResult(requestCallback, queues);
     }
 
-    private static void postStream(@NonNull RequestCallback<InputStream> requestCallback, InputStream fileBitmap) {
-        SafeExecutor.notifyResult(requestCallback, fileBitmap);
+    private static void postStream(@NonNull RequestCallback<InputStream> requestCallback, InputStream fileStream) {
+        SafeExecutor.notifyResult(requestCallback, fileStream);
     }
 
     private static void postError(@NonNull RequestCallback<InputStream> requestCallback, Throwable e) {
