@@ -27,10 +27,10 @@ import java.util.function.Consumer
 
 class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private val pubSubObservable: Observable<PubSubClient>, siteId: String) : Authentication {
     /**
-     * The volatile channel is joined only when observeMessages first reads visitorState. The
+     * The volatile channel is joined only when observeMessages first reads volatileMessages. The
      * shared stream is then reused by every later caller.
      */
-    private val visitorStateLazy = lazy { createVisitorStateObservable() }
+    private val volatileMessagesLazy = lazy { createVolatileMessagesObservable() }
 
     private val disposables = CompositeDisposable()
     private val transferableSites = BehaviorSubject.createDefault(listOf(siteId))
@@ -55,8 +55,8 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         .switchMap { it.subscribe("message", true) }
         .share()
 
-    private val visitorState: Observable<JSONObject>
-        get() = visitorStateLazy.value
+    private val volatileMessages: Observable<JSONObject>
+        get() = volatileMessagesLazy.value
 
     /**
      * For visitorId "v1" and sites ["s1", "s2"], this gives {"topics": ["site_visitor:v1:s1",
@@ -76,7 +76,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         .switchMap { it.subscribe("change", true) }
         .share()
 
-    private fun createVisitorStateObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.accessToken}") }.switchMap { it.subscribe("message", true) }.share()
+    private fun createVolatileMessagesObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.accessToken}") }.switchMap { it.subscribe("message", true) }.share()
 
     @CheckReturnValue
     fun observeVisitor(): Observable<VisitorCredentials> = renewableVisitor.visitorObservable
@@ -103,7 +103,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         .replay()
         .autoConnect(0)
 
-    fun observeMessages(engagementId: String) = filterVolatileMessages(visitorState, engagementId)
+    fun observeMessages(engagementId: String) = filterVolatileMessages(volatileMessages, engagementId)
 
     fun updateVisitorInfo(visitorInfoUpdateRequest: VisitorInfoUpdateRequest?, visitorCallback: Consumer<GliaException>?) {
         // A null request also fails this check, so only Builder-made instances reach
