@@ -24,14 +24,14 @@ internal class ResourceMediaProvider(
     frameRateObservable: Observable<Int>
 ) :
     MediaProvider(factory, context, textureHelper, logger) {
-    private val frameRateController: WindowFrameCapturer =
+    private val frameCapturer: WindowFrameCapturer =
         WindowFrameCapturer(logger, frameRateObservable, context.resources)
     private val eventSubject: Subject<String> = PublishSubject.create()
 
     private fun createDisplayStream(): MediaStream {
         val resources = getContext().resources
         return createMediaStream(
-            frameRateController,
+            frameCapturer,
             "GLIAMSo0", resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels
         )
     }
@@ -42,10 +42,10 @@ internal class ResourceMediaProvider(
     }
 
     override fun onPaused() {
-        frameRateController.pause()
+        frameCapturer.pause()
     }
 
     override fun onResumed() {
-        frameRateController.resume()
+        frameCapturer.resume()
     }
 }
