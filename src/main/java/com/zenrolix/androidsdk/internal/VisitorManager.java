@@ -212,7 +212,7 @@ public class VisitorManager {
         // Because this runs inside a switchMap, a later disconnected state cancels a fetch, and
         // its retries, that is already under way.
         if (networkState.isConnected()) {
-            return watchEngagementVisitor().retryWhen(this::retryOnFailure);
+            return resolveVisitorOnPushToken().retryWhen(this::retryOnFailure);
         }
         return Observable.empty();
     }
@@ -295,7 +295,7 @@ public class VisitorManager {
     /**
      * Resolves the visitor again every time a new push token is observed.
      */
-    Observable<VisitorCredentials> watchEngagementVisitor() {
+    Observable<VisitorCredentials> resolveVisitorOnPushToken() {
         // switchMapSingle drops a resolve still in flight when a newer push token arrives.
         return pushNotifications.observeToken()
                 .switchMapSingle(this::resolveVisitor);
