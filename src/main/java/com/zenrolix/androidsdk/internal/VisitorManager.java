@@ -341,9 +341,9 @@ public class VisitorManager {
         return visitorStorage;
     }
 
-    void authenticateVisitor(Consumer<GliaException> completionHandler, VisitorInfoUpdateRequestImpl request) {
+    void updateVisitorInfo(Consumer<GliaException> completionHandler, VisitorInfoUpdateRequestImpl request) {
         fetchVisitor()
-                .flatMapCompletable(credentials -> authenticateWith(request, credentials))
+                .flatMapCompletable(credentials -> sendVisitorInfoUpdate(request, credentials))
                 .subscribe(
                         () -> notifyComplete(completionHandler),
                         error -> notifyError(completionHandler, error)
@@ -575,7 +575,7 @@ public class VisitorManager {
         Logger3.info(TAG, "New visitor created with ID " + credential.getVisitorId() + " authenticated:" + credential.getAuthenticatedExternally());
     }
 
-    private CompletableSource authenticateWith(VisitorInfoUpdateRequestImpl request, VisitorCredentials visitorToken) {
+    private CompletableSource sendVisitorInfoUpdate(VisitorInfoUpdateRequestImpl request, VisitorCredentials visitorToken) {
         return visitorService.updateVisitor(
                 visitorToken.getAccessToken(),
                 visitorToken.getVisitorId(),

@@ -107,11 +107,11 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
 
     fun updateVisitorInfo(visitorInfoUpdateRequest: VisitorInfoUpdateRequest?, visitorCallback: Consumer<GliaException>?) {
         // A null request also fails this check, so only Builder-made instances reach
-        // authenticateVisitor.
+        // VisitorManager.updateVisitorInfo.
         if (visitorInfoUpdateRequest !is VisitorInfoUpdateRequestImpl) {
             throw GliaException("Please use `VisitorInfoUpdateRequest.Builder` to create `VisitorInfoUpdateRequest` instance", GliaException.Cause.INVALID_INPUT)
         }
-        renewableVisitor.authenticateVisitor(visitorCallback, visitorInfoUpdateRequest)
+        renewableVisitor.updateVisitorInfo(visitorCallback, visitorInfoUpdateRequest)
     }
 
     fun getAuthHeader(): Single<String> = getVisitor().map { it.bearerToken }
