@@ -318,7 +318,7 @@ public class VisitorManager {
 
     void getVisitorInfo(final RequestCallback<VisitorInfo> callback) {
         fetchVisitor()
-                .flatMap(currentVisitor -> refreshVisitor(currentVisitor))
+                .flatMap(currentVisitor -> fetchVisitorInfo(currentVisitor))
                 .subscribe(
                         info -> notifySuccess(callback, info),
                         error -> notifyFailure(callback, error)
@@ -538,7 +538,7 @@ public class VisitorManager {
         visitorStorage.saveCredentials(credential, fcmToken);
     }
 
-    private SingleSource<VisitorInfoImpl> refreshVisitor(VisitorCredentials visitorToken) {
+    private SingleSource<VisitorInfoImpl> fetchVisitorInfo(VisitorCredentials visitorToken) {
         return visitorService.fetchVisitorContext(
                 visitorToken.getAccessToken(),
                 visitorToken.getVisitorId()
