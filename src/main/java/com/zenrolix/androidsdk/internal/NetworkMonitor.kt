@@ -24,11 +24,11 @@ class NetworkMonitor(context: Context) : ConnectivityManager.NetworkCallback() {
     private val state = BehaviorProcessor.create<NetworkState>()
 
     init {
-        val capability = getConnectivityManager()
+        val connectivityManager = getConnectivityManager()
         // If registration throws, no callbacks will ever arrive, so UNKNOWN is published to give
         // observers a value.
         try {
-            capability.registerDefaultNetworkCallback(this@NetworkMonitor)
+            connectivityManager.registerDefaultNetworkCallback(this@NetworkMonitor)
         } catch (e: Throwable) {
             state.onNext(NetworkState.UnknownState.UNKNOWN)
         }
