@@ -277,16 +277,16 @@ public class EngagementApi {
         return siteEngagements().map(this::getSiteEndedEngagements);
     }
 
-    private static Optional<EngagementRequest.Outcome> findEngagement(String s, EngagementState2 o) {
-        return o.findOutcome(s);
+    private static Optional<EngagementRequest.Outcome> findOutcomeIn(String requestId, EngagementState2 o) {
+        return o.findOutcome(requestId);
     }
 
     /**
      * Waits for the first engagement update that holds an outcome for the given ID. If the event
      * stream completes first, firstOrError fails the Single.
      */
-    public Single<EngagementRequest.Outcome> findOutcome(String s) {
-        return siteEngagements().mapOptional(o -> findEngagement(s, o)).firstOrError();
+    public Single<EngagementRequest.Outcome> findOutcome(String requestId) {
+        return siteEngagements().mapOptional(o -> findOutcomeIn(requestId, o)).firstOrError();
     }
 
     /**
