@@ -650,7 +650,7 @@ public class EngagementApi {
         return "screenshare:" + c.getVisitorId() + ":from:" + o.getId();
     }
 
-    private static ObservableSource<SocketChannel> observeEvents(String t, PubSubClient o) {
+    private static ObservableSource<SocketChannel> joinChannel(String t, PubSubClient o) {
         return o.joinChannel(t);
     }
 
@@ -681,7 +681,7 @@ public class EngagementApi {
         // switchMap at each step means a new pub/sub client rejoins the channel, and each new
         // change replaces the previous lookup.
         return pubSubClients
-                .switchMap(t -> observeEvents(key, t))
+                .switchMap(t -> joinChannel(key, t))
                 .switchMap(EngagementApi::observeChanges)
                 .switchMap(o -> streamIfPresent(fetchAnnotationsTrigger, o))
                 .share();
