@@ -673,7 +673,7 @@ public class EngagementApi {
     public Observable<String> screenShareEvents(EngagementMonitor engagementMonitor) {
         String key = "engagement_annotations:" + engagementMonitor.getEngagementId();
         // Screenshare key of the current visitor and operator, looked up in each annotation change
-        Observable<String> fetchAnnotationsTrigger = Observable.combineLatest(
+        Observable<String> screenshareKeys = Observable.combineLatest(
                 session.getVisitor().toObservable(),
                 engagementMonitor.observeEngagementState(),
                 EngagementApi::screenshareKey
@@ -683,7 +683,7 @@ public class EngagementApi {
         return pubSubClients
                 .switchMap(t -> joinChannel(key, t))
                 .switchMap(EngagementApi::observeChanges)
-                .switchMap(o -> streamIfPresent(fetchAnnotationsTrigger, o))
+                .switchMap(o -> streamIfPresent(screenshareKeys, o))
                 .share();
     }
 
