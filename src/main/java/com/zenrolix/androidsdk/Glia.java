@@ -195,7 +195,7 @@ public class Glia {
             klass = Logger.class;
 
             // forces the logger class to be initialized
-            Logger $ = Logger.INSTANCE;
+            Logger instance = Logger.INSTANCE;
         } catch (ClassNotFoundException ignored) {
             klass = null;
         }
