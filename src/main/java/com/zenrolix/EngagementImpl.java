@@ -79,9 +79,9 @@ public class EngagementImpl implements Engagement {
             new EngagementMonitor(
                 engagementData,
                 components.getEngagementOrchestrator().getEngagements(),
-                components.getEngagementOrchestrator().watchSiteEngagements(),
-                components.getEngagementStateStore(),
-                components.getVisitorAppLocale()
+                components.getEngagementOrchestrator().watchEndedEngagements(),
+                components.getVisitorManager(),
+                components.getSiteRepository()
             ),
             PublishSubject.create()
         );
@@ -157,7 +157,7 @@ public class EngagementImpl implements Engagement {
             engagementStateProvider,
             components.getCore(),
             screenSharingStatus,
-            new ObservationFrameRateUseCase(components.getVisitorAppLocale(), components.getQueuedStates()),
+            new ObservationFrameRateUseCase(components.getSiteRepository(), components.getNetworkStates()),
             new LiveObservationStreamingStateMonitor(engagementStateProvider.getChannelObservable())
         );
         eventHandler = new ObservableToEventEmitterAdapter();
@@ -262,7 +262,7 @@ public class EngagementImpl implements Engagement {
         // After release() engagementApi is null, so the callback gets an INVALID_INPUT error and
         // no request is made.
         if (engagementApi != null && engagementId != null) {
-            engagementApi.getEngagementFile(engagementId, callback::onResult);
+            engagementApi.getSurvey(engagementId, callback::onResult);
         } else {
             callback.onResult(
                 null,

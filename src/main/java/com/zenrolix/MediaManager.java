@@ -126,9 +126,9 @@ public class MediaManager implements Media {
 
         mediaEvents.proxy(
                 Media.Events.MEDIA_UPGRADE_OFFER.getName(),
-                observeUpgradeOffers(sdkServiceRegistry.getEngagementStateStore(), engagementMonitor));
+                observeUpgradeOffers(sdkServiceRegistry.getVisitorManager(), engagementMonitor));
 
-        subscribePermissionResults(sdkServiceRegistry.getPendingRequests());
+        subscribePermissionResults(sdkServiceRegistry.getPermissionRequester());
     }
 
     private void subscribePermissionResults(PermissionRequester permissionRequester) {
@@ -515,7 +515,7 @@ public class MediaManager implements Media {
         Function<VoiceCall, Optional<VoiceCall>> successMapper = voiceCall -> Optional.of(voiceCall);
 
 
-        return medraConnector.joinConference(serviceRegistry.getEngagementStateStore(), audioInfo.get().getConferenceId())
+        return medraConnector.joinConference(serviceRegistry.getVisitorManager(), audioInfo.get().getConferenceId())
                 .map(successMapper)
                 .doOnSuccess(conference -> onAudioConnected(engagementMonitor, audioInfo, conference))
                 .onErrorResumeNext(this::onAudioConnectionError);
@@ -545,7 +545,7 @@ public class MediaManager implements Media {
             // onHoldChanged runs only when the hold flag flips. It ends when the call disconnects.
             disposables.add(
                     sdkComponents
-                            .getEngagementStates()
+                            .getPubSubClients()
                             .switchMap(channel -> observeConferenceEvents(conference, channel))
                             .switchMap(MediaManager::observeChangeEvents)
                             .map(MediaManager::parseConferenceEvent)
@@ -622,7 +622,7 @@ public class MediaManager implements Media {
         AtomicBoolean isOnHold = new AtomicBoolean(false);
         disposables.add(
                 sdkComponents
-                        .getEngagementStateStore()
+                        .getVisitorManager()
                         .observeVisitor()
                         .take(1)
                         .subscribe(

@@ -36,10 +36,10 @@ public class MediaUpgradeOfferImpl extends MediaUpgradeOffer {
         this(
             offerData,
             service,
-            sdk.getEngagementStateStore(),
+            sdk.getVisitorManager(),
             engagementSubscriptions,
             sdk.getActivities(),
-            sdk.getPendingRequests(),
+            sdk.getPermissionRequester(),
             requestCode
         );
     }

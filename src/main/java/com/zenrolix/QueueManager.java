@@ -294,9 +294,9 @@ public class QueueManager {
     }
 
     public QueueManager(SdkComponents components) {
-        this(components.getConfig(), components.getEngagementStateStore(), components.getVisitorAppLocale(),
-                components.getStorageManager(), components.getEngagementOrchestrator(),
-                new QueueStateTracker(components.getEngagementStates()));
+        this(components.getConfig(), components.getVisitorManager(), components.getSiteRepository(),
+                components.getQueueRepository(), components.getEngagementOrchestrator(),
+                new QueueStateTracker(components.getPubSubClients()));
     }
 
     private CompletableSource cancelTicketCompletable(String ticketId, VisitorCredentials credentials) {

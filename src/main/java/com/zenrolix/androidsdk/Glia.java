@@ -195,7 +195,7 @@ public class Glia {
             klass = Logger.class;
 
             // forces the logger class to be initialized
-            Logger $ = Logger.INSTANCE;
+            Logger instance = Logger.INSTANCE;
         } catch (ClassNotFoundException ignored) {
             klass = null;
         }
@@ -317,9 +317,9 @@ public class Glia {
             return;
         }
 
-        // Results are handed to the same pending-request holder that requestPermissions uses in
+        // Results are handed to the same permission requester that requestPermissions uses in
         // the queue and engagement flows. The requestCode is passed to both.
-        container.getPendingRequests().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        container.getPermissionRequester().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -378,33 +378,33 @@ public class Glia {
      * After calling this method as many time as {@link Queue} states changes {@link Consumer} methods will be triggered.
      *
      * @param queueIds          Identifiers of queue
-     * @param onQueueUpdateHandler Callback triggered if error occur during request
+     * @param onError Callback triggered if error occur during request
      * @param onQueueStateChangeHandler {@link Consumer} callback for receiving {@link Queue} state changes
      */
-    public static void subscribeToQueueStateUpdates(@NonNull String[] queueIds, @Nullable Consumer<GliaException> onQueueUpdateHandler, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
-        SafeExecutor.runIfInitialized(() -> subscribeToQueueStates(queueIds, onQueueUpdateHandler, onQueueStateChangeHandler), onQueueUpdateHandler);
+    public static void subscribeToQueueStateUpdates(@NonNull String[] queueIds, @Nullable Consumer<GliaException> onError, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
+        SafeExecutor.runIfInitialized(() -> subscribeToQueueStates(queueIds, onError, onQueueStateChangeHandler), onError);
     }
 
     /**
      * Subscribe for status changes of a single queue
      *
      * @param queueId          Identifier of queue
-     * @param onQueueUpdateHandler Callback triggered if error occur during request
+     * @param onError Callback triggered if error occur during request
      * @param onQueueStateChangeHandler {@link Consumer} callback for receiving {@link Queue} state changes
      */
-    public static void subscribeToQueueStateUpdates(@NonNull String queueId, @Nullable Consumer<GliaException> onQueueUpdateHandler, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
+    public static void subscribeToQueueStateUpdates(@NonNull String queueId, @Nullable Consumer<GliaException> onError, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
         // The single ID is wrapped in a one-element array and goes through the array overload.
-        subscribeToQueueStateUpdates(new String[]{queueId}, onQueueUpdateHandler, onQueueStateChangeHandler);
+        subscribeToQueueStateUpdates(new String[]{queueId}, onError, onQueueStateChangeHandler);
     }
 
     /**
      * Unsubscribe from queueIds status changes
      *
-     * @param onQueueUpdateHandler Callback triggered if error occur during request
+     * @param onError Callback triggered if error occur during request
      * @param onQueueStateChangeHandler Previously subscribed {@link Consumer} callback for {@link Queue} state changes.
      */
-    public static void unsubscribeFromQueueUpdates(@Nullable Consumer<GliaException> onQueueUpdateHandler, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
-        SafeExecutor.runIfInitialized(() -> unsubscribeFromQueues(onQueueStateChangeHandler), onQueueUpdateHandler);
+    public static void unsubscribeFromQueueUpdates(@Nullable Consumer<GliaException> onError, @NonNull Consumer<Queue> onQueueStateChangeHandler) {
+        SafeExecutor.runIfInitialized(() -> unsubscribeFromQueues(onQueueStateChangeHandler), onError);
     }
 
     /**
@@ -459,7 +459,7 @@ public class Glia {
         }
 
         // The behavior is set on the returned instance before the caller gets it.
-        final Authentication instance = container.getEngagementStateStore();
+        final Authentication instance = container.getVisitorManager();
         instance.setBehavior(behavior);
 
         return instance;
@@ -482,8 +482,8 @@ public class Glia {
 
         // if SDK initialized; reset also drops the id token, so the renewal makes a new guest
         if (isInitialized()) {
-            container.getEngagementStateStore().reset();
-            container.getEngagementStateStore().clearSession();
+            container.getVisitorManager().reset();
+            container.getVisitorManager().clearSession();
         }
 
         // if SDK initialized
@@ -514,7 +514,7 @@ public class Glia {
         SafeExecutor.checkInitialized();
 
         // Clears authentication state before the chat, then resets the core.
-        container.getEngagementStateStore().clearSession();
+        container.getVisitorManager().clearSession();
         container.getChatManager().clear();
 
         // if SDK initialized
@@ -866,7 +866,7 @@ public class Glia {
 
         // creates service locator for data storage interclass interaction.
         storage = new ServiceLocator(
-                container.getVisitorAppLocale(),
+                container.getSiteRepository(),
                 glia.getContext().getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE),
                 glia.getContext().getCacheDir(),
                 new Gson()
@@ -904,7 +904,7 @@ public class Glia {
 
     private static ObservableSource<Boolean> requestEngagementPermissions(int requestCode,
                                                                  List<String> permissions, Activity activity) {
-        return container.getPendingRequests().requestPermissions(activity, requestCode, permissions.toArray(new String[0]));
+        return container.getPermissionRequester().requestPermissions(activity, requestCode, permissions.toArray(new String[0]));
     }
 
     private static void startEngagementRequest(@Nullable String operatorId,
@@ -951,7 +951,7 @@ public class Glia {
             return;
         }
 
-        // TEXT adds no permissions. The empty list still goes through the same pending-request
+        // TEXT adds no permissions. The empty list still goes through the same permission-request
         // path as AUDIO and VIDEO.
         final List<String> permissionsToRequest = new ArrayList<>();
         if (mediaType == Engagement.MediaType.AUDIO) {
@@ -976,7 +976,7 @@ public class Glia {
      * array and no error.
      */
     private static void fetchChatHistory(RequestCallback<ChatMessage[]> requestCallback) {
-        if(container.getEngagementStateStore().isAuthenticated()) {
+        if(container.getVisitorManager().isAuthenticated()) {
             container.getChatManager().fetchChatTranscript(requestCallback);
         } else {
             Optional<Engagement> maybeEngagement = getCurrentEngagement();
@@ -991,9 +991,9 @@ public class Glia {
     }
 
     private static void subscribeToQueueStates(@NonNull String[] queueIds,
-                                               @Nullable Consumer<GliaException> onQueueUpdateHandler,
+                                               @Nullable Consumer<GliaException> onError,
                                                @NonNull Consumer<Queue> onQueueStateChangeHandler) {
-        queueManager.requestQueues(queueIds, onQueueUpdateHandler, onQueueStateChangeHandler);
+        queueManager.requestQueues(queueIds, onError, onQueueStateChangeHandler);
     }
 
     private static void unsubscribeFromQueues(@NonNull Consumer<Queue> onQueueStateChangeHandler) {
@@ -1092,7 +1092,7 @@ public class Glia {
     }
 
     private static ObservableSource<Boolean> requestQueuePermissions(int requestCode, List<String> permissions, Activity activity) {
-        return container.getPendingRequests().requestPermissions(activity, requestCode, permissions.toArray(new String[0]));
+        return container.getPermissionRequester().requestPermissions(activity, requestCode, permissions.toArray(new String[0]));
     }
 
     private static void startQueueing(@Nullable String queueId, @Nullable Engagement.MediaType mediaType, @Nullable String visitorContextId, @Nullable EngagementOptions engagementOptions, @Nullable Consumer<GliaException> onError, Boolean permissionsGranted) {
@@ -1136,7 +1136,7 @@ public class Glia {
 
     private static void fetchOperator(@NonNull String operatorId,
                                       @NonNull RequestCallback<Operator> requestCallback) {
-        container.getNotificationHandler().getOperator(operatorId)
+        container.getOperatorRepository().getOperator(operatorId)
                 .subscribe(operator -> postOperator(requestCallback, operator), e -> reportRequestError(requestCallback, e));
     }
 
@@ -1167,14 +1167,14 @@ public class Glia {
 
         // The download starts only after credentials arrive. An error in either step reaches the
         // callback.
-        container.getEngagementStateStore().getVisitor()
+        container.getVisitorManager().getVisitor()
                 .flatMap(credentials -> createFileDownload(attachmentFile, credentials))
-                .subscribe(fileBitmap -> postStream(requestCallback, fileBitmap),
+                .subscribe(fileStream -> postStream(requestCallback, fileStream),
                         e -> postError(requestCallback, e));
     }
 
     private static SingleSource<InputStream> createFileDownload(AttachmentFile attachmentFile, VisitorCredentials visitorCredentials) {
-        return container.getAppStorage().downloadAttachment(visitorCredentials, attachmentFile);
+        return container.getVisitorRepository().downloadAttachment(visitorCredentials, attachmentFile);
     }
 
     private static void postOperator(@NonNull RequestCallback<Operator> requestCallback, OperatorData operator) {
@@ -1185,8 +1185,8 @@ public class Glia {
         SafeExecutor.notifyResult(requestCallback, queues);
     }
 
-    private static void postStream(@NonNull RequestCallback<InputStream> requestCallback, InputStream fileBitmap) {
-        SafeExecutor.notifyResult(requestCallback, fileBitmap);
+    private static void postStream(@NonNull RequestCallback<InputStream> requestCallback, InputStream fileStream) {
+        SafeExecutor.notifyResult(requestCallback, fileStream);
     }
 
     private static void postError(@NonNull RequestCallback<InputStream> requestCallback, Throwable e) {
@@ -1291,7 +1291,7 @@ public class Glia {
     }
 
     private static void updateVisitorInfoInternal(@Nullable VisitorInfoUpdateRequest visitorInfoUpdateRequest, @Nullable Consumer<GliaException> onError) {
-        // A null request never reaches the state store. If onError is also null, the call does
+        // A null request never reaches the visitor manager. If onError is also null, the call does
         // nothing.
         if (visitorInfoUpdateRequest == null) {
             if (onError != null) {
@@ -1301,11 +1301,11 @@ public class Glia {
             return;
         }
 
-        container.getEngagementStateStore().updateVisitorInfo(visitorInfoUpdateRequest, onError);
+        container.getVisitorManager().updateVisitorInfo(visitorInfoUpdateRequest, onError);
     }
 
     private static void fetchVisitorInfo(@NonNull RequestCallback<VisitorInfo> callback) {
-        container.getEngagementStateStore().getVisitorInfo(callback);
+        container.getVisitorManager().getVisitorInfo(callback);
     }
 
     private static void postSiteInfo(RequestCallback<SiteInfo> callback, SiteInfoInternal siteInfo) {
@@ -1317,7 +1317,7 @@ public class Glia {
     }
 
     private static void fetchSiteInfo(RequestCallback<SiteInfo> callback) {
-        container.getVisitorAppLocale().fetchSiteInfo()
+        container.getSiteRepository().fetchSiteInfo()
                 .subscribe(siteInfo -> postSiteInfo(callback, siteInfo), e -> failRequest(callback, e));
     }
 
@@ -1384,16 +1384,16 @@ public class Glia {
         sdkInitialized = initialized;
     }
 
-    private static void setupLogging(ServerConfig configuration, SdkComponents context) {
+    private static void setupLogging(ServerConfig configuration, SdkComponents components) {
         // Every log entry gets the site ID as global metadata.
         SdkLogger.setGlobalMetadata(Collections.singletonMap("site_id", configuration.getConfig().getSiteId()));
 
         SdkLogger.registerAdapter(new ClientLoggerAdapter(
                 configuration,
-                context.getQueuedStates(),
-                context.getAppLifecycleStates(),
-                context.getEngagementStateStore().observeVisitor(),
-                context.getEngagementOrchestrator().watchCurrentEngagement()
+                components.getNetworkStates(),
+                components.getAppLifecycleStates(),
+                components.getVisitorManager().observeVisitor(),
+                components.getEngagementOrchestrator().watchCurrentEngagement()
         ));
     }
 

@@ -31,15 +31,15 @@ import io.reactivex.rxjava3.core.Observable;
 public class SdkComponents {
     private final ServerConfig config;
     private final SdkCore core;
-    private final VisitorManagerImpl engagementStateStore;
-    private final Observable<PubSubClient> engagementStates;
+    private final VisitorManagerImpl visitorManager;
+    private final Observable<PubSubClient> pubSubClients;
     private final EngagementApi engagementOrchestrator;
     private final SiteInfoRepositoryImpl siteRepository;
-    private final QueueRepository storageManager;
+    private final QueueRepository queueRepository;
     private final SurveyRepository surveyService;
-    private final OperatorRepository notificationHandler;
-    private final VisitorRepository appStorage;
-    private final PermissionRequester pendingRequests;
+    private final OperatorRepository operatorRepository;
+    private final VisitorRepository visitorRepository;
+    private final PermissionRequester permissionRequester;
     private final ChatManager chatManager;
 
     public SdkComponents(ServerConfig config, SdkCore core, PushNotificationsManager pushNotifications) {
@@ -52,22 +52,22 @@ public class SdkComponents {
         // store, which keeps the visitor under the site id.
         final SharedPreferences preferences = core.getContext()
                 .getSharedPreferences("com.zenrolix.androidsdk.preferences", Context.MODE_PRIVATE);
-        final VisitorManager visitorManager = new VisitorManager(config, core, siteTokens, pushNotifications,
+        final VisitorManager renewableVisitor = new VisitorManager(config, core, siteTokens, pushNotifications,
                 new VisitorAuthManager(null, preferences, siteId));
-        engagementStates = new PubSubRepository(config, visitorManager, core).observeClient();
-        engagementStateStore = new VisitorManagerImpl(visitorManager, engagementStates, siteId);
-        engagementOrchestrator = new EngagementApi(engagementStateStore.visitorStateObservable(), engagementStates,
-                engagementStateStore, config);
+        pubSubClients = new PubSubRepository(config, renewableVisitor, core).observeClient();
+        visitorManager = new VisitorManagerImpl(renewableVisitor, pubSubClients, siteId);
+        engagementOrchestrator = new EngagementApi(visitorManager.visitorStateObservable(), pubSubClients,
+                visitorManager, config);
         // Each fetched site's default locale is applied. It is posted to the main thread, because
         // the first fetch runs while Glia.init is still building its locale manager.
         siteRepository = new SiteInfoRepositoryImpl(siteTokens, siteApi, config, locale ->
                 AndroidSchedulers.mainThread().scheduleDirect(() -> Glia.setVisitorAppLocale(locale)));
-        storageManager = new QueueRepository(config);
-        surveyService = new SurveyRepository(engagementStateStore, config);
-        notificationHandler = new OperatorRepository(config, engagementStateStore.getVisitor());
-        appStorage = new VisitorRepository(config);
-        pendingRequests = new PermissionRequester();
-        chatManager = new ChatManager(new ChatApiRepository(config), engagementStateStore, pushNotifications);
+        queueRepository = new QueueRepository(config);
+        surveyService = new SurveyRepository(visitorManager, config);
+        operatorRepository = new OperatorRepository(config, visitorManager.getVisitor());
+        visitorRepository = new VisitorRepository(config);
+        permissionRequester = new PermissionRequester();
+        chatManager = new ChatManager(new ChatApiRepository(config), visitorManager, pushNotifications);
     }
 
     public ServerConfig getConfig() {
@@ -78,31 +78,20 @@ public class SdkComponents {
         return core;
     }
 
-    public VisitorManagerImpl getEngagementStateStore() {
-        return engagementStateStore;
-    }
-
     public VisitorManagerImpl getVisitorManager() {
-        return engagementStateStore;
+        return visitorManager;
     }
 
     public EngagementApi getEngagementOrchestrator() {
         return engagementOrchestrator;
     }
 
-    public SiteInfoRepository getVisitorAppLocale() {
-        return siteRepository;
-    }
-
     public SiteInfoRepository getSiteRepository() {
         return siteRepository;
     }
 
-    /**
-     * Network states.
-     */
-    public Observable<NetworkMonitor.NetworkState> getQueuedStates() {
-        return core.getQueueStates();
+    public Observable<NetworkMonitor.NetworkState> getNetworkStates() {
+        return core.getNetworkStates();
     }
 
     public Observable<AppLifecycle.AppLifecycleState> getAppLifecycleStates() {
@@ -112,12 +101,12 @@ public class SdkComponents {
     /**
      * The pubsub client of the current visitor.
      */
-    public Observable<PubSubClient> getEngagementStates() {
-        return engagementStates;
+    public Observable<PubSubClient> getPubSubClients() {
+        return pubSubClients;
     }
 
-    public QueueRepository getStorageManager() {
-        return storageManager;
+    public QueueRepository getQueueRepository() {
+        return queueRepository;
     }
 
     public Observable<Activity> getActivities() {
@@ -128,8 +117,8 @@ public class SdkComponents {
         return core.getActivityStates();
     }
 
-    public PermissionRequester getPendingRequests() {
-        return pendingRequests;
+    public PermissionRequester getPermissionRequester() {
+        return permissionRequester;
     }
 
     public ChatManager getChatManager() {
@@ -140,11 +129,11 @@ public class SdkComponents {
         return surveyService;
     }
 
-    public OperatorRepository getNotificationHandler() {
-        return notificationHandler;
+    public OperatorRepository getOperatorRepository() {
+        return operatorRepository;
     }
 
-    public VisitorRepository getAppStorage() {
-        return appStorage;
+    public VisitorRepository getVisitorRepository() {
+        return visitorRepository;
     }
 }

@@ -53,9 +53,9 @@ public class VisitorManager {
     private static final String TAG = "Glia:" + VisitorManager.class.getSimpleName();
     private final VisitorRepository visitorService;
     private final SiteTokenProvider siteTokenSource;
-    private final PushNotificationsManager engagementSource;
+    private final PushNotificationsManager pushNotifications;
     private final Subject<Long> renewalSubject = PublishSubject.create();
-    private final SdkCore visitorRepository;
+    private final SdkCore sdkCore;
     private final Scheduler scheduler;
     private final VisitorAuthManager visitorStorage;
     /**
@@ -70,26 +70,26 @@ public class VisitorManager {
         return first && second;
     }
 
-    public VisitorManager(ServerConfig serverConfig, SdkCore visitorRepository,
+    public VisitorManager(ServerConfig serverConfig, SdkCore sdkCore,
                           SiteTokenProvider siteTokenSource,
-                          PushNotificationsManager engagementSource,
+                          PushNotificationsManager pushNotifications,
                           VisitorAuthManager visitorStorage) {
         // The computation scheduler drives the renewal timers and the retry backoff intervals.
-        this(visitorRepository, new VisitorRepository(serverConfig), siteTokenSource,
-                Schedulers.computation(), engagementSource, visitorStorage);
+        this(sdkCore, new VisitorRepository(serverConfig), siteTokenSource,
+                Schedulers.computation(), pushNotifications, visitorStorage);
     }
 
-    public VisitorManager(SdkCore visitorRepository,
+    public VisitorManager(SdkCore sdkCore,
                           VisitorRepository visitorService,
                           SiteTokenProvider siteTokenSource,
                           Scheduler scheduler,
-                          PushNotificationsManager engagementSource,
+                          PushNotificationsManager pushNotifications,
                           VisitorAuthManager visitorStorage) {
-        this.visitorRepository = visitorRepository;
+        this.sdkCore = sdkCore;
         this.visitorService = visitorService;
         this.siteTokenSource = siteTokenSource;
         this.scheduler = scheduler;
-        this.engagementSource = engagementSource;
+        this.pushNotifications = pushNotifications;
         this.visitorStorage = visitorStorage;
     }
 
@@ -112,17 +112,17 @@ public class VisitorManager {
      * The delay value is not used. One network state is taken so retryOnNetwork can check
      * connectivity.
      */
-    private Observable<NetworkMonitor.NetworkState> emitVisitorOnce(Long delayMs) {
-        return visitorRepository.getQueueStates().take(1);
+    private Observable<NetworkMonitor.NetworkState> onRenewalTimer(Long delayMs) {
+        return sdkCore.getNetworkStates().take(1);
     }
 
     private Observable<NetworkMonitor.NetworkState> onAppForeground(AppLifecycle.AppLifecycleState newState) {
-        return visitorRepository.getQueueStates()
+        return sdkCore.getNetworkStates()
                 .take(1);
     }
 
     private Observable<NetworkMonitor.NetworkState> onSessionClear(Object clearEvent) {
-        return visitorRepository.getQueueStates()
+        return sdkCore.getNetworkStates()
                 .take(1);
     }
 
@@ -140,25 +140,25 @@ public class VisitorManager {
         // retryOnNetwork decide whether to fetch.
         final Observable<NetworkMonitor.NetworkState> expirationRenewals = renewalSubject
                 .switchMap(this::timerAfter)
-                .switchMap(this::emitVisitorOnce)
+                .switchMap(this::onRenewalTimer)
                 .doOnNext(VisitorManager::logExpirationRenewal);
 
         // Only states equal to IN_FOREGROUND trigger a renewal; all other lifecycle states are
         // filtered out.
-        final Observable<NetworkMonitor.NetworkState> foregroundResume = visitorRepository
+        final Observable<NetworkMonitor.NetworkState> foregroundResume = sdkCore
                 .getAppLifecycleStates()
                 .filter(VisitorManager::isInForeground)
                 .switchMap(this::onAppForeground)
                 .doOnNext(VisitorManager::logForegroundRenewal);
 
         // Every network state is logged, but only changes after the first one trigger renewal
-        final Observable<NetworkMonitor.NetworkState> networkRenewals = visitorRepository
-                .getQueueStates()
+        final Observable<NetworkMonitor.NetworkState> networkRenewals = sdkCore
+                .getNetworkStates()
                 .doOnNext(VisitorManager::logNetworkRenewal)
                 .skip(1);
 
-        final Observable<NetworkMonitor.NetworkState> sessionReset = visitorRepository
-                .getSignals()
+        final Observable<NetworkMonitor.NetworkState> sessionReset = sdkCore
+                .getSessionClears()
                 .switchMap(this::onSessionClear)
                 .doOnNext(VisitorManager::logSessionClearRenewal);
 
@@ -212,7 +212,7 @@ public class VisitorManager {
         // Because this runs inside a switchMap, a later disconnected state cancels a fetch, and
         // its retries, that is already under way.
         if (networkState.isConnected()) {
-            return watchEngagementVisitor().retryWhen(this::retryOnFailure);
+            return resolveVisitorOnPushToken().retryWhen(this::retryOnFailure);
         }
         return Observable.empty();
     }
@@ -295,9 +295,9 @@ public class VisitorManager {
     /**
      * Resolves the visitor again every time a new push token is observed.
      */
-    Observable<VisitorCredentials> watchEngagementVisitor() {
+    Observable<VisitorCredentials> resolveVisitorOnPushToken() {
         // switchMapSingle drops a resolve still in flight when a newer push token arrives.
-        return engagementSource.observeToken()
+        return pushNotifications.observeToken()
                 .switchMapSingle(this::resolveVisitor);
     }
 
@@ -318,7 +318,7 @@ public class VisitorManager {
 
     void getVisitorInfo(final RequestCallback<VisitorInfo> callback) {
         fetchVisitor()
-                .flatMap(currentVisitor -> refreshVisitor(currentVisitor))
+                .flatMap(currentVisitor -> fetchVisitorInfo(currentVisitor))
                 .subscribe(
                         info -> notifySuccess(callback, info),
                         error -> notifyFailure(callback, error)
@@ -341,9 +341,9 @@ public class VisitorManager {
         return visitorStorage;
     }
 
-    void authenticateVisitor(Consumer<GliaException> completionHandler, VisitorInfoUpdateRequestImpl request) {
+    void updateVisitorInfo(Consumer<GliaException> completionHandler, VisitorInfoUpdateRequestImpl request) {
         fetchVisitor()
-                .flatMapCompletable(credentials -> authenticateWith(request, credentials))
+                .flatMapCompletable(credentials -> sendVisitorInfoUpdate(request, credentials))
                 .subscribe(
                         () -> notifyComplete(completionHandler),
                         error -> notifyError(completionHandler, error)
@@ -363,27 +363,27 @@ public class VisitorManager {
      * <p>Sets {@link #authenticationPending}. Reuses or renews the stored visitor
      * when a visitor token exists, otherwise creates a new visitor.
      */
-    private Single<VisitorCredentials> resolveVisitor(Optional<String> fcmVisitorId) {
+    private Single<VisitorCredentials> resolveVisitor(Optional<String> fcmToken) {
         // Set before branching so repeated access tokens from this resolve are suppressed by
         // isSameVisitor. Only handleAuthResponse clears it.
         authenticationPending = true;
-        final String fcmVisitorIdValue = fcmVisitorId
+        final String fcmTokenValue = fcmToken
                 .orElse(null);
         final String guestVisitorId = visitorStorage.getGuestVisitorId()
                 .orElse(null);
         if (visitorStorage.isAuthenticated()) {
             SdkLogger.info(TAG, "Visitor token exists, retuning existing visitor");
-            return fetchOrCreateVisitor(fcmVisitorIdValue, visitorStorage.getAccessToken(), visitorStorage.getVisitorId(), guestVisitorId);
+            return fetchOrCreateVisitor(fcmTokenValue, visitorStorage.getAccessToken(), visitorStorage.getVisitorId(), guestVisitorId);
         } else {
             SdkLogger.info(TAG, "Visitor token does not exist, creating new visitor");
             return fetchSiteToken()
-                    .flatMap(siteToken -> createVisitorWithSite(fcmVisitorIdValue, guestVisitorId, siteToken));
+                    .flatMap(siteToken -> createVisitorWithSite(fcmTokenValue, guestVisitorId, siteToken));
         }
     }
 
-    private SingleSource<VisitorCredentials> createVisitorWithSite(String fcmVisitorId, String guestVisitorId, Optional<String> siteToken) {
+    private SingleSource<VisitorCredentials> createVisitorWithSite(String fcmToken, String guestVisitorId, Optional<String> siteToken) {
         return createAuthenticatedVisitor(
-                fcmVisitorId,
+                fcmToken,
                 siteToken.orElse(null),
                 visitorStorage.getAccessToken(),
                 visitorStorage.getVisitorId(),
@@ -391,17 +391,17 @@ public class VisitorManager {
         );
     }
 
-    private SingleSource<VisitorCredentials> createVisitorWithAuth(String fcmVisitorId, String visitorId, String guestVisitorId, Optional<String> siteToken) {
+    private SingleSource<VisitorCredentials> createVisitorWithAuth(String fcmToken, String jwtToken, String guestVisitorId, Optional<String> siteToken) {
         return createAuthenticatedVisitor(
-                fcmVisitorId,
+                fcmToken,
                 siteToken.orElse(null),
-                visitorId,
+                jwtToken,
                 visitorStorage.getVisitorId(),
                 guestVisitorId
         );
     }
 
-    private Single<VisitorCredentials> fetchOrCreateVisitor(String fcmVisitorId, String visitorId, String storedVisitorId, String guestVisitorId) {
+    private Single<VisitorCredentials> fetchOrCreateVisitor(String fcmToken, String jwtToken, String externalAccessToken, String guestVisitorId) {
         final Optional<Date> expiration = visitorStorage.getExpiration();
         // Reuse or renewal needs a stored expiration plus either external authentication or a
         // stored authorization. Otherwise a new visitor is created through the site-token path.
@@ -410,16 +410,16 @@ public class VisitorManager {
             // for equal dates.
             final boolean expired = !new Date().before(expiration.get());
             // A null push token matches a missing stored token, so neither counts as a change.
-            final boolean fcmChanged = isVisitorIdChanged(fcmVisitorId);
+            final boolean fcmChanged = isFcmTokenChanged(fcmToken);
 
             if (expired || fcmChanged) {
-                return renewVisitorToken((String) visitorStorage.getCurrentVisitorId().orElse(null), fcmVisitorId, visitorId, storedVisitorId, visitorStorage.getAuthorization());
+                return renewVisitorToken(visitorStorage.getCurrentVisitorId().orElse(null), fcmToken, jwtToken, externalAccessToken, visitorStorage.getAuthorization());
             }
 
             // Token valid, ID unchanged — return existing without network call
             VisitorCredentials credentialsResponse = new VisitorCredentials(
-                    (String) visitorStorage.getCurrentVisitorId().get(),
-                    (String) visitorStorage.getCurrentAccessToken().get(),
+                    visitorStorage.getCurrentVisitorId().get(),
+                    visitorStorage.getCurrentAccessToken().get(),
                     visitorStorage.isAuthenticatedExternally()
             );
             // Cleared before returning so emitIfValid lets this credential through to subscribers.
@@ -429,15 +429,15 @@ public class VisitorManager {
             return Single.just(credentialsResponse);
         } else {
             return fetchSiteToken()
-                    .flatMap(siteToken -> createVisitorWithAuth(fcmVisitorId, visitorId, guestVisitorId, siteToken));
+                    .flatMap(siteToken -> createVisitorWithAuth(fcmToken, jwtToken, guestVisitorId, siteToken));
         }
     }
 
-    public boolean updateSiteToken(String visitorId) {
+    public boolean updateExternalAccessToken(String externalAccessToken) {
         // Objects.equals is null-safe. This returns true only when the stored value actually
         // changes, so setting the same value twice, null included, returns false.
-        if (!Objects.equals(visitorStorage.getVisitorId(), visitorId)) {
-            visitorStorage.setVisitorId(visitorId);
+        if (!Objects.equals(visitorStorage.getVisitorId(), externalAccessToken)) {
+            visitorStorage.setVisitorId(externalAccessToken);
             return true;
         }
         return false;
@@ -456,9 +456,9 @@ public class VisitorManager {
         SdkLogger.warn(TAG, "Failed to get site token: " + error.getMessage());
     }
 
-    private Single<VisitorCredentials> renewVisitorToken(String visitorId, String fcmVisitorId, String newVisitorId, String guestVisitorId, String authCode) {
-        return visitorService.authenticateVisitor(visitorId, fcmVisitorId, newVisitorId, guestVisitorId, authCode)
-                .doOnSuccess(credential -> saveVisitorToken(fcmVisitorId, credential))
+    private Single<VisitorCredentials> renewVisitorToken(String visitorId, String fcmToken, String jwtToken, String externalAccessToken, String secret) {
+        return visitorService.authenticateVisitor(visitorId, fcmToken, jwtToken, externalAccessToken, secret)
+                .doOnSuccess(credential -> saveVisitorToken(fcmToken, credential))
                 .doOnSuccess(credential -> logTokenRenewed(visitorId, credential))
                 .doOnError(error -> logRenewFailure(visitorId, error));
     }
@@ -476,12 +476,12 @@ public class VisitorManager {
         }
     }
 
-    private boolean isVisitorIdChanged(String fcmVisitorId) {
-        return !Objects.equals(fcmVisitorId, visitorStorage.getFcmToken()
+    private boolean isFcmTokenChanged(String fcmToken) {
+        return !Objects.equals(fcmToken, visitorStorage.getFcmToken()
                 .orElse(null));
     }
 
-    private Single<VisitorCredentials> createAuthenticatedVisitor(String fcmVisitorId, String siteToken, String visitorId, String newVisitorId, String guestVisitorId) {
+    private Single<VisitorCredentials> createAuthenticatedVisitor(String fcmToken, String siteToken, String jwtToken, String externalAccessToken, String guestVisitorId) {
         String authCode = guestVisitorId;
         // The guest visitor ID is sent as the auth code only while the in-progress flag is set and
         // an engagement is current. Otherwise null is sent.
@@ -490,17 +490,17 @@ public class VisitorManager {
         } else {
             authCode = null;
         }
-        return visitorService.authenticateExternal(fcmVisitorId, siteToken, visitorId, newVisitorId, authCode)
-                .flatMap(response -> handleAuthResponse(fcmVisitorId, response))
+        return visitorService.authenticateExternal(fcmToken, siteToken, jwtToken, externalAccessToken, authCode)
+                .flatMap(response -> handleAuthResponse(fcmToken, response))
                 .doOnSuccess(VisitorManager::logVisitorCreated)
                 .doOnError(VisitorManager::logCreateFailure)
                 // A refused id token is taken as an unauthenticated answer: the token is dropped and
                 // the visitor stays the guest it was.
-                .onErrorResumeNext(error -> visitorId != null && isAuthenticationError(error)
-                        ? handleAuthResponse(fcmVisitorId, new VisitorCredentials(null, null, false)) : Single.error(error));
+                .onErrorResumeNext(error -> jwtToken != null && isAuthenticationError(error)
+                        ? handleAuthResponse(fcmToken, new VisitorCredentials(null, null, false)) : Single.error(error));
     }
 
-    private SingleSource<VisitorCredentials> handleAuthResponse(String fcmVisitorId, VisitorCredentials credentials) {
+    private SingleSource<VisitorCredentials> handleAuthResponse(String fcmToken, VisitorCredentials credentials) {
         // A stored access token means this visitor held a token before the call.
         final boolean wasAuthenticated = visitorStorage.getAccessToken() != null;
         final boolean backendUnauthenticated = !credentials.getAuthenticatedExternally();
@@ -513,12 +513,12 @@ public class VisitorManager {
             // fallback as a duplicate.
             authenticationPending = false;
             visitorStorage.setAccessToken(null);
-            visitorStorage.setVisitorId((String) null);
+            visitorStorage.setVisitorId(null);
             // Built from the current stored values, which must be present, since Optional.get()
             // throws when empty.
             VisitorCredentials fallback = new VisitorCredentials(
-                    (String) visitorStorage.getCurrentVisitorId().get(),
-                    (String) visitorStorage.getCurrentAccessToken().get(),
+                    visitorStorage.getCurrentVisitorId().get(),
+                    visitorStorage.getCurrentAccessToken().get(),
                     visitorStorage.isAuthenticatedExternally()
             );
             // Cleared so emitIfValid lets the fallback through.
@@ -527,18 +527,18 @@ public class VisitorManager {
         }
 
         // Otherwise persist and return
-        visitorStorage.saveCredentials(credentials, fcmVisitorId);
+        visitorStorage.saveCredentials(credentials, fcmToken);
         return Single.just(credentials);
     }
 
     /**
      * Persists renewed credentials together with the push token they were obtained for.
      */
-    private void saveVisitorToken(String fcmVisitorId, VisitorCredentials credential) {
-        visitorStorage.saveCredentials(credential, fcmVisitorId);
+    private void saveVisitorToken(String fcmToken, VisitorCredentials credential) {
+        visitorStorage.saveCredentials(credential, fcmToken);
     }
 
-    private SingleSource<VisitorInfoImpl> refreshVisitor(VisitorCredentials visitorToken) {
+    private SingleSource<VisitorInfoImpl> fetchVisitorInfo(VisitorCredentials visitorToken) {
         return visitorService.fetchVisitorContext(
                 visitorToken.getAccessToken(),
                 visitorToken.getVisitorId()
@@ -557,11 +557,11 @@ public class VisitorManager {
         return previousCredentials.getAccessToken().equals(currentCredentials.getAccessToken()) && authenticationPending;
     }
 
-    public boolean updateAuthToken(String visitorId) {
-        // Same rule as updateSiteToken: true only when the stored access token actually changes,
-        // null included.
-        if (!Objects.equals(visitorStorage.getAccessToken(), visitorId)) {
-            visitorStorage.setAccessToken(visitorId);
+    public boolean updateAuthToken(String jwtToken) {
+        // Same rule as updateExternalAccessToken: true only when the stored access token actually
+        // changes, null included.
+        if (!Objects.equals(visitorStorage.getAccessToken(), jwtToken)) {
+            visitorStorage.setAccessToken(jwtToken);
             return true;
         }
         return false;
@@ -575,7 +575,7 @@ public class VisitorManager {
         SdkLogger.info(TAG, "New visitor created with ID " + credential.getVisitorId() + " authenticated:" + credential.getAuthenticatedExternally());
     }
 
-    private CompletableSource authenticateWith(VisitorInfoUpdateRequestImpl request, VisitorCredentials visitorToken) {
+    private CompletableSource sendVisitorInfoUpdate(VisitorInfoUpdateRequestImpl request, VisitorCredentials visitorToken) {
         return visitorService.updateVisitor(
                 visitorToken.getAccessToken(),
                 visitorToken.getVisitorId(),

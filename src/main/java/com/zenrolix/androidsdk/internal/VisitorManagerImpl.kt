@@ -27,10 +27,10 @@ import java.util.function.Consumer
 
 class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private val pubSubObservable: Observable<PubSubClient>, siteId: String) : Authentication {
     /**
-     * The volatile channel is joined only when observeMessages first reads visitorState. The
+     * The volatile channel is joined only when observeMessages first reads volatileMessages. The
      * shared stream is then reused by every later caller.
      */
-    private val visitorStateLazy = lazy { createVisitorStateObservable() }
+    private val volatileMessagesLazy = lazy { createVolatileMessagesObservable() }
 
     private val disposables = CompositeDisposable()
     private val transferableSites = BehaviorSubject.createDefault(listOf(siteId))
@@ -55,8 +55,8 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         .switchMap { it.subscribe("message", true) }
         .share()
 
-    private val visitorState: Observable<JSONObject>
-        get() = visitorStateLazy.value
+    private val volatileMessages: Observable<JSONObject>
+        get() = volatileMessagesLazy.value
 
     /**
      * For visitorId "v1" and sites ["s1", "s2"], this gives {"topics": ["site_visitor:v1:s1",
@@ -76,7 +76,7 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         .switchMap { it.subscribe("change", true) }
         .share()
 
-    private fun createVisitorStateObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.visitorId}") }.switchMap { it.subscribe("message", true) }.share()
+    private fun createVolatileMessagesObservable(): Observable<JSONObject> = pubSubObservable.switchMap { pubSubClient -> pubSubClient.joinChannel("visitor_volatile:${pubSubClient.visitorId}") }.switchMap { it.subscribe("message", true) }.share()
 
     @CheckReturnValue
     fun observeVisitor(): Observable<VisitorCredentials> = renewableVisitor.visitorObservable
@@ -103,15 +103,15 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
         .replay()
         .autoConnect(0)
 
-    fun observeMessages(engagementId: String) = filterVolatileMessages(visitorState, engagementId)
+    fun observeMessages(engagementId: String) = filterVolatileMessages(volatileMessages, engagementId)
 
     fun updateVisitorInfo(visitorInfoUpdateRequest: VisitorInfoUpdateRequest?, visitorCallback: Consumer<GliaException>?) {
         // A null request also fails this check, so only Builder-made instances reach
-        // authenticateVisitor.
+        // VisitorManager.updateVisitorInfo.
         if (visitorInfoUpdateRequest !is VisitorInfoUpdateRequestImpl) {
             throw GliaException("Please use `VisitorInfoUpdateRequest.Builder` to create `VisitorInfoUpdateRequest` instance", GliaException.Cause.INVALID_INPUT)
         }
-        renewableVisitor.authenticateVisitor(visitorCallback, visitorInfoUpdateRequest)
+        renewableVisitor.updateVisitorInfo(visitorCallback, visitorInfoUpdateRequest)
     }
 
     fun getAuthHeader(): Single<String> = getVisitor().map { it.bearerToken }
@@ -158,19 +158,19 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
 
     /**
      * The session is cleared when the visitor is not authenticated, when the auth token changed
-     * while authenticated, or when the site token changed.
+     * while authenticated, or when the external access token changed.
      */
     private fun clearIfChanged(jwtToken: String, externalAccessToken: String?) {
         // If the visitor is not currently authenticated or a new authentication token has come, we clear the Glia session
         val clearedAuthToken = renewableVisitor.updateAuthToken(jwtToken)
-        val clearedSiteToken = renewableVisitor.updateSiteToken(externalAccessToken)
+        val clearedExternalToken = renewableVisitor.updateExternalAccessToken(externalAccessToken)
 
         /*  If visitor is authenticated and tries to authenticate again with same token, we don't
             clear the session, since the authentication was successful.
             If the visitor is not currently authenticated, or a new authentication token is used, we clear the session.
             */
         val authTokenChanged = clearedAuthToken and renewableVisitor.isAuthenticated
-        if (!renewableVisitor.isAuthenticated || authTokenChanged || clearedSiteToken) {
+        if (!renewableVisitor.isAuthenticated || authTokenChanged || clearedExternalToken) {
             // Clear session so we do not have leftovers from previous session.
             renewableVisitor.storage.clearAuthenticated()
             Glia.clearAuthentication()

@@ -78,7 +78,7 @@ import retrofit2.adapter.rxjava3.Result;
 public class EngagementApi {
     private final EngagementService engagementService;
     private final Observable<JSONObject> jsonEvents;
-    private final Observable<PubSubClient> stateEvents;
+    private final Observable<PubSubClient> pubSubClients;
     private final GliaConfig config;
     private final VisitorManagerImpl session;
 
@@ -110,7 +110,7 @@ public class EngagementApi {
             GliaConfig config
     ) {
         this.jsonEvents = events;
-        this.stateEvents = pubSub;
+        this.pubSubClients = pubSub;
         this.session = session;
         this.engagementService = engagementService;
         this.config = config;
@@ -178,24 +178,24 @@ public class EngagementApi {
                 .refCount();
     }
 
-    private static Observable<EngagementRequestBody> streamEngagements(EngagementStateUpdate o) {
+    private static Observable<EngagementRequestBody> streamRequests(EngagementStateUpdate o) {
         return Observable.fromIterable(o.getRequests());
     }
 
-    private static boolean matchesId(String s, EngagementRequestBody m) {
-        return m.getType().equals(s);
+    private static boolean matchesType(String type, EngagementRequestBody m) {
+        return m.getType().equals(type);
     }
 
     /**
      * Pending requests for this site whose type equals the argument. Requests are flattened from
      * every engagement update.
      */
-    public Observable<EngagementRequestBody> watchEngagement(String s) {
+    public Observable<EngagementRequestBody> watchEngagement(String type) {
         return siteEngagements()
-                .flatMap(EngagementApi::streamEngagements)
+                .flatMap(EngagementApi::streamRequests)
                 .filter(this::isForSite)
                 .filter(EngagementApi::isUnassigned)
-                .filter(m -> matchesId(s, m))
+                .filter(m -> matchesType(type, m))
                 .distinctUntilChanged(EngagementRequestBody::getRequestId);
     }
 
@@ -266,27 +266,27 @@ public class EngagementApi {
         return ApiClientFactory.parse(json.toString(), EngagementStateUpdate.class);
     }
 
-    private List getSiteQueueTickets(EngagementStateUpdate o) {
+    private List getSiteEndedEngagements(EngagementStateUpdate o) {
         return o.getEndedEngagementsForSite(config.getSiteId());
     }
 
     /**
      * Ended engagements for this site, one list per engagement event.
      */
-    public Observable<List<EndedEngagementInternal>> watchSiteEngagements() {
-        return siteEngagements().map(this::getSiteQueueTickets);
+    public Observable<List<EndedEngagementInternal>> watchEndedEngagements() {
+        return siteEngagements().map(this::getSiteEndedEngagements);
     }
 
-    private static Optional<EngagementRequest.Outcome> findEngagement(String s, EngagementStateUpdate o) {
-        return o.findOutcome(s);
+    private static Optional<EngagementRequest.Outcome> findOutcomeIn(String requestId, EngagementStateUpdate o) {
+        return o.findOutcome(requestId);
     }
 
     /**
      * Waits for the first engagement update that holds an outcome for the given ID. If the event
      * stream completes first, firstOrError fails the Single.
      */
-    public Single<EngagementRequest.Outcome> findOutcome(String s) {
-        return siteEngagements().mapOptional(o -> findEngagement(s, o)).firstOrError();
+    public Single<EngagementRequest.Outcome> findOutcome(String requestId) {
+        return siteEngagements().mapOptional(o -> findOutcomeIn(requestId, o)).firstOrError();
     }
 
     /**
@@ -382,8 +382,8 @@ public class EngagementApi {
                 .flatMap(u -> buildRequest(builder, firebaseToken, events,  mediaType,  operatorId,  mediaOptions,  visitorContextAssetId,  u))
                 .flatMap(errorMapper::toSingle)
                 .map(this::toOutgoingRequest)
-                .subscribe(OS ->
-                        notifyRequestSuccess(cb, OS), e -> reportEngagementRequestFailure(cb, e));
+                .subscribe(request ->
+                        notifyRequestSuccess(cb, request), e -> reportEngagementRequestFailure(cb, e));
     }
 
     /**
@@ -457,8 +457,8 @@ public class EngagementApi {
                 .flatMap(errorMapper::toSingle)
                 .doOnSuccess(e -> attachObservable(results, e))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OS ->
-                                notifyUploadSuccess(cb, OS),
+                .subscribe(file ->
+                                notifyUploadSuccess(cb, file),
                         e -> reportUploadFailure(cb, e));
     }
 
@@ -509,8 +509,8 @@ public class EngagementApi {
                 .flatMap(u -> fetchFileRequest(engagementId, fileId, u))
                 .flatMap(ResponseHandler.INSTANCE::toSingle)
                 .map(ResponseBody::byteStream)
-                .subscribe(IS ->
-                                notifyStream(cb, IS),
+                .subscribe(stream ->
+                                notifyStream(cb, stream),
                         e -> reportStreamFailure(cb, e));
     }
 
@@ -522,23 +522,23 @@ public class EngagementApi {
      * Fetches the engagement's survey. When the response holds none, the callback gets a null
      * result rather than an error.
      */
-    public void getEngagementFile(String engagementId, RequestCallback<SurveyInternal> cb) {
+    public void getSurvey(String engagementId, RequestCallback<SurveyInternal> cb) {
         session.getVisitor()
-                .flatMap(u -> fileRequest(engagementId, u))
+                .flatMap(u -> surveyRequest(engagementId, u))
                 .flatMap(ResponseHandler.INSTANCE::toSingle)
-                .map(EngagementApi::fileOf)
-                .map(p -> mapFileOptional(engagementId, p))
-                .subscribe(p -> notifyFile(cb, p), e -> reportSurveyFailure(cb, e));
+                .map(EngagementApi::surveyOf)
+                .map(p -> mapSurveyOptional(engagementId, p))
+                .subscribe(p -> notifySurvey(cb, p), e -> reportSurveyFailure(cb, e));
     }
 
-    private SingleSource<Result<SurveyResponse>> fileRequest(String engagementId, VisitorCredentials u) {
+    private SingleSource<Result<SurveyResponse>> surveyRequest(String engagementId, VisitorCredentials u) {
         return engagementService.getSurvey(u.getBearerToken(), engagementId);
     }
 
     /**
      * A missing survey becomes an empty Optional.
      */
-    private static Optional fileOf(SurveyResponse r) {
+    private static Optional surveyOf(SurveyResponse r) {
         return Optional.ofNullable(r.getSurvey());
     }
 
@@ -546,11 +546,11 @@ public class EngagementApi {
         return new SurveyInternal(p, engagementId);
     }
 
-    private static Optional mapFileOptional(String engagementId, Optional p) {
+    private static Optional mapSurveyOptional(String engagementId, Optional p) {
         return p.map((java.util.function.Function<SurveyResponse.SurveyData, SurveyInternal>) result -> toSurvey(engagementId, result));
     }
 
-    private static void notifyFile(RequestCallback<SurveyInternal> cb, Optional p) {
+    private static void notifySurvey(RequestCallback<SurveyInternal> cb, Optional p) {
         SafeExecutor.notifyResult(cb, (SurveyInternal) p.orElse(null));
     }
 
@@ -560,7 +560,7 @@ public class EngagementApi {
     public void postMediaUpgrade(String engagementId, MediaTypeRequest.MediaKind mediaType) {
         session.getVisitor()
                 .flatMap(u -> upgradeRequest(engagementId, mediaType, u))
-                .subscribe(OS -> logUpgradeSuccess(mediaType, OS), e -> logUpgradeFailure(mediaType, e));
+                .subscribe(result -> logUpgradeSuccess(mediaType, result), e -> logUpgradeFailure(mediaType, e));
     }
 
     private SingleSource<Result<Object>> upgradeRequest(String engagementId, MediaTypeRequest.MediaKind mediaType, VisitorCredentials u) {
@@ -650,7 +650,7 @@ public class EngagementApi {
         return "screenshare:" + c.getVisitorId() + ":from:" + o.getId();
     }
 
-    private static ObservableSource<SocketChannel> observeEvents(String t, PubSubClient o) {
+    private static ObservableSource<SocketChannel> joinChannel(String t, PubSubClient o) {
         return o.joinChannel(t);
     }
 
@@ -673,17 +673,17 @@ public class EngagementApi {
     public Observable<String> screenShareEvents(EngagementMonitor engagementMonitor) {
         String key = "engagement_annotations:" + engagementMonitor.getEngagementId();
         // Screenshare key of the current visitor and operator, looked up in each annotation change
-        Observable<String> fetchAnnotationsTrigger = Observable.combineLatest(
+        Observable<String> screenshareKeys = Observable.combineLatest(
                 session.getVisitor().toObservable(),
                 engagementMonitor.observeOperator(),
                 EngagementApi::screenshareKey
         ).share();
         // switchMap at each step means a new pub/sub client rejoins the channel, and each new
         // change replaces the previous lookup.
-        return stateEvents
-                .switchMap(t -> observeEvents(key, t))
+        return pubSubClients
+                .switchMap(t -> joinChannel(key, t))
                 .switchMap(EngagementApi::observeChanges)
-                .switchMap(o -> streamIfPresent(fetchAnnotationsTrigger, o))
+                .switchMap(o -> streamIfPresent(screenshareKeys, o))
                 .share();
     }
 
@@ -699,8 +699,8 @@ public class EngagementApi {
         SafeExecutor.notifyError(cb, e);
     }
 
-    private static void notifyRequestSuccess(RequestCallback<OutgoingEngagementRequest> cb, OutgoingEngagement OS) {
-        SafeExecutor.notifyResult(cb, OS);
+    private static void notifyRequestSuccess(RequestCallback<OutgoingEngagementRequest> cb, OutgoingEngagement request) {
+        SafeExecutor.notifyResult(cb, request);
     }
 
     private static void reportStreamFailure(RequestCallback<InputStream> cb, java.lang.Throwable e) {
@@ -715,8 +715,8 @@ public class EngagementApi {
         SafeExecutor.notifyResult(cb, e);
     }
 
-    private static void notifyStream(RequestCallback<InputStream> cb, InputStream IS) {
-        SafeExecutor.notifyResult(cb, IS);
+    private static void notifyStream(RequestCallback<InputStream> cb, InputStream stream) {
+        SafeExecutor.notifyResult(cb, stream);
     }
 
     private static void logUpgradeSuccess(MediaTypeRequest.MediaKind mediaType, Result result) {
