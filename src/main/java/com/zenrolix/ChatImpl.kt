@@ -199,8 +199,8 @@ internal class ChatImpl constructor(
                             ?.maskingPatterns
                             ?: emptyList()
                     }
-                    .map { allowedFilePatterns ->
-                        ContentMasker.redactSensitiveData(messagePayload.content, allowedFilePatterns) ?: ""
+                    .map { maskingPatterns ->
+                        ContentMasker.redactSensitiveData(messagePayload.content, maskingPatterns) ?: ""
                     }
                     .map { censoredContent -> messagePayload.copy(content = censoredContent) },
                 { visitor: VisitorCredentials, censoredContent: SendMessagePayload ->
