@@ -9,7 +9,7 @@ import java.util.Objects;
 import java.util.Optional;
 
 /**
- * Picks the session store from the access token. A null token selects guestStore, and any other
+ * Picks the session store from the visitor's JWT. A null token selects guestStore, and any other
  * value selects authenticatedStore.
  */
 public class VisitorAuthManager {
@@ -17,8 +17,8 @@ public class VisitorAuthManager {
     public final BaseSessionStore authenticatedStore;
     public final BaseSessionStore guestStore;
 
-    private String accessToken;
-    private String visitorId;
+    private String jwtToken;
+    private String externalAccessToken;
     private boolean authenticatedExternally = false;
     /**
      * volatile so a flag set on one thread is seen by others.
@@ -28,12 +28,12 @@ public class VisitorAuthManager {
 
     public BaseSessionStore currentStore;
 
-    public VisitorAuthManager(String accessToken, SharedPreferences preferences, String siteId) {
+    public VisitorAuthManager(String jwtToken, SharedPreferences preferences, String siteId) {
         authenticatedStore = new SessionPreferences(preferences);
         guestStore = new VisitorStorage(preferences, siteId);
 
         // Sets currentStore. Until this runs it is null, and getCurrentStore would throw.
-        setAccessToken(accessToken);
+        setJwtToken(jwtToken);
     }
 
     /**
@@ -46,8 +46,7 @@ public class VisitorAuthManager {
         // Held in memory only. It is not written to either store.
         authenticatedExternally = credentials.getAuthenticatedExternally();
 
-        // Writes to whichever store the current access token selects, so set the token first when
-        // switching.
+        // Writes to whichever store the current JWT selects, so set the token first when switching.
         getCurrentStore().storeCredentials(credentials, fcmToken);
 
         setInProgress(false);
@@ -63,7 +62,7 @@ public class VisitorAuthManager {
         authenticatedExternally = false;
 
         // Switches currentStore to guestStore before both stores are cleared.
-        setAccessToken(null);
+        setJwtToken(null);
 
         guestStore.clear();
         authenticatedStore.clear();
@@ -72,7 +71,7 @@ public class VisitorAuthManager {
     public void clearAuthenticated() {
         authenticatedExternally = false;
 
-        // accessToken is left as is, so currentStore may still point at the just-cleared
+        // jwtToken is left as is, so currentStore may still point at the just-cleared
         // authenticatedStore.
         authenticatedStore.clear();
     }
@@ -101,24 +100,24 @@ public class VisitorAuthManager {
         return getCurrentStore().getExpiration();
     }
 
-    public String getVisitorId() {
-        return visitorId;
+    public String getExternalAccessToken() {
+        return externalAccessToken;
     }
 
-    public void setVisitorId(String visitorId) {
-        // The visitor id plays no part in store selection. The update only re-checks the access
-        // token.
-        this.visitorId = visitorId;
+    public void setExternalAccessToken(String externalAccessToken) {
+        // The external access token plays no part in store selection. The update only re-checks
+        // the JWT.
+        this.externalAccessToken = externalAccessToken;
 
         updateCurrentStore();
     }
 
-    public String getAccessToken() {
-        return accessToken;
+    public String getJwtToken() {
+        return jwtToken;
     }
 
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
+    public void setJwtToken(String jwtToken) {
+        this.jwtToken = jwtToken;
 
         updateCurrentStore();
     }
@@ -149,7 +148,7 @@ public class VisitorAuthManager {
 
     private void updateCurrentStore() {
         // Only null selects the guest store. An empty string still selects authenticatedStore.
-        if (accessToken == null) {
+        if (jwtToken == null) {
             currentStore = guestStore;
         } else {
             currentStore = authenticatedStore;

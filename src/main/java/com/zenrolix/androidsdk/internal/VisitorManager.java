@@ -373,7 +373,7 @@ public class VisitorManager {
                 .orElse(null);
         if (visitorStorage.isAuthenticated()) {
             SdkLogger.info(TAG, "Visitor token exists, retuning existing visitor");
-            return fetchOrCreateVisitor(fcmTokenValue, visitorStorage.getAccessToken(), visitorStorage.getVisitorId(), guestVisitorId);
+            return fetchOrCreateVisitor(fcmTokenValue, visitorStorage.getJwtToken(), visitorStorage.getExternalAccessToken(), guestVisitorId);
         } else {
             SdkLogger.info(TAG, "Visitor token does not exist, creating new visitor");
             return fetchSiteToken()
@@ -385,8 +385,8 @@ public class VisitorManager {
         return createAuthenticatedVisitor(
                 fcmToken,
                 siteToken.orElse(null),
-                visitorStorage.getAccessToken(),
-                visitorStorage.getVisitorId(),
+                visitorStorage.getJwtToken(),
+                visitorStorage.getExternalAccessToken(),
                 guestVisitorId
         );
     }
@@ -396,7 +396,7 @@ public class VisitorManager {
                 fcmToken,
                 siteToken.orElse(null),
                 jwtToken,
-                visitorStorage.getVisitorId(),
+                visitorStorage.getExternalAccessToken(),
                 guestVisitorId
         );
     }
@@ -436,8 +436,8 @@ public class VisitorManager {
     public boolean updateExternalAccessToken(String externalAccessToken) {
         // Objects.equals is null-safe. This returns true only when the stored value actually
         // changes, so setting the same value twice, null included, returns false.
-        if (!Objects.equals(visitorStorage.getVisitorId(), externalAccessToken)) {
-            visitorStorage.setVisitorId(externalAccessToken);
+        if (!Objects.equals(visitorStorage.getExternalAccessToken(), externalAccessToken)) {
+            visitorStorage.setExternalAccessToken(externalAccessToken);
             return true;
         }
         return false;
@@ -502,7 +502,7 @@ public class VisitorManager {
 
     private SingleSource<VisitorCredentials> handleAuthResponse(String fcmToken, VisitorCredentials credentials) {
         // A stored access token means this visitor held a token before the call.
-        final boolean wasAuthenticated = visitorStorage.getAccessToken() != null;
+        final boolean wasAuthenticated = visitorStorage.getJwtToken() != null;
         final boolean backendUnauthenticated = !credentials.getAuthenticatedExternally();
 
         // Here the backend returned an unauthenticated visitor for one that had a token. The local
@@ -512,8 +512,8 @@ public class VisitorManager {
             // Cleared so isSameVisitor returns false and distinctUntilChanged cannot drop the
             // fallback as a duplicate.
             authenticationPending = false;
-            visitorStorage.setAccessToken(null);
-            visitorStorage.setVisitorId(null);
+            visitorStorage.setJwtToken(null);
+            visitorStorage.setExternalAccessToken(null);
             // Built from the current stored values, which must be present, since Optional.get()
             // throws when empty.
             VisitorCredentials fallback = new VisitorCredentials(
@@ -560,8 +560,8 @@ public class VisitorManager {
     public boolean updateAuthToken(String jwtToken) {
         // Same rule as updateExternalAccessToken: true only when the stored access token actually
         // changes, null included.
-        if (!Objects.equals(visitorStorage.getAccessToken(), jwtToken)) {
-            visitorStorage.setAccessToken(jwtToken);
+        if (!Objects.equals(visitorStorage.getJwtToken(), jwtToken)) {
+            visitorStorage.setJwtToken(jwtToken);
             return true;
         }
         return false;

@@ -210,8 +210,8 @@ class VisitorManagerImpl(private val renewableVisitor: VisitorManager, private v
 
     private fun clearSessionTokens(): Pair<String, String?> {
         // These are read before updateAuthToken(null), otherwise the current token would be lost.
-        val currentToken = renewableVisitor.storage.getAccessToken()
-        val currentExternalToken = renewableVisitor.storage.getVisitorId()
+        val currentToken = renewableVisitor.storage.getJwtToken()
+        val currentExternalToken = renewableVisitor.storage.getExternalAccessToken()
         renewableVisitor.updateAuthToken(null)
 
         //if the visitor is currently authenticated and tries to deauthenticate, we clear the Glia session
