@@ -1,27 +1,27 @@
 package com.zenrolix
 
 import android.os.Build
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 internal class DeviceInfo {
-    @JsonName("browser_type")
+    @SerializedName("browser_type")
     private val browserType = "android_sdk"
 
-    @JsonName("device_type")
+    @SerializedName("device_type")
     private val deviceType = "mobile"
 
     /**
      * SDK_INT 33, for example, gives "Android 33".
      */
-    @JsonName("os_type")
+    @SerializedName("os_type")
     private val osType = "Android " + Build.VERSION.SDK_INT
 
     /**
      * When the model already contains the manufacturer, ignoring case, the model alone is used so
      * the name doesn't repeat it.
      */
-    @JsonName("browser_name")
+    @SerializedName("browser_name")
     private val browserName: String =
         Build.MANUFACTURER.let { manufacturer ->
             Build.MODEL.let { model ->

@@ -1,11 +1,11 @@
 package com.zenrolix
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the "access_token" JSON field, which may be absent.
  */
 internal data class SiteToken(
-    @JsonName("access_token")
+    @SerializedName("access_token")
     val accessToken: String?,
 )

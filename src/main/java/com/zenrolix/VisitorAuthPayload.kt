@@ -1,17 +1,17 @@
 package com.zenrolix
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Serialized under the JsonName keys; any of the four fields may be null.
+ * Serialized under the SerializedName keys; any of the four fields may be null.
  */
 internal class VisitorAuthPayload(
-    @JsonName("native_mobile_visitor")
+    @SerializedName("native_mobile_visitor")
     private var nativeMobileVisitor: DeviceTokenRequest?,
-    @JsonName("id_token")
+    @SerializedName("id_token")
     private var idToken: String?,
-    @JsonName("external_access_token")
+    @SerializedName("external_access_token")
     private var externalAccessToken: String?,
-    @JsonName("secret")
+    @SerializedName("secret")
     private var secret: String?
 )
