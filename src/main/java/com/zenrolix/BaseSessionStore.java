@@ -16,7 +16,7 @@ public abstract class BaseSessionStore {
 
     abstract Optional<Date> getExpiration();
 
-    abstract String getAuthorization();
+    abstract String getSecret();
 
     abstract void clear();
 

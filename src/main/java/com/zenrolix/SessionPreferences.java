@@ -51,7 +51,7 @@ public class SessionPreferences extends BaseSessionStore {
   }
 
   @Override
-  String getAuthorization() {
+  String getSecret() {
     // This store always returns null here.
     return null;
   }

@@ -122,8 +122,8 @@ public class VisitorAuthManager {
         updateCurrentStore();
     }
 
-    public String getAuthorization() {
-        return getCurrentStore().getAuthorization();
+    public String getSecret() {
+        return getCurrentStore().getSecret();
     }
 
     public Optional<String> getCurrentVisitorId() {

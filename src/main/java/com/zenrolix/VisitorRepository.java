@@ -30,14 +30,14 @@ public class VisitorRepository {
     }
 
     /**
-     * Constructor order maps jwt to id_token, code to external_access_token and codeVerifier to
-     * access_token.
+     * Constructor order maps jwt to id_token, externalAccessToken to external_access_token and
+     * accessToken to access_token.
      */
     public Single<VisitorCredentials> authenticateExternal(String deviceToken, String anonymousToken, String jwt,
-                                                           String code, String codeVerifier) {
+                                                           String externalAccessToken, String accessToken) {
         String authorization = buildAuthorization(anonymousToken);
         DeviceTokenRequest nativeMobileVisitor = new DeviceTokenRequest(deviceToken);
-        ExternalAuthRequest requestBody = new ExternalAuthRequest(nativeMobileVisitor, jwt, code, codeVerifier);
+        ExternalAuthRequest requestBody = new ExternalAuthRequest(nativeMobileVisitor, jwt, externalAccessToken, accessToken);
 
         return api.createVisitor(authorization, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
     }
@@ -53,12 +53,12 @@ public class VisitorRepository {
     }
 
     public Single<VisitorCredentials> authenticateVisitor(String visitorId, String deviceToken,
-                                                 String authorizationCode, String authorizationCodeVerifier,
+                                                 String idToken, String externalAccessToken,
                                                  String secret
     ) {
         DeviceTokenRequest nativeMobileVisitor = new DeviceTokenRequest(deviceToken);
-        VisitorAuthPayload requestBody = new VisitorAuthPayload(nativeMobileVisitor, authorizationCode,
-                authorizationCodeVerifier, secret);
+        VisitorAuthPayload requestBody = new VisitorAuthPayload(nativeMobileVisitor, idToken,
+                externalAccessToken, secret);
 
         return api.renewVisitorToken(visitorId, requestBody).flatMap(ResponseHandler.INSTANCE::toSingle);
     }

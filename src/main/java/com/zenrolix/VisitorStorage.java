@@ -66,7 +66,7 @@ public class VisitorStorage extends BaseSessionStore {
   }
 
   @Override
-  String getAuthorization() {
+  String getSecret() {
     return preferences.getString("secret", null);
   }
 

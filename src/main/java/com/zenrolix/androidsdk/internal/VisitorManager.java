@@ -404,8 +404,8 @@ public class VisitorManager {
     private Single<VisitorCredentials> fetchOrCreateVisitor(String fcmToken, String jwtToken, String externalAccessToken, String guestVisitorId) {
         final Optional<Date> expiration = visitorStorage.getExpiration();
         // Reuse or renewal needs a stored expiration plus either external authentication or a
-        // stored authorization. Otherwise a new visitor is created through the site-token path.
-        if (expiration.isPresent() && (visitorStorage.isAuthenticatedExternally() || visitorStorage.getAuthorization() != null)) {
+        // stored secret. Otherwise a new visitor is created through the site-token path.
+        if (expiration.isPresent() && (visitorStorage.isAuthenticatedExternally() || visitorStorage.getSecret() != null)) {
             // An expiration equal to the current time counts as expired, since before() is false
             // for equal dates.
             final boolean expired = !new Date().before(expiration.get());
@@ -413,7 +413,7 @@ public class VisitorManager {
             final boolean fcmChanged = isFcmTokenChanged(fcmToken);
 
             if (expired || fcmChanged) {
-                return renewVisitorToken(visitorStorage.getCurrentVisitorId().orElse(null), fcmToken, jwtToken, externalAccessToken, visitorStorage.getAuthorization());
+                return renewVisitorToken(visitorStorage.getCurrentVisitorId().orElse(null), fcmToken, jwtToken, externalAccessToken, visitorStorage.getSecret());
             }
 
             // Token valid, ID unchanged — return existing without network call
