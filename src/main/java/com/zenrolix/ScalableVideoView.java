@@ -21,7 +21,7 @@ import com.zenrolix.webrtc.VideoFrame;
  * Video renderer view with scaling support
  */
 public class ScalableVideoView extends SurfaceViewRenderer {
-    private static final String TAG = "u0";
+    private static final String TAG = "Glia:" + ScalableVideoView.class.getSimpleName();
 
     private RendererCommon.RendererEvents rendererEvents;
     private VideoView.ScalingType scalingType = VideoView.ScalingType.ASPECT_FILL;

@@ -19,7 +19,7 @@ import java.util.function.Function;
  */
 public class ScreenSharingRequestImpl implements ScreenSharingRequest {
 
-    private static final String TAG = "a6";
+    private static final String TAG = "Glia:" + ScreenSharingRequestImpl.class.getSimpleName();
     private final ResolvableRequest session;
     private final BiConsumer<ScreenSharing.Mode, VideoStreams> acceptCallback;
     private final CompositeDisposable disposables;
