@@ -146,14 +146,14 @@ public class EngagementImpl implements Engagement {
         final Observable<ScreenSharing.Status> screenSharingStatus = screenSharingApi.getState()
             .map(VisitorScreenSharingState::getStatus);
 
-        EngagementMedraConnector cobraMessageMapper = new EngagementMedraConnector(
+        EngagementMedraConnector medraConnector = new EngagementMedraConnector(
             engagementStateProvider.getChannelObservable(),
             env,
             components.getActivityStates());
-        CobraVideoHandshake cobraMessageSender = new CobraVideoHandshake(engagementStateProvider.getChannelObservable(), cobraMessageMapper);
+        CobraVideoHandshake videoHandshake = new CobraVideoHandshake(engagementStateProvider.getChannelObservable(), medraConnector);
 
         liveObservationApi = new LiveObservationController(
-            cobraMessageSender,
+            videoHandshake,
             engagementStateProvider,
             components.getCore(),
             screenSharingStatus,

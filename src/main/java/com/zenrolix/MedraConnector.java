@@ -56,18 +56,18 @@ public class MedraConnector {
         // goes into each "medra-ready" message this side sends.
         int messageId = random.nextInt();
 
-        EventChannel eventMuxAndLogger;
+        EventChannel eventChannel;
         String url = config.url;
         if (url != null) {
-            eventMuxAndLogger = new PrefixedEventChannel(eventMux, url);
+            eventChannel = new PrefixedEventChannel(eventMux, url);
         } else {
-            eventMuxAndLogger = eventMux;
+            eventChannel = eventMux;
         }
         // Each new connection id seen in "medra-ready" builds a fresh stream, which replaces the
         // previous one and is followed by another ready message.
-        return Observable.<ConnectionInfo>create(em -> subscribeEvents(em, eventMuxAndLogger, messageId))
-                .map(readyEvent -> createStream(eventMuxAndLogger, messageId, config, readyEvent))
-                .doOnNext(stream -> startStream(eventMuxAndLogger, messageId, stream));
+        return Observable.<ConnectionInfo>create(em -> subscribeEvents(em, eventChannel, messageId))
+                .map(readyEvent -> createStream(eventChannel, messageId, config, readyEvent))
+                .doOnNext(stream -> startStream(eventChannel, messageId, stream));
     }
 
     public Single<VoiceCall> createSession(String conferenceId, String accessToken) {
